@@ -1,0 +1,11 @@
+package ru.welratec.keyauto.app.bonusprogram.mvi
+
+import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
+
+/**
+ * Progress shows while the bonus info is still loading.
+ */
+internal data class ViewModel(
+    val isProgressVisible: Boolean,
+    val data: List<DiffItem>
+)

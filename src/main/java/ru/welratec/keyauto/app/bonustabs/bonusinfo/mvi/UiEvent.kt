@@ -1,0 +1,8 @@
+package ru.welratec.keyauto.app.bonustabs.bonusinfo.mvi
+
+/**
+ * Sealed so that UiEventTransformer must handle every event.
+ */
+internal sealed class UiEvent {
+    data object CallClicked : UiEvent()
+}

@@ -1,0 +1,6 @@
+package ru.welratec.keyauto.app.bonustabs.mvi
+
+/**
+ * Sealed, so a when over UiEvent can be exhaustive without an else branch.
+ */
+sealed class UiEvent

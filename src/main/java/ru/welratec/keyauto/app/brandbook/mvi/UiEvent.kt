@@ -1,0 +1,6 @@
+package ru.welratec.keyauto.app.brandbook.mvi
+
+/**
+ * Has no fields and is not a data class, so instances compare by identity.
+ */
+class UiEvent

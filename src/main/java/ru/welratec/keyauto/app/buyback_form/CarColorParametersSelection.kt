@@ -1,0 +1,20 @@
+package ru.welratec.keyauto.app.buyback_form
+
+import ru.welratec.keyauto.app.buyback_parameters.BuyBackParametersFeature
+import ru.welratec.keyauto.common.unclassifiedcommonmodels.ReturnResult
+import ru.welratec.keyauto.domain.model.BuyBackParametersModel
+
+/**
+ * Turns a car color parameters result into a ProcessParametersSelection action. The result passes
+ * through unchanged, tagged with the type resolved from this request-code key.
+ */
+internal object CarColorParametersSelection : (ReturnResult<BuyBackParametersModel>) -> BuyBackFormFeature.Action.ProcessParametersSelection {
+
+    override fun invoke(parametersModel: ReturnResult<BuyBackParametersModel>): BuyBackFormFeature.Action.ProcessParametersSelection {
+        return BuyBackFormFeature.Action.ProcessParametersSelection(
+            parametersModel = parametersModel,
+            parametersType = BuyBackParametersFeature.getParametersTypeByRequestCode("BuyBackFormFeature.CARCOLOR_PARAMETERS_REQUEST_CODE")
+        )
+    }
+
+}

@@ -1,0 +1,9 @@
+package ru.welratec.keyauto.app.buyback_reg_number.mvi
+
+/**
+ * Derived from feature State; isBtnEnabled is false whenever progress is visible.
+ */
+internal data class ViewModel(
+    val isProgressVisible: Boolean,
+    val isBtnEnabled: Boolean
+)

@@ -1,0 +1,8 @@
+package ru.welratec.keyauto.app.carinsurance.success.mvi
+
+/**
+ * isLoaded mirrors whether the feature state has a request model.
+ */
+internal class ViewModel(
+    val isLoaded: Boolean
+)

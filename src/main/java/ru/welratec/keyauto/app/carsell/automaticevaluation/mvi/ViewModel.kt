@@ -1,0 +1,6 @@
+package ru.welratec.keyauto.app.carsell.automaticevaluation.mvi
+
+/**
+ * Has no fields, so rendering cannot depend on feature state.
+ */
+internal class ViewModel

@@ -1,0 +1,9 @@
+package ru.welratec.keyauto.app.citiesfilter.mvi
+
+import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
+
+internal data class ViewModel(
+    val isLoaderVisible: Boolean,
+    val searchText: String,
+    val data: List<DiffItem>
+)

@@ -1,0 +1,6 @@
+package ru.welratec.keyauto.app.contactsdealerships
+
+enum class DealershipsTabScreenType {
+    BACK_NAVIGATION,
+    CONTACT_NAVIGATION,
+}

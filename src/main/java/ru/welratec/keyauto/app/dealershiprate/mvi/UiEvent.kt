@@ -1,0 +1,14 @@
+package ru.welratec.keyauto.app.dealershiprate.mvi
+
+/**
+ * Every subclass must be handled by the exhaustive when in UiEventTransformer.
+ */
+internal sealed class UiEvent {
+    object LoadNexPage : UiEvent()
+    object RefreshData : UiEvent()
+
+    data class MakeReviewClicked(
+        val message: String,
+        val rating: Int
+    ) : UiEvent()
+}

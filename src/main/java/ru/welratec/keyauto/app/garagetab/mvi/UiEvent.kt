@@ -1,0 +1,11 @@
+package ru.welratec.keyauto.app.garagetab.mvi
+
+/**
+ * Events to be handled
+ */
+internal sealed class UiEvent {
+    /**
+     * Adding a subclass forces a new branch in UiEventTransformer.
+     */
+    object Back : UiEvent()
+}

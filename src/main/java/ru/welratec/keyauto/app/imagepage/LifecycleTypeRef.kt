@@ -1,0 +1,1 @@
+package ru.welratec.keyauto.app.imagepage

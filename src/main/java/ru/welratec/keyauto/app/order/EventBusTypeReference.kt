@@ -1,0 +1,9 @@
+package ru.welratec.keyauto.app.order
+
+import org.greenrobot.eventbus.EventBus
+import org.kodein.type.TypeReference
+
+/**
+ * The subclass keeps the EventBus type argument, which is not erased at runtime.
+ */
+class EventBusTypeReference : TypeReference<EventBus>()

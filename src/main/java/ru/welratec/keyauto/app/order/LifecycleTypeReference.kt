@@ -1,0 +1,9 @@
+package ru.welratec.keyauto.app.order
+
+import androidx.lifecycle.Lifecycle
+import org.kodein.type.TypeReference
+
+/**
+ * The subclass captures Lifecycle as its type argument, so Kodein can read it at runtime.
+ */
+class LifecycleTypeReference : TypeReference<Lifecycle>()

@@ -1,0 +1,16 @@
+package ru.welratec.keyauto.app.order
+
+import ru.welratec.keyauto.app.order.mvi.UiEvent
+
+/**
+ * Sends the same DeleteClicked event as OrderViewPrepareUi3DeleteClick does.
+ */
+internal class OrderViewPrepareUi4DeleteClick(
+    private val orderView: OrderView
+) : () -> Unit {
+
+    override fun invoke() {
+        orderView.sendUiEvent(UiEvent.DeleteClicked)
+    }
+
+}

@@ -1,0 +1,8 @@
+package ru.welratec.keyauto.app.order
+
+import org.kodein.type.TypeReference
+
+/**
+ * Captures the same OrderView type as OrderViewTypeReference2, but is a separate class.
+ */
+class OrderViewTypeReference1 : TypeReference<OrderView>()

@@ -1,0 +1,9 @@
+package ru.welratec.keyauto.app.order
+
+import org.kodein.type.TypeReference
+import ru.welratec.keyauto.ui.delegates.ServiceCardDelegate
+
+/**
+ * The subclass keeps the ServiceCardDelegate type argument, which is not erased at runtime.
+ */
+class ServiceCardDelegateTypeReference : TypeReference<ServiceCardDelegate>()

@@ -1,0 +1,6 @@
+package ru.welratec.keyauto.app.servicetab.mvi
+
+/**
+ * Класс для байдинга состояния из фичи [ServiceTabFeature] во вьюху
+ */
+class ViewModel

@@ -1,0 +1,8 @@
+package ru.welratec.keyauto.app.welcometour.screen.mvi
+
+/**
+ * Sealed so the `when` in UiEventTransformer stays exhaustive.
+ */
+internal sealed class UiEvent {
+    data object CloseClicked : UiEvent()
+}

@@ -1,0 +1,6 @@
+package ru.welratec.keyauto.auth.app.authflow.mvi
+
+/**
+ * Being sealed, its subclasses must be declared in this package and module.
+ */
+internal sealed class UiEvent

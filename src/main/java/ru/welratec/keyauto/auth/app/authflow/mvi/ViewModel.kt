@@ -1,0 +1,6 @@
+package ru.welratec.keyauto.auth.app.authflow.mvi
+
+/**
+ * Holds no data, so every feature state maps to an equal-looking instance.
+ */
+internal class ViewModel

@@ -1,0 +1,11 @@
+package ru.welratec.keyauto.catalog.app.catalogcarcharacteristics.mvi
+
+/**
+ * / **************** События от пользователя ****************
+ */
+sealed class UiEvent {
+    /**
+     * / обработка нажатия на "номер телефона дилера"
+     */
+    object DealershipCallClicked : UiEvent()
+}

@@ -1,0 +1,8 @@
+package ru.welratec.keyauto.catalog.app.valuerangefilter.mvi
+
+internal sealed class UiEvent {
+	/**
+	 * index is passed unchanged into Wish.ChangeValue.
+	 */
+	data class ValueChanged(val index: Int) : UiEvent()
+}

@@ -1,0 +1,8 @@
+package ru.welratec.keyauto.catalog.data.mappers.interfaces
+
+import ru.welratec.keyauto.core.data.mappers.base.EntityMapper
+
+/**
+ * FiltersMapper takes this type and uses it to map cities.
+ */
+abstract class IFilterCityMapper : EntityMapper

@@ -1,0 +1,9 @@
+package ru.welratec.keyauto.catalog.data.mappers.interfaces
+
+import ru.welratec.keyauto.core.data.mappers.base.EntityMapper
+
+/**
+ * FiltersMapper casts this mapper's results to FilterKeyEngineVolumeModel, so implementations must
+ * return that type.
+ */
+abstract class IFilterKeyEngineVolumeMapper : EntityMapper

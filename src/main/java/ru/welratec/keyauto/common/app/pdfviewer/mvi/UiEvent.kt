@@ -1,0 +1,6 @@
+package ru.welratec.keyauto.common.app.pdfviewer.mvi
+
+/**
+ * Root of view events; Bindings maps each to a feature Wish.
+ */
+sealed class UiEvent

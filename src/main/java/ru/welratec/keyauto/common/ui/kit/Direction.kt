@@ -1,0 +1,6 @@
+package ru.welratec.keyauto.common.ui.kit
+
+enum class Direction {
+    TOP,
+    BOTTOM,
+}

@@ -1,0 +1,1 @@
+package ru.welratec.keyauto.core.server.base

@@ -1,0 +1,8 @@
+package ru.welratec.keyauto.data.mappers.interfaces
+
+import ru.welratec.keyauto.core.data.mappers.base.EntityMapper
+
+/**
+ * Declared over Any, so callers must cast what mapFrom returns.
+ */
+abstract class ICarCutMapper : EntityMapper<Any, Any>

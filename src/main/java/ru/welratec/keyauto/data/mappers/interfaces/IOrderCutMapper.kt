@@ -1,0 +1,12 @@
+package ru.welratec.keyauto.data.mappers.interfaces
+
+import ru.welratec.keyauto.core.data.mappers.base.EntityMapper
+
+/**
+ * OrderCutResp list in, OrderCutModel list out; null handling comes from EntityMapper.
+ */
+abstract class IOrderCutMapper: EntityMapper<OrderCutResp, OrderCutEntity, OrderCutModel> {
+    override fun mapFromList(list: List<OrderCutResp>?): List<OrderCutModel>? {
+        return super.mapFromList(list)
+    }
+}

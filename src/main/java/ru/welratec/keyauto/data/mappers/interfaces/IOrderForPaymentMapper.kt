@@ -1,0 +1,12 @@
+package ru.welratec.keyauto.data.mappers.interfaces
+
+import ru.welratec.keyauto.core.data.mappers.base.EntityMapper
+
+/**
+ * Delegates to EntityMapper unchanged: OrderForPaymentResp list in, OrderForPaymentModel list out.
+ */
+abstract class IOrderForPaymentMapper: EntityMapper<OrderForPaymentResp, OrderForPaymentEntity, OrderForPaymentModel> {
+    override fun mapFromList(list: List<OrderForPaymentResp>?): List<OrderForPaymentModel>? {
+        return super.mapFromList(list)
+    }
+}

@@ -1,0 +1,12 @@
+package ru.welratec.keyauto.data.mappers.interfaces
+
+import ru.welratec.keyauto.core.data.mappers.base.EntityMapper
+
+/**
+ * OrderResp to OrderModel lists; the override adds nothing beyond the inherited default.
+ */
+abstract class IOrderMapper: EntityMapper<OrderResp, OrderEntity, OrderModel> {
+    override fun mapFromList(list: List<OrderResp>?): List<OrderModel>? {
+        return super.mapFromList(list)
+    }
+}

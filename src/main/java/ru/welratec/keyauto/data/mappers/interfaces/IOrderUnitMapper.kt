@@ -1,0 +1,12 @@
+package ru.welratec.keyauto.data.mappers.interfaces
+
+import ru.welratec.keyauto.core.data.mappers.base.EntityMapper
+
+/**
+ * OrderUnitResp list to OrderUnitModel list, through the inherited mapping only.
+ */
+abstract class IOrderUnitMapper: EntityMapper<OrderUnitResp, OrderUnitEntity, OrderUnitModel> {
+    override fun mapFromList(list: List<OrderUnitResp>?): List<OrderUnitModel>? {
+        return super.mapFromList(list)
+    }
+}

@@ -1,0 +1,13 @@
+package ru.welratec.keyauto.data.mappers.interfaces
+
+import ru.welratec.keyauto.core.data.mappers.base.EntityMapper
+
+/**
+ * RegistrationCertificateResp to RegistrationCertificateModel; the Draft and Dto mappers use
+ * separate types.
+ */
+abstract class IRegistrationCertificateMapper: EntityMapper<RegistrationCertificateResp, RegistrationCertificateEntity, RegistrationCertificateModel> {
+    override fun mapFromList(list: List<RegistrationCertificateResp>?): List<RegistrationCertificateModel>? {
+        return super.mapFromList(list)
+    }
+}

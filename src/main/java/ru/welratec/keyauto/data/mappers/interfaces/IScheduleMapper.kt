@@ -1,0 +1,12 @@
+package ru.welratec.keyauto.data.mappers.interfaces
+
+import ru.welratec.keyauto.core.data.mappers.base.EntityMapper
+
+/**
+ * A ScheduleResp list becomes a ScheduleModel list; nothing is added over the inherited behaviour.
+ */
+abstract class IScheduleMapper: EntityMapper<ScheduleResp, ScheduleEntity, ScheduleModel> {
+    override fun mapFromList(list: List<ScheduleResp>?): List<ScheduleModel>? {
+        return super.mapFromList(list)
+    }
+}

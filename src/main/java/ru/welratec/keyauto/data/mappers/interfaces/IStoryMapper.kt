@@ -1,0 +1,12 @@
+package ru.welratec.keyauto.data.mappers.interfaces
+
+import ru.welratec.keyauto.core.data.mappers.base.EntityMapper
+
+/**
+ * StoryResp lists to StoryModel; IStoryPostMapper handles the separate StoryPost types.
+ */
+abstract class IStoryMapper: EntityMapper<StoryResp, StoryEntity, StoryModel> {
+    override fun mapFromList(list: List<StoryResp>?): List<StoryModel>? {
+        return super.mapFromList(list)
+    }
+}

@@ -1,0 +1,12 @@
+package ru.welratec.keyauto.data.repositories
+
+import ru.welratec.keyauto.core.server.base.RequestResult
+
+internal object DeleteCarDraftErrorToResult : (RequestResult.Error) -> RequestResult<Boolean> {
+
+    /**
+     * Generics are erased, so the cast checks only the RequestResult type.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override operator fun invoke(error: RequestResult.Error): RequestResult<Boolean> = error as RequestResult<Boolean>
+}

@@ -1,0 +1,16 @@
+package ru.welratec.keyauto.data.repositories
+
+import ru.welratec.keyauto.common.util.CommonUtils
+import ru.welratec.keyauto.core.server.base.IServerError
+
+internal class GetEvaluationCarInfoByRegNumberServerErrorMapper(
+    private val commonUtils: CommonUtils
+) : (String) -> List<IServerError> {
+
+    /**
+     * Raw error body for the registration number lookup is parsed by CommonUtils.
+     */
+    override fun invoke(response: String): List<IServerError> {
+        return commonUtils.mapServerErrors(response)
+    }
+}

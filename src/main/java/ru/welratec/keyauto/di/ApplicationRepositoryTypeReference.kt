@@ -1,0 +1,10 @@
+package ru.welratec.keyauto.di
+
+import org.kodein.type.TypeReference
+
+import ru.welratec.keyauto.data.repositories.ApplicationRepository
+
+/**
+ * Named subclass, so superType keeps ApplicationRepository despite erasure.
+ */
+public class ApplicationRepositoryTypeReference : TypeReference<ApplicationRepository>()

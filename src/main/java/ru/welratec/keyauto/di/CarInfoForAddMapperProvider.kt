@@ -1,0 +1,25 @@
+package ru.welratec.keyauto.di
+
+import org.kodein.di.bindings.NoArgBindingDI
+import org.kodein.type.GenericJVMTypeTokenDelegate
+import org.kodein.type.typeToken
+
+import ru.welratec.keyauto.data.mappers.CarInfoForAddMapper
+import ru.welratec.keyauto.data.mappers.interfaces.ICarBrandMapper
+import ru.welratec.keyauto.data.mappers.interfaces.ICarModelMapper
+import ru.welratec.keyauto.data.mappers.interfaces.IRegistrationCertificateMapper
+
+/**
+ * Binding factory for CarInfoForAddMapper, drawing on three untagged mapper bindings.
+ */
+internal object CarInfoForAddMapperProvider : (NoArgBindingDI<*>) -> CarInfoForAddMapper {
+    override fun invoke(provider: NoArgBindingDI<*>): CarInfoForAddMapper {
+        // Order must match CarInfoForAddMapper's constructor. A missing binding for any of the
+        // three fails the whole lookup.
+        return CarInfoForAddMapper(
+            provider.directDI.Instance(GenericJVMTypeTokenDelegate(typeToken(CarInfoForAddBrandType().superType), ICarBrandMapper::class.java), null),
+            provider.directDI.Instance(GenericJVMTypeTokenDelegate(typeToken(CarInfoForAddModelType().superType), ICarModelMapper::class.java), null),
+            provider.directDI.Instance(GenericJVMTypeTokenDelegate(typeToken(CarInfoForAddRegistrationType().superType), IRegistrationCertificateMapper::class.java), null)
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package ru.welratec.keyauto.di
+
+import org.kodein.type.TypeReference
+import ru.welratec.keyauto.data.mappers.interfaces.IConsultantMapper
+
+/**
+ * Subclassing keeps IConsultantMapper readable at runtime through superType, the lookup key.
+ */
+class ConsultantsConsultantTypeRef : TypeReference<IConsultantMapper>()

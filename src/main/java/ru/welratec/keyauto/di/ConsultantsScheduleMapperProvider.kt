@@ -1,0 +1,22 @@
+package ru.welratec.keyauto.di
+
+import org.kodein.di.DirectDIAware
+import org.kodein.di.bindings.NoArgBindingDI
+import org.kodein.type.GenericJVMTypeTokenDelegate
+import org.kodein.type.JVMTypeToken
+import org.kodein.type.typeToken
+import ru.welratec.keyauto.data.mappers.ConsultantsScheduleMapper
+import ru.welratec.keyauto.data.mappers.interfaces.IScheduleMapper
+
+/**
+ * Throws ClassCastException unless the binding context is DirectDIAware. IScheduleMapper must be
+ * bound untagged. The unchecked cast won't catch a TypeRef whose argument drifts from it.
+ */
+object ConsultantsScheduleMapperProvider : (NoArgBindingDI<*>) -> ConsultantsScheduleMapper
+{
+  // Resolves the dependency by its full generic type captured in the type reference
+  @Suppress("UNCHECKED_CAST")
+  override fun invoke(provider: NoArgBindingDI<*>) =
+      ConsultantsScheduleMapper((provider as DirectDIAware).directDI.Instance(
+          GenericJVMTypeTokenDelegate(typeToken(ConsultantsScheduleScheduleTypeRef().superType) as JVMTypeToken<IScheduleMapper>, IScheduleMapper::class.java), null))
+}

@@ -1,0 +1,9 @@
+package ru.welratec.keyauto.di
+
+import org.kodein.type.TypeReference
+import ru.welratec.keyauto.data.mappers.interfaces.IScheduleMapper
+
+/**
+ * Subclassing keeps IScheduleMapper readable at runtime through superType, the lookup key.
+ */
+class ConsultantsScheduleScheduleTypeRef : TypeReference<IScheduleMapper>()

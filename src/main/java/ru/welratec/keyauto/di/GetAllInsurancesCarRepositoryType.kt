@@ -1,0 +1,10 @@
+package ru.welratec.keyauto.di
+
+import org.kodein.type.TypeReference
+
+import ru.welratec.keyauto.data.repositories.CarRepository
+
+/**
+ * Subclassing keeps CarRepository as the generic supertype, so superType can read it at runtime.
+ */
+internal class GetAllInsurancesCarRepositoryType : TypeReference<CarRepository>()

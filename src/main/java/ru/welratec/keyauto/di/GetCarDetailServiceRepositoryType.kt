@@ -1,0 +1,11 @@
+package ru.welratec.keyauto.di
+
+import org.kodein.type.TypeReference
+
+import ru.welratec.keyauto.data.repositories.ServiceRepository
+
+/**
+ * Subclassing keeps ServiceRepository as the generic supertype, so superType can read it at
+ * runtime.
+ */
+internal class GetCarDetailServiceRepositoryType : TypeReference<ServiceRepository>()

@@ -1,0 +1,11 @@
+package ru.welratec.keyauto.di
+
+import org.kodein.type.TypeReference
+
+import ru.welratec.keyauto.domain.usecases.GetCarDetailUseCase
+
+/**
+ * Subclassing keeps GetCarDetailUseCase as the generic supertype, so superType can read it at
+ * runtime.
+ */
+internal class GetCarDetailUseCaseType : TypeReference<GetCarDetailUseCase>()

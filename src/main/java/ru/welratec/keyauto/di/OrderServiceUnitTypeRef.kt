@@ -1,0 +1,9 @@
+package ru.welratec.keyauto.di
+
+import org.kodein.type.TypeReference
+import ru.welratec.keyauto.data.mappers.interfaces.IServiceUnitMapper
+
+/**
+ * Subclassing keeps IServiceUnitMapper readable at runtime through superType, the lookup key.
+ */
+class OrderServiceUnitTypeRef : TypeReference<IServiceUnitMapper>()

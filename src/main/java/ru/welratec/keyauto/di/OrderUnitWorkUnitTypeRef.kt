@@ -1,0 +1,9 @@
+package ru.welratec.keyauto.di
+
+import org.kodein.type.TypeReference
+import ru.welratec.keyauto.data.mappers.interfaces.IWorkUnitMapper
+
+/**
+ * Subclassing keeps IWorkUnitMapper readable at runtime through superType, the lookup key.
+ */
+class OrderUnitWorkUnitTypeRef : TypeReference<IWorkUnitMapper>()

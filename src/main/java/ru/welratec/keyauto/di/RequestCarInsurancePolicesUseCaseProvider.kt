@@ -1,0 +1,30 @@
+package ru.welratec.keyauto.di
+
+import org.kodein.di.DI
+import org.kodein.di.bindings.DIBinding
+import org.kodein.di.bindings.Provider
+import org.kodein.type.GenericJVMTypeTokenDelegate
+import org.kodein.type.JVMTypeToken
+import org.kodein.type.typeToken
+
+import ru.welratec.keyauto.domain.usecases.RequestCarInsurancePolicesUseCase
+
+/**
+ * Provider binding: the factory runs on every retrieval, so each lookup builds a new use case.
+ */
+internal class RequestCarInsurancePolicesUseCaseProvider(
+    private val receiver: DI.Builder
+) : () -> DIBinding<*, *, RequestCarInsurancePolicesUseCase> {
+    /**
+     * contextType is read from the builder, so the binding uses that builder's context type.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke() = Provider(
+        (receiver as DI.BindBuilder<Any>).contextType,
+        GenericJVMTypeTokenDelegate(
+            typeToken(RequestCarInsurancePolicesUseCaseType().superType) as JVMTypeToken<RequestCarInsurancePolicesUseCase>,
+            RequestCarInsurancePolicesUseCase::class.java
+        ),
+        RequestCarInsurancePolicesUseCaseFactory
+    )
+}

@@ -1,0 +1,9 @@
+package ru.welratec.keyauto.di
+
+import org.kodein.type.TypeReference
+import ru.welratec.keyauto.data.mappers.interfaces.IWorkUnitMapper
+
+/**
+ * Same key as OrderUnitWorkUnitTypeRef; both resolve the same IWorkUnitMapper binding.
+ */
+class ServiceUnitWorkUnitTypeRef : TypeReference<IWorkUnitMapper>()

@@ -1,0 +1,7 @@
+package ru.welratec.keyauto.domain.model
+
+enum class BannerStatus {
+    VISIBLE,
+    CLOSED,
+    HIDE
+}

@@ -1,0 +1,26 @@
+package ru.welratec.keyauto.ui.adapters
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import ru.welratec.keyauto.Screens
+
+/**
+ * Each page is a fragment built from the string at its position; setItems replaces the list and
+ * redraws every page.
+ */
+class ImagePageAdapter(fm: FragmentManager, lifecycle: Lifecycle) :
+    FragmentStateAdapter(fm, lifecycle) {
+    private var data = listOf<String>()
+    fun setItems(items: List<String>) {
+        data = items
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount(): Int = data.size
+
+    override fun createFragment(position: Int): Fragment =
+        Screens.ImagePageScreen(data[position]).fragment
+
+}

@@ -1,0 +1,17 @@
+package ru.welratec.keyauto.ui.delegates
+
+import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
+
+/**
+ * Every footer matches every other in identity and content, so swapping one never rebinds it.
+ */
+open class LoadMoreFooterUIModel : DiffItem {
+
+    override fun areItemsTheSame(newItem: DiffItem): Boolean {
+        return true
+    }
+
+    override fun areContentsTheSame(newItem: DiffItem): Boolean {
+        return true
+    }
+}

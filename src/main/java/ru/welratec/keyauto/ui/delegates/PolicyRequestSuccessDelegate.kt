@@ -1,0 +1,27 @@
+package ru.welratec.keyauto.ui.delegates
+
+import android.view.LayoutInflater
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
+import ru.welratec.keyauto.databinding.ItemPolicyRequestSuccessBinding
+
+/**
+ * Разметка ячейки для БЛАГОДАРНОСТИ ПОЛЬЗОВАТЕЛЮ
+ */
+fun policyRequestSuccessDelegate(): AdapterDelegate<List<DiffItem>> =
+        DslViewBindingListAdapterDelegate<PolicyRequestSuccessUIModel, DiffItem, ItemPolicyRequestSuccessBinding> (
+                { li, rt ->
+                    ItemPolicyRequestSuccessBinding.inflate(li, rt, false)
+                },
+                { item, _, _ -> item is PolicyRequestSuccessUIModel },
+                {
+                    // The layout is static, so binding and the attach and detach hooks do nothing.
+                    bind {  }
+                    onViewAttachedToWindow {  }
+                    onViewDetachedFromWindow {  }
+                },
+                { parent ->
+                    LayoutInflater.from(parent.context)
+                }
+        )

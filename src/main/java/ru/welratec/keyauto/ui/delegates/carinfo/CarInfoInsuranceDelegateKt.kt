@@ -1,0 +1,1 @@
+package ru.welratec.keyauto.ui.delegates.carinfo
