@@ -20,7 +20,7 @@ import ru.welratec.keyauto.util.NullSpecificAdapter
  */
 internal val ApiCarRetrofit: NoArgBindingDI<Any>.() -> Retrofit = {
     Retrofit.Builder()
-        .baseUrl("https://backend.example/api/")
+        .baseUrl(serverUrl("https://backend.example/api/"))
         .client(
             instance<OkHttpClient>(tag = "API_CAR")
         )

@@ -19,7 +19,7 @@ import ru.welratec.keyauto.core.moshi.adapters.NullPrimitiveAdapter
  */
 internal val ApiServiceRetrofit: NoArgBindingDI<Any>.() -> Retrofit = {
     Retrofit.Builder()
-        .baseUrl("https://backend.example/api/")
+        .baseUrl(serverUrl("https://backend.example/api/"))
         .client(
             instance<OkHttpClient>(tag = "API_SERVICE")
         )

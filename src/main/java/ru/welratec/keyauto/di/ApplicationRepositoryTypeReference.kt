@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package ru.welratec.keyauto.di
 
 import org.kodein.type.TypeReference
@@ -7,4 +9,4 @@ import ru.welratec.keyauto.data.repositories.ApplicationRepository
 /**
  * Named subclass, so superType keeps ApplicationRepository despite erasure.
  */
-public class ApplicationRepositoryTypeReference : TypeReference<ApplicationRepository>()
+internal class ApplicationRepositoryTypeReference : TypeReference<ApplicationRepository>()

@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package ru.welratec.keyauto.di
 
 import org.kodein.di.bindings.NoArgBindingDI
 import org.kodein.type.GenericJVMTypeTokenDelegate
+import org.kodein.type.JVMTypeToken
 import org.kodein.type.typeToken
 
 import ru.welratec.keyauto.data.mappers.BuyBackCatalogListMapper
@@ -12,7 +15,7 @@ internal object BuyBackCatalogListMapperProvider : (NoArgBindingDI<*>) -> BuyBac
         // Resolves the untagged IBuyBackParametersMapper binding. If none is registered,
         // resolution throws and no BuyBackCatalogListMapper is built.
         return BuyBackCatalogListMapper(
-            provider.directDI.Instance(GenericJVMTypeTokenDelegate(typeToken(BuyBackCatalogListParametersType().superType), IBuyBackParametersMapper::class.java), null)
+            provider.directDI.Instance(GenericJVMTypeTokenDelegate(typeToken(BuyBackCatalogListParametersType().superType) as JVMTypeToken<IBuyBackParametersMapper>, IBuyBackParametersMapper::class.java), null)
         )
     }
 }

@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package ru.welratec.keyauto.di
 
 import org.kodein.di.bindings.NoArgBindingDI
 import org.kodein.type.GenericJVMTypeTokenDelegate
+import org.kodein.type.JVMTypeToken
 import org.kodein.type.typeToken
 
 import ru.welratec.keyauto.data.mappers.CarEvaluationSuccessMapper
@@ -12,7 +15,7 @@ internal object CarEvaluationSuccessMapperProvider : (NoArgBindingDI<*>) -> CarE
         // Resolves the untagged ICarValuationMapper binding. If none is registered, resolution
         // throws before CarEvaluationSuccessMapper exists.
         return CarEvaluationSuccessMapper(
-            provider.directDI.Instance(GenericJVMTypeTokenDelegate(typeToken(CarEvaluationSuccessValuationType().superType), ICarValuationMapper::class.java), null)
+            provider.directDI.Instance(GenericJVMTypeTokenDelegate(typeToken(CarEvaluationSuccessValuationType().superType) as JVMTypeToken<ICarValuationMapper>, ICarValuationMapper::class.java), null)
         )
     }
 }

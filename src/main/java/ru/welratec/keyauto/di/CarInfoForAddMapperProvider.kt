@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package ru.welratec.keyauto.di
 
 import org.kodein.di.bindings.NoArgBindingDI
 import org.kodein.type.GenericJVMTypeTokenDelegate
+import org.kodein.type.JVMTypeToken
 import org.kodein.type.typeToken
 
 import ru.welratec.keyauto.data.mappers.CarInfoForAddMapper
@@ -17,9 +20,9 @@ internal object CarInfoForAddMapperProvider : (NoArgBindingDI<*>) -> CarInfoForA
         // Order must match CarInfoForAddMapper's constructor. A missing binding for any of the
         // three fails the whole lookup.
         return CarInfoForAddMapper(
-            provider.directDI.Instance(GenericJVMTypeTokenDelegate(typeToken(CarInfoForAddBrandType().superType), ICarBrandMapper::class.java), null),
-            provider.directDI.Instance(GenericJVMTypeTokenDelegate(typeToken(CarInfoForAddModelType().superType), ICarModelMapper::class.java), null),
-            provider.directDI.Instance(GenericJVMTypeTokenDelegate(typeToken(CarInfoForAddRegistrationType().superType), IRegistrationCertificateMapper::class.java), null)
+            provider.directDI.Instance(GenericJVMTypeTokenDelegate(typeToken(CarInfoForAddBrandType().superType) as JVMTypeToken<ICarBrandMapper>, ICarBrandMapper::class.java), null),
+            provider.directDI.Instance(GenericJVMTypeTokenDelegate(typeToken(CarInfoForAddModelType().superType) as JVMTypeToken<ICarModelMapper>, ICarModelMapper::class.java), null),
+            provider.directDI.Instance(GenericJVMTypeTokenDelegate(typeToken(CarInfoForAddRegistrationType().superType) as JVMTypeToken<IRegistrationCertificateMapper>, IRegistrationCertificateMapper::class.java), null)
         )
     }
 }

@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package ru.welratec.keyauto.di
 
 import org.kodein.di.bindings.NoArgBindingDI
 import org.kodein.type.GenericJVMTypeTokenDelegate
+import org.kodein.type.JVMTypeToken
 import org.kodein.type.typeToken
 
 import ru.welratec.keyauto.data.mappers.CarMapper
@@ -27,15 +30,15 @@ internal object CarMapperProvider : (NoArgBindingDI<*>) -> CarMapper {
         // with the raw class, and the null tag selects the untagged binding. All nine must be
         // bound, or resolution throws before CarMapper is built.
         return CarMapper(
-            provider.directDI.Instance(GenericJVMTypeTokenDelegate(typeToken(CarMapperBrandType().superType), ICarBrandMapper::class.java), null),
-            provider.directDI.Instance(GenericJVMTypeTokenDelegate(typeToken(CarMapperModelType().superType), ICarModelMapper::class.java), null),
-            provider.directDI.Instance(GenericJVMTypeTokenDelegate(typeToken(CarMapperEngineType().superType), IEngineTypeMapper::class.java), null),
-            provider.directDI.Instance(GenericJVMTypeTokenDelegate(typeToken(CarMapperTransmissionType().superType), ITransmissionTypeMapper::class.java), null),
-            provider.directDI.Instance(GenericJVMTypeTokenDelegate(typeToken(CarMapperDriveType().superType), IDriveTypeMapper::class.java), null),
-            provider.directDI.Instance(GenericJVMTypeTokenDelegate(typeToken(CarMapperOrderCutType().superType), IOrderCutMapper::class.java), null),
-            provider.directDI.Instance(GenericJVMTypeTokenDelegate(typeToken(CarMapperRegistrationType().superType), IRegistrationCertificateMapper::class.java), null),
-            provider.directDI.Instance(GenericJVMTypeTokenDelegate(typeToken(CarMapperOrderUnitType().superType), IOrderUnitMapper::class.java), null),
-            provider.directDI.Instance(GenericJVMTypeTokenDelegate(typeToken(CarMapperOrderForPaymentType().superType), IOrderForPaymentMapper::class.java), null),
+            provider.directDI.Instance(GenericJVMTypeTokenDelegate(typeToken(CarMapperBrandType().superType) as JVMTypeToken<ICarBrandMapper>, ICarBrandMapper::class.java), null),
+            provider.directDI.Instance(GenericJVMTypeTokenDelegate(typeToken(CarMapperModelType().superType) as JVMTypeToken<ICarModelMapper>, ICarModelMapper::class.java), null),
+            provider.directDI.Instance(GenericJVMTypeTokenDelegate(typeToken(CarMapperEngineType().superType) as JVMTypeToken<IEngineTypeMapper>, IEngineTypeMapper::class.java), null),
+            provider.directDI.Instance(GenericJVMTypeTokenDelegate(typeToken(CarMapperTransmissionType().superType) as JVMTypeToken<ITransmissionTypeMapper>, ITransmissionTypeMapper::class.java), null),
+            provider.directDI.Instance(GenericJVMTypeTokenDelegate(typeToken(CarMapperDriveType().superType) as JVMTypeToken<IDriveTypeMapper>, IDriveTypeMapper::class.java), null),
+            provider.directDI.Instance(GenericJVMTypeTokenDelegate(typeToken(CarMapperOrderCutType().superType) as JVMTypeToken<IOrderCutMapper>, IOrderCutMapper::class.java), null),
+            provider.directDI.Instance(GenericJVMTypeTokenDelegate(typeToken(CarMapperRegistrationType().superType) as JVMTypeToken<IRegistrationCertificateMapper>, IRegistrationCertificateMapper::class.java), null),
+            provider.directDI.Instance(GenericJVMTypeTokenDelegate(typeToken(CarMapperOrderUnitType().superType) as JVMTypeToken<IOrderUnitMapper>, IOrderUnitMapper::class.java), null),
+            provider.directDI.Instance(GenericJVMTypeTokenDelegate(typeToken(CarMapperOrderForPaymentType().superType) as JVMTypeToken<IOrderForPaymentMapper>, IOrderForPaymentMapper::class.java), null),
         )
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package ru.welratec.keyauto.di
 
 import org.kodein.di.DI
@@ -13,11 +15,11 @@ import ru.welratec.keyauto.domain.usecases.GetAllInsurancesUseCase
 /** Builds the provider binding for [GetAllInsurancesUseCase] in the receiver's context. */
 internal class GetAllInsurancesUseCaseBinding(private val receiver: DI.Builder) : () -> DIBinding<*, *, GetAllInsurancesUseCase> {
     /**
-     * Provider calls getAllInsurancesFactory again on every retrieval. The anonymous TypeReference
+     * Provider calls GetAllInsurancesUseCaseFactory again on every retrieval. The anonymous TypeReference
      * subclass is there so its superType keeps the full generic type, which a plain class literal
      * loses to erasure.
      */
     override fun invoke(): DIBinding<*, *, GetAllInsurancesUseCase> = Provider(receiver.contextType,
         GenericJVMTypeTokenDelegate(typeToken(object : TypeReference<GetAllInsurancesUseCase>() {
-        }.superType) as JVMTypeToken<GetAllInsurancesUseCase>, GetAllInsurancesUseCase::class.java), getAllInsurancesFactory)
+        }.superType) as JVMTypeToken<GetAllInsurancesUseCase>, GetAllInsurancesUseCase::class.java), GetAllInsurancesUseCaseFactory)
 }

@@ -2,6 +2,7 @@ package ru.welratec.keyauto.di
 
 import org.kodein.di.DI
 import org.kodein.di.bind
+import org.kodein.di.instance
 import org.kodein.di.provider
 
 import ru.welratec.keyauto.common.data.mappers.NotificationMapper
@@ -118,16 +119,16 @@ import ru.welratec.keyauto.data.mappers.interfaces.IWorkUnitMapper
  * only IDE warnings, not how the container is built.
  */
 @Suppress("unused")
-val mappersDiModule = DI.Module(
+fun mappersDiModule() = DI.Module(
     "MappersDiModule",
 ) {
     // The notification mappers come from the common data package, while every other mapper here
     // comes from ru.welratec.keyauto.data.mappers. Each interface is bound exactly once. Kodein
     // refuses a second binding of the same type unless it is marked as an override, so a duplicate
     // bind line fails when the container is built.
-    bind<INotificationMapper>() with provider { NotificationMapper() }
+    bind<INotificationMapper>() with provider { NotificationMapper(instance()) }
     bind<INotificationRelatedObjectMapper>() with provider { NotificationRelatedObjectMapper() }
-    bind<INotificationSummaryMapper>() with provider { NotificationSummaryMapper() }
+    bind<INotificationSummaryMapper>() with provider { NotificationSummaryMapper(instance()) }
 
     // Every binding uses provider, so Kodein builds a new mapper on each retrieval and nothing is
     // shared between injection points. Switching to singleton would share one instance, and with
@@ -143,35 +144,35 @@ val mappersDiModule = DI.Module(
     // both names when tracing this binding.
     bind<ILoanRequestModelMapper>() with provider { LoanReqModelMapper() }
     bind<ICarInsurancePolicyRequestModelMapper>() with provider {
-        CarInsurancePolicyRequestModelMapper()
+        CarInsurancePolicyRequestModelMapper(instance())
     }
 
     // This type and the one bound just below are distinct interfaces with similar names. Each
     // needs its own binding, and merging them would leave one type unresolvable.
     bind<ICarSellEvaluationRequestModelMapper>() with provider {
-        CarSellEvaluationRequestModelMapper()
+        CarSellEvaluationRequestModelMapper(instance())
     }
 
     bind<ICarEvaluationSellRequestModelMapper>() with provider {
-        CarEvaluationSellRequestModelMapper()
+        CarEvaluationSellRequestModelMapper(instance())
     }
 
     bind<ICarTradeinRequestModelMapper>() with provider {
-        CarTradeinRequestModelMapper()
+        CarTradeinRequestModelMapper(instance())
     }
 
     bind<ICarTypeMapper>() with provider { CarTypeMapper() }
     bind<IOrderForPaymentMapper>() with provider { OrderForPaymentMapper() }
     bind<IOrderCutMapper>() with provider { OrderCutMapper() }
     bind<IActivePrepaidServiceMapper>() with provider { ActivePrepaidServiceMapper() }
-    bind<ICarCutMapper>() with provider { CarCutMapper() }
-    bind<ICarMapper>() with provider { CarMapper() }
-    bind<ICarInfoForAddMapper>() with provider { CarInfoForAddMapper() }
+    bind<ICarCutMapper>() with provider { CarCutMapper(instance(), instance(), instance()) }
+    bind<ICarMapper>() with provider { CarMapper(instance(), instance(), instance(), instance(), instance(), instance(), instance(), instance(), instance()) }
+    bind<ICarInfoForAddMapper>() with provider { CarInfoForAddMapper(instance(), instance(), instance()) }
     bind<IBuyBackParametersMapper>() with provider { BuyBackParametersMapper() }
     bind<IBuyBackParametersReqMapper>() with provider { BuyBackParametersReqMapper() }
-    bind<IBuyBackCatalogListMapper>() with provider { BuyBackCatalogListMapper() }
+    bind<IBuyBackCatalogListMapper>() with provider { BuyBackCatalogListMapper(instance()) }
     bind<ICarValuationMapper>() with provider { CarValuationMapper() }
-    bind<ICarEvaluationSuccessMapper>() with provider { CarEvaluationSuccessMapper() }
+    bind<ICarEvaluationSuccessMapper>() with provider { CarEvaluationSuccessMapper(instance()) }
     bind<IRegistrationCertificateMapper>() with provider { RegistrationCertificateMapper() }
     // The plain RegistrationCertificateMapper and this ToDto variant are bound to separate
     // interface types. A class that injects one does not receive the other.
@@ -187,32 +188,58 @@ val mappersDiModule = DI.Module(
     bind<IVisitReasonMapper>() with provider { VisitReasonMapper() }
     bind<IRevocableCompanyMapper>() with provider { RevocableCompanyMapper() }
     bind<ISlotMapper>() with provider { SlotMapper() }
-    bind<IScheduleMapper>() with provider { ScheduleMapper() }
+    bind<IScheduleMapper>() with provider { ScheduleMapper(instance()) }
     bind<IConsultantMapper>() with provider { ConsultantMapper() }
-    bind<IConsultantsMapper>() with provider { ConsultantsMapper() }
-    bind<IConsultantsScheduleMapper>() with provider { ConsultantsScheduleMapper() }
+    bind<IConsultantsMapper>() with provider { ConsultantsMapper(instance()) }
+    bind<IConsultantsScheduleMapper>() with provider { ConsultantsScheduleMapper(instance()) }
 
-    bind<IOrderMapper>() with provider { OrderMapper() }
+    bind<IOrderMapper>() with provider { OrderMapper(instance(), instance(), instance(), instance(), instance(), instance()) }
     bind<IWorkUnitMapper>() with provider { WorkUnitMapper() }
-    bind<IOrderUnitMapper>() with provider { OrderUnitMapper() }
-    bind<IServiceUnitMapper>() with provider { ServiceUnitMapper() }
+    bind<IOrderUnitMapper>() with provider { OrderUnitMapper(instance()) }
+    bind<IServiceUnitMapper>() with provider { ServiceUnitMapper(instance()) }
 
     bind<IOwnershipCostMapper>() with provider { OwnershipCostMapper() }
     bind<INewsAndActionsResultMapper>() with provider { NewsAndActionsResultMapper() }
-    bind<INewsAndPromosMapper>() with provider { NewsAndPromosMapper() }
+    bind<INewsAndPromosMapper>() with provider { NewsAndPromosMapper(instance()) }
 
     bind<IOrderPreCalcMapper>() with provider { OrderPreCalcMapper() }
     bind<IReviewResultMapper>() with provider { ReviewResultMapper() }
     bind<IMakeReviewMapper>() with provider { MakeReviewMapper() }
 
     bind<IBookingCatalogCarMapper>() with provider { BookingCatalogCarMapper() }
-    bind<IBookingCarMapper>() with provider { BookingCarMapper() }
-    bind<IBookingCatalogCarDetailMapper>() with provider { BookingCatalogCarDetailMapper() }
-    bind<IBookingCarDetailMapper>() with provider { BookingCarDetailMapper() }
+    bind<IBookingCarMapper>() with provider { BookingCarMapper(instance(), instance()) }
+    bind<IBookingCatalogCarDetailMapper>() with provider { BookingCatalogCarDetailMapper(instance()) }
+    bind<IBookingCarDetailMapper>() with provider { BookingCarDetailMapper(instance()) }
 
     bind<IOrderServiceMapper>() with provider { OrderServiceMapper() }
     // CarDraftDetailsMapper is imported from the interfaces package, unlike the other
     // implementations, which live in ru.welratec.keyauto.data.mappers. Moving it means updating that
     // import.
-    bind<ICarDraftDetailsMapper>() with provider { CarDraftDetailsMapper() }
+    bind<ICarDraftDetailsMapper>() with provider { CarDraftDetailsMapper(instance(), instance()) }
+
+    // The concrete classes below are bound under their own types as well, next to their
+    // interfaces above.
+    bind<NotificationMapper>() with provider {
+        // provider builds a new mapper on every retrieval, so callers never share one.
+        NotificationMapper(instance())
+    }
+    bind<LoanReqModelMapper>() with provider { LoanReqModelMapper() }
+    bind<CarInsurancePolicyRequestModelMapper>() with provider {
+        CarInsurancePolicyRequestModelMapper(instance())
+    }
+    bind<CarSellEvaluationRequestModelMapper>() with provider {
+        CarSellEvaluationRequestModelMapper(instance())
+    }
+    bind<CarEvaluationSellRequestModelMapper>() with provider {
+        CarEvaluationSellRequestModelMapper(instance())
+    }
+    bind<CarTradeinRequestModelMapper>() with provider { CarTradeinRequestModelMapper(instance()) }
+    bind<CarTypeMapper>() with provider { CarTypeMapper() }
+    bind<CarCutMapper>() with provider {
+        // Each instance() is resolved by the type of the constructor parameter it fills, so all
+        // three types need a binding somewhere in the container. A missing one fails only when
+        // this mapper is first requested.
+        CarCutMapper(instance(), instance(), instance())
+    }
+    bind<OrderForPaymentMapper>() with provider { OrderForPaymentMapper() }
 }

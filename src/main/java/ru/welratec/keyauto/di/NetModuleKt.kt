@@ -39,12 +39,7 @@ fun netDiModule(context: Context) =
         .build()
     }
 
-    bind<Retrofit>("API_ORDER") with eagerSingleton {
-      Retrofit.Builder()
-        .baseUrl("https://api.example/")
-        .client(instance<OkHttpClient>("API_ORDER"))
-        .build()
-    }
+    bind<Retrofit>("API_ORDER") with eagerSingleton { OrderRetrofitProvider(this) }
 
     // This repeats the API_ORDER chain, so a change made to one client is not picked up by the
     // others.
@@ -60,12 +55,7 @@ fun netDiModule(context: Context) =
         .readTimeout(15, TimeUnit.SECONDS)
         .build()
     }
-    bind<Retrofit>("API_APPLICATION") with eagerSingleton {
-      Retrofit.Builder()
-        .baseUrl("https://api.example/")
-        .client(instance<OkHttpClient>("API_APPLICATION"))
-        .build()
-    }
+    bind<Retrofit>("API_APPLICATION") with eagerSingleton { OrderRetrofitCopyProvider(this) }
 
     bind<OkHttpClient>("API_CATALOG") with eagerSingleton {
       OkHttpClient.Builder()
@@ -79,12 +69,7 @@ fun netDiModule(context: Context) =
         .readTimeout(15, TimeUnit.SECONDS)
         .build()
     }
-    bind<Retrofit>("API_CATALOG") with eagerSingleton {
-      Retrofit.Builder()
-        .baseUrl("https://api.example/")
-        .client(instance<OkHttpClient>("API_CATALOG"))
-        .build()
-    }
+    bind<Retrofit>("API_CATALOG") with eagerSingleton { CatalogRetrofitProvider(this) }
 
     bind<OkHttpClient>("API_USER") with eagerSingleton {
       OkHttpClient.Builder()
@@ -98,12 +83,7 @@ fun netDiModule(context: Context) =
         .readTimeout(15, TimeUnit.SECONDS)
         .build()
     }
-    bind<Retrofit>("API_USER") with eagerSingleton {
-      Retrofit.Builder()
-        .baseUrl("https://api.example/")
-        .client(instance<OkHttpClient>("API_USER"))
-        .build()
-    }
+    bind<Retrofit>("API_USER") with eagerSingleton { RetrofitFactory(this) }
 
     bind<OkHttpClient>("API_REFERENCE") with eagerSingleton {
       OkHttpClient.Builder()
@@ -117,12 +97,7 @@ fun netDiModule(context: Context) =
         .readTimeout(15, TimeUnit.SECONDS)
         .build()
     }
-    bind<Retrofit>("API_REFERENCE") with eagerSingleton {
-      Retrofit.Builder()
-        .baseUrl("https://api.example/")
-        .client(instance<OkHttpClient>("API_REFERENCE"))
-        .build()
-    }
+    bind<Retrofit>("API_REFERENCE") with eagerSingleton { ApiReferenceRetrofit(this) }
 
     bind<OkHttpClient>("API_SERVICE") with eagerSingleton {
       OkHttpClient.Builder()
@@ -136,12 +111,7 @@ fun netDiModule(context: Context) =
         .readTimeout(15, TimeUnit.SECONDS)
         .build()
     }
-    bind<Retrofit>("API_SERVICE") with eagerSingleton {
-      Retrofit.Builder()
-        .baseUrl("https://api.example/")
-        .client(instance<OkHttpClient>("API_SERVICE"))
-        .build()
-    }
+    bind<Retrofit>("API_SERVICE") with eagerSingleton { ApiServiceRetrofit(this) }
 
     bind<OkHttpClient>("API_CAR") with eagerSingleton {
       OkHttpClient.Builder()
@@ -155,12 +125,7 @@ fun netDiModule(context: Context) =
         .readTimeout(15, TimeUnit.SECONDS)
         .build()
     }
-    bind<Retrofit>("API_CAR") with eagerSingleton {
-      Retrofit.Builder()
-        .baseUrl("https://api.example/")
-        .client(instance<OkHttpClient>("API_CAR"))
-        .build()
-    }
+    bind<Retrofit>("API_CAR") with eagerSingleton { ApiCarRetrofit(this) }
 
     bind<OkHttpClient>("API_CONTENT") with eagerSingleton {
       OkHttpClient.Builder()
@@ -174,12 +139,7 @@ fun netDiModule(context: Context) =
         .readTimeout(15, TimeUnit.SECONDS)
         .build()
     }
-    bind<Retrofit>("API_CONTENT") with eagerSingleton {
-      Retrofit.Builder()
-        .baseUrl("https://api.example/")
-        .client(instance<OkHttpClient>("API_CONTENT"))
-        .build()
-    }
+    bind<Retrofit>("API_CONTENT") with eagerSingleton { ApiContentRetrofit(this) }
 
     bind<OkHttpClient>("API_REVIEW") with eagerSingleton {
       OkHttpClient.Builder()
@@ -193,12 +153,7 @@ fun netDiModule(context: Context) =
         .readTimeout(15, TimeUnit.SECONDS)
         .build()
     }
-    bind<Retrofit>("API_REVIEW") with eagerSingleton {
-      Retrofit.Builder()
-        .baseUrl("https://api.example/")
-        .client(instance<OkHttpClient>("API_REVIEW"))
-        .build()
-    }
+    bind<Retrofit>("API_REVIEW") with eagerSingleton { ReviewRetrofitProvider(this) }
 
     bind<OkHttpClient>("API_NOTIFICATION") with eagerSingleton {
       OkHttpClient.Builder()
@@ -212,12 +167,7 @@ fun netDiModule(context: Context) =
         .readTimeout(15, TimeUnit.SECONDS)
         .build()
     }
-    bind<Retrofit>("API_NOTIFICATION") with eagerSingleton {
-      Retrofit.Builder()
-        .baseUrl("https://api.example/")
-        .client(instance<OkHttpClient>("API_NOTIFICATION"))
-        .build()
-    }
+    bind<Retrofit>("API_NOTIFICATION") with eagerSingleton { NotificationRetrofitProvider(this) }
   }
 
 // Adds the user's token unless the request already carries an Authorization header.
@@ -248,4 +198,21 @@ private fun loggingInterceptor(): HttpLoggingInterceptor = HttpLoggingIntercepto
   // NONE writes no output, although the interceptor stays in the chain. At a higher level it would
   // print the Authorization header, since it runs after the token interceptor.
   level = HttpLoggingInterceptor.Level.NONE
+}
+
+internal fun getTokenInterceptor(manager: UserManager) = tokenInterceptor(manager)
+
+internal fun getApiVersionInterceptor() = apiVersionInterceptor()
+
+internal fun getLoggingInterceptor() = loggingInterceptor()
+
+/**
+ * The same interceptors under the name the client providers call them by.
+ */
+internal object NetDiModule {
+  fun getTokenInterceptor(manager: UserManager) = tokenInterceptor(manager)
+
+  fun getApiVersionInterceptor() = apiVersionInterceptor()
+
+  fun getLoggingInterceptor() = loggingInterceptor()
 }

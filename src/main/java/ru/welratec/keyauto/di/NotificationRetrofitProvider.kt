@@ -23,7 +23,7 @@ internal object NotificationRetrofitProvider {
      */
     operator fun invoke(di: NoArgBindingDI<Any>): Retrofit =
             Retrofit.Builder()
-                    .baseUrl("https://api-host.example/api/")
+                    .baseUrl(serverUrl("https://api-host.example/api/"))
                     .client(di.directDI.Instance(
                             generic<OkHttpClient>(),
                             "API_NOTIFICATION")

@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package ru.welratec.keyauto.di
 
 import org.kodein.di.bindings.NoArgBindingDI
 import org.kodein.type.GenericJVMTypeTokenDelegate
+import org.kodein.type.JVMTypeToken
 import org.kodein.type.typeToken
 
 import ru.welratec.keyauto.common.data.mappers.NotificationSummaryMapper
@@ -12,7 +15,7 @@ internal object NotificationSummaryMapperProvider : (NoArgBindingDI<*>) -> Notif
         // Resolves the untagged INotificationMapper binding. If none is registered, resolution
         // throws before NotificationSummaryMapper is built.
         return NotificationSummaryMapper(
-            provider.directDI.Instance(GenericJVMTypeTokenDelegate(typeToken(NotificationSummaryNotificationType().superType), INotificationMapper::class.java), null)
+            provider.directDI.Instance(GenericJVMTypeTokenDelegate(typeToken(NotificationSummaryNotificationType().superType) as JVMTypeToken<INotificationMapper>, INotificationMapper::class.java), null)
         )
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package ru.welratec.keyauto.di
 
 import okhttp3.OkHttpClient
@@ -6,5 +8,5 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing TypeReference lets Kodein read OkHttpClient as a type argument at runtime.
  */
-class OkHttpClientTypeReference : TypeReference<OkHttpClient>() {
+internal class OkHttpClientTypeReference : TypeReference<OkHttpClient>() {
 }

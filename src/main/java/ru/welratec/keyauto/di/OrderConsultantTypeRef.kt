@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package ru.welratec.keyauto.di
 
 import org.kodein.type.TypeReference
@@ -6,4 +8,4 @@ import ru.welratec.keyauto.data.mappers.interfaces.IConsultantMapper
 /**
  * Same key as ConsultantsConsultantTypeRef; both resolve the same IConsultantMapper binding.
  */
-class OrderConsultantTypeRef : TypeReference<IConsultantMapper>()
+internal class OrderConsultantTypeRef : TypeReference<IConsultantMapper>()

@@ -24,7 +24,7 @@ internal object OrderRetrofitCopyProvider {
      */
     operator fun invoke(di: NoArgBindingDI<Any>): Retrofit =
             Retrofit.Builder()
-                    .baseUrl("https://api-host.example/api/")
+                    .baseUrl(serverUrl("https://api-host.example/api/"))
                     .client(di.directDI.Instance(generic<OkHttpClient>(),
                             "API_ORDER"))
                     .addConverterFactory(

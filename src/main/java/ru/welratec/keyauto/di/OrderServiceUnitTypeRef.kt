@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package ru.welratec.keyauto.di
 
 import org.kodein.type.TypeReference
@@ -6,4 +8,4 @@ import ru.welratec.keyauto.data.mappers.interfaces.IServiceUnitMapper
 /**
  * Subclassing keeps IServiceUnitMapper readable at runtime through superType, the lookup key.
  */
-class OrderServiceUnitTypeRef : TypeReference<IServiceUnitMapper>()
+internal class OrderServiceUnitTypeRef : TypeReference<IServiceUnitMapper>()

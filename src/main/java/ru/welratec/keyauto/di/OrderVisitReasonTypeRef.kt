@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package ru.welratec.keyauto.di
 
 import org.kodein.type.TypeReference
@@ -6,4 +8,4 @@ import ru.welratec.keyauto.data.mappers.interfaces.IVisitReasonMapper
 /**
  * Subclassing keeps IVisitReasonMapper readable at runtime through superType, the lookup key.
  */
-class OrderVisitReasonTypeRef : TypeReference<IVisitReasonMapper>()
+internal class OrderVisitReasonTypeRef : TypeReference<IVisitReasonMapper>()

@@ -21,29 +21,29 @@ fun repositoriesModule() = DI.Module(name = "repositoriesModule") {
         // Each instance() is resolved by its parameter's type when the provider runs. A dependency
         // without a binding fails at retrieval, not when the module is declared.
         CarRepository(
-            carDataSource = instance(),
+            carApiDataSource = instance(),
             carInfoForAddMapper = instance(),
             carCutMapper = instance(),
-            carInsuranceModelMapper = instance(),
+            carInsuranceMapper = instance(),
             ownershipCostMapper = instance(),
             carMapper = instance(),
             buyBackCatalogListMapper = instance(),
             buyBackParametersReqMapper = instance(),
             carEvaluationSuccessMapper = instance(),
             carDraftDetailsMapper = instance(),
-            registrationCertificateMapperToDto = instance()
+            registrationCertificateMapper = instance()
         )
     }
 
     bind<ApplicationRepository>() with provider {
         ApplicationRepository(
             applicationApiDataSource = instance(),
-            carInsurancePolicyRequestModelMapper = instance(),
-            carInsuranceModelMapper = instance(),
-            carEvaluationSellRequestModelMapper = instance(),
-            carSellEvaluationRequestModelMapper = instance(),
+            carPolicyRequestMapper = instance(),
+            carInsuranceMapper = instance(),
+            carEvaluationSellRequestMapper = instance(),
+            carSellEvaluationRequestMapper = instance(),
             carTradeinRequestModelMapper = instance(),
-            loanRequestModelMapper = instance()
+            loanReqModelMapper = instance()
         )
     }
 
@@ -89,7 +89,7 @@ fun repositoriesModule() = DI.Module(name = "repositoriesModule") {
         // Named arguments keep each mapper matched to its parameter if the constructor's parameter
         // order changes.
         NotificationRepository(
-            apiClient = instance(),
+            notificationApiDataSource = instance(),
             notificationMapper = instance(),
             notificationSummaryMapper = instance()
         )
@@ -105,7 +105,7 @@ fun repositoriesModule() = DI.Module(name = "repositoriesModule") {
 
     bind<ContentRepository>() with provider {
         ContentRepository(
-            apiClient = instance(),
+            contentApiDataSource = instance(),
             newsAndActionsResultMapper = instance(),
             storyMapper = instance(),
             storyPostMapper = instance()

@@ -22,7 +22,7 @@ object RetrofitFactory : (NoArgBindingDI<Any>) -> Retrofit {
      */
     override fun invoke(bindingContext: NoArgBindingDI<Any>): Retrofit =
         Retrofit.Builder()
-            .baseUrl("https://backend.example/rest/")
+            .baseUrl(serverUrl("https://backend.example/rest/"))
             .client(bindingContext.instance<OkHttpClient>(tag = "API_USER"))
             .addConverterFactory(
                 MoshiConverterFactory.create(

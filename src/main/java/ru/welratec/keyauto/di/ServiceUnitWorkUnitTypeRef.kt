@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package ru.welratec.keyauto.di
 
 import org.kodein.type.TypeReference
@@ -6,4 +8,4 @@ import ru.welratec.keyauto.data.mappers.interfaces.IWorkUnitMapper
 /**
  * Same key as OrderUnitWorkUnitTypeRef; both resolve the same IWorkUnitMapper binding.
  */
-class ServiceUnitWorkUnitTypeRef : TypeReference<IWorkUnitMapper>()
+internal class ServiceUnitWorkUnitTypeRef : TypeReference<IWorkUnitMapper>()

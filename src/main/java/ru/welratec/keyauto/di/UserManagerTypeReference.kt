@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package ru.welratec.keyauto.di
 
 import org.kodein.type.TypeReference
@@ -7,4 +9,4 @@ import ru.welratec.keyauto.common.data.managers.UserManager
  * Subclassing TypeReference keeps the UserManager type argument readable at runtime despite
  * erasure.
  */
-class UserManagerTypeReference : TypeReference<UserManager>()
+internal class UserManagerTypeReference : TypeReference<UserManager>()

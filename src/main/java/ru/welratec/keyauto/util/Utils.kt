@@ -64,8 +64,8 @@ object Utils {
                     ReturnResult.Ok(
                         "CatalogFeature.PREDEFINED_FILTERS_REQUEST_CODE",
                         PredefinedFilters(
-                            selectedCityId = routeDestination.cityTag,
-                            selectedTags = routeDestination.tags
+                            city = routeDestination.cityTag,
+                            tags = routeDestination.tags
                         )
                     )
                 )
@@ -217,5 +217,5 @@ object Utils {
     /**
      * LatLng takes latitude first, then longitude, both in degrees.
      */
-    fun getDefaultLocation() = LatLng(45.0481, 38.9654)
+    val defaultLocation: LatLng get() = LatLng(45.0481, 38.9654)
 }

@@ -42,7 +42,7 @@ import ru.welratec.keyauto.designsystem.ext.toggleVisibility
  * @property toolbarMenu объект меню
  * @property topPadding величина верхнего отступа
  */
-abstract class BaseFragment<Binding : ViewBinding, ViewModel, UiEvent, News>
+abstract class BaseFragment<Binding : ViewBinding, ViewModel : Any, UiEvent : Any, News : Any>
     : DiFragment<Binding, ViewModel, UiEvent, News>() {
 
     /** Иконка-уведомление */

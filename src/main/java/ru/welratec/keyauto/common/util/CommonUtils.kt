@@ -96,6 +96,9 @@ object CommonUtils {
      */
     val lineSeparator: String = System.getProperty("line.separator")!!
 
+    /** The name the app repositories use for [mapServerErrors]. */
+    fun parseError(errorString: String): List<IServerError> = mapServerErrors(errorString)
+
     fun mapServerErrors(errorString: String): List<IServerError> {
         // Input shaped differently from the expected map, or a literal null, gives an empty list.
         // Syntactically broken JSON raises an IOException subtype that is not caught here.

@@ -48,7 +48,7 @@ interface ReferenceApiDataSource {
 	 */
 	@GET("references/dealers/nearby/")
 	fun getNearbyDealers(
-		@Query("city_id") cityIds: List<Long>,
+		@Query("city_id") cityIds: List<Long>?,
 		@Query("brand_id") brandId: List<Long>? = null,
 		@Query("car_type_id") carTypes: List<Long>? = null,
 		@Query("user_location") userLocation: String? = null
@@ -102,6 +102,6 @@ interface ReferenceApiDataSource {
 	@GET("references/dealers/{dealerId}/service-schedule/")
 	fun getConsultants(
 		@Path("dealerId") dealerId: Long,
-		@Query("option") option: List<String>
+		@Query("option") option: List<String>?
 	): Observable<ConsultantsResp>
 }

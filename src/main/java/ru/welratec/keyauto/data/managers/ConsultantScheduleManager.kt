@@ -181,7 +181,7 @@ class ConsultantScheduleManager {
 
                 presentScheduleModel?.let {
                     scheduleModel.addPresentScheduleSlotsToScheduleDay(
-                        slotModels = availableSlotsForDate(presentScheduleModel)
+                        scheduleSlots = availableSlotsForDate(presentScheduleModel)
                     )
                 }
 
@@ -261,7 +261,7 @@ class ConsultantScheduleManager {
         val stepRange = 0..minutes step step
         for (dateTime in stepRange.step(step)) {
             val slotTime = periodStart.plusMinutes(dateTime)
-            val slotModel = CalendarScheduleSlotModel(dateTime = slotTime, desc = null)
+            val slotModel = CalendarScheduleSlotModel(dateTime = slotTime, consultantsGuids = null)
 
             extraScheduleSlots.add(slotModel)
         }

@@ -20,7 +20,7 @@ class BookingCarMapper(
         paymentType = type.paymentType,
         paymentTypeDisplay = type.paymentTypeDisplay,
         paymentId = type.paymentId,
-        bookingCatalogCar = catalogCarMapper.mapFrom(type.bookingCatalogCar),
+        catalogCar = catalogCarMapper.mapFrom(type.bookingCatalogCar),
         bookedUntil = type.bookedUntil,
         transactionAmount = type.transactionAmount,
         transmission = type.transmission?.let { transmissionTypeMapper.mapFrom(it) }

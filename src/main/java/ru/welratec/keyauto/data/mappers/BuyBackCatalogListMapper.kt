@@ -11,10 +11,10 @@ class BuyBackCatalogListMapper(
 ) : IBuyBackCatalogListMapper() {
 
     override fun mapFrom(type: BuyBackCatalogListResp): BuyBackCatalogListModel {
-        // The raw id is kept as label even when valueByType falls back to UNKNOWN.
+        // The raw id is kept as id even when label falls back to UNKNOWN.
         return BuyBackCatalogListModel(
-            label = type.id,
-            valueByType =
+            id = type.id,
+            label =
                 try {
                     // An id that getValueByType rejects with IllegalArgumentException becomes
                     // UNKNOWN, so one unfamiliar parameter does not fail the whole list.
@@ -23,7 +23,7 @@ class BuyBackCatalogListMapper(
                     BuyBackParametersTypeByLabel.UNKNOWN
                 }
             ,
-            parameterValues = type.parameterValues?.let { buyBackParameterMapper.mapFromList(it) },
+            parameterValue = type.parameterValues?.let { buyBackParameterMapper.mapFromList(it) },
             currentValueId = type.currentValueId
         )
     }

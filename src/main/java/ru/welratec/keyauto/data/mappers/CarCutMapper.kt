@@ -15,7 +15,7 @@ class CarCutMapper(
 
     override fun mapFrom(type: CarCutResp): CarCutModel {
         // Missing counters default to 0 and missing flags to false. A null or empty
-        // servicesForPayment both mean hasServicesForPayment is false. A missing vin or regNumber
+        // servicesForPayment both mean isOnlinePay is false. A missing vin or regNumber
         // becomes an empty string.
         return CarCutModel(
             id = type.id,
@@ -26,9 +26,9 @@ class CarCutMapper(
             personalOffersCount = type.personalOffersCount ?: 0,
             revocableCompaniesCount = type.revocableCompaniesCount ?: 0,
             daysMaintenance = type.daysMaintenance ?: 0,
-            hasServicesForPayment = type.servicesForPayment?.isNotEmpty() ?: false,
+            isOnlinePay = type.servicesForPayment?.isNotEmpty() ?: false,
             validated = type.validated ?: false,
-            activePrepaidServiceModel =
+            activePrepaidService =
                 if (null != type.activePrepaidService) {
                     // Only the first active prepaid service is kept and any others are dropped. A
                     // null or empty list gives null.

@@ -33,7 +33,7 @@ class CarEvaluationSellRequestModelMapper(
                     )
                 ),
                 dealer = dealershipMapper.mapFrom(dealer),
-                meetingTime = DateUtils.parseDate(meetingDatetime),
+                meetingDatetime = DateUtils.parseDate(meetingDatetime),
                 requestType = CarEvaluationSellRequestType.CAR_EVALUATE_MODE
             )
         }

@@ -13,18 +13,18 @@ class CarInsuranceModelMapper: ICarInsuranceModelMapper() {
      */
     override fun mapFrom(type: CarInsuranceResp): CarInsurancePolicyModel {
         return CarInsurancePolicyModel(
-                id = type.uuid,
-                dateBegin = DateUtils.parseDate2(type.dateBegin),
-                dateEnd = DateUtils.parseDate2(type.dateEnd),
-                insuranceType = when(type.type) {
+                uuid = type.uuid,
+                startDate = DateUtils.parseDate2(type.dateBegin),
+                endDate = DateUtils.parseDate2(type.dateEnd),
+                type = when(type.type) {
                     // Code 0 is KASKO; 1 and any unknown code both map to OSAGO.
                     0 -> InsurancePolicyType.KASKO
                     1 -> InsurancePolicyType.OSAGO
                     else -> InsurancePolicyType.OSAGO
                 },
-                insuranceCompany = type.insuranceCompany,
+                insuranceCompanyName = type.insuranceCompany,
                 number = type.number ?: "",
-                moreThanMonth = type.needRenew ?: false,
+                needRenew = type.needRenew ?: false,
                 series = type.series ?: ""
         )
     }

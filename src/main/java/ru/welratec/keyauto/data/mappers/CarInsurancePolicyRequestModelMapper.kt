@@ -19,7 +19,7 @@ class CarInsurancePolicyRequestModelMapper(private val dealershipMapper: IDealer
         return CarInsuranceRequestPolicyModel(
                 id = type.id ?: -1,
                 uuid = type.uuid ?: "",
-                status = when(type.state) {
+                state = when(type.state) {
                     // State codes 0 to 3 map in order to NEW, PROCESSING, COMPLETED and CANCELLED;
                     // any other code counts as NEW.
                     0 -> PolicyRequestStatus.NEW
@@ -35,7 +35,7 @@ class CarInsurancePolicyRequestModelMapper(private val dealershipMapper: IDealer
                     0 -> InsurancePolicyType.KASKO
                     else -> InsurancePolicyType.OSAGO
                 },
-                dealership = type.dealer?.let { dealershipMapper.mapFrom(it) },
+                dealershipModel = type.dealer?.let { dealershipMapper.mapFrom(it) },
                 car = type.car?.let { car ->
                     CarInsuranceRequestPolicyModel.Car(
                             id = car.id,

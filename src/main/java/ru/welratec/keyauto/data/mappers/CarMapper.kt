@@ -46,21 +46,21 @@ class CarMapper(private val carBrandMapper: ICarBrandMapper,
                 drive = type.drive?.let { driveTypeMapper.mapFrom(it) },
                 vin = type.vin,
                 year = type.year,
-                carNumber = type.carNumber,
+                regNumber = type.carNumber,
                 mileage = type.mileage,
                 registrationCertificate = type.registrationCertificate?.let {
                     // The certificate is mapped only when present; otherwise it stays null.
                     registrationCertificateMapper.mapFrom(it) },
                 order = type.order?.let { orderCutMapper.mapFrom(it) },
-                validated = type.isValidated ?: false,
-                lastVisit = type.lastVisit?.let { DateUtils.parseDate2(it) },
+                isValidated = type.isValidated ?: false,
+                lastVisitDate = type.lastVisit?.let { DateUtils.parseDate2(it) },
                 personalOffers =type.personalOffers?.let { orderUnitMapper.mapFromList(it)  } ?: listOf<OrderUnitModel>(),
                 advices = type.advices?.let { orderUnitMapper.mapFromList(it) } ?: listOf<OrderUnitModel>(),
                 revocableCompanies = type.revocableCompanies?.
                         let { orderUnitMapper.mapFromList(it) } ?: listOf<OrderUnitModel>(),
-                nextMaintenanceMileage = type.mileageMaintenance,
-                nextMaintenanceMonth = type.mileageBeforeMaintenance,
-                nextMaintenanceDays = type.daysMaintenance,
+                mileageMaintenance = type.mileageMaintenance,
+                mileageBeforeMaintenance = type.mileageBeforeMaintenance,
+                daysMaintenance = type.daysMaintenance,
                 endWarranty = type.endWarranty?.let { DateUtils.parseDate2(it) },
                 servicesForPayment = orderForPaymentMapper.mapFromList(type.servicesForPayment ?: listOf())
         )

@@ -23,8 +23,8 @@ class CarSellEvaluationRequestModelMapper(private val dealershipMapper: IDealers
                                 id = it.brand.id,
                                 name = it.brand.name
                         )) },
-                meetingTime = DateUtils.parseDate(type.meetingDatetime),
-                dealership = dealershipMapper.mapFrom(type.dealer),
+                meetingDatetime = DateUtils.parseDate(type.meetingDatetime),
+                dealer = dealershipMapper.mapFrom(type.dealer),
                 requestType = CarEvaluationSellRequestType.CAR_SELL_MODE
         )
     }

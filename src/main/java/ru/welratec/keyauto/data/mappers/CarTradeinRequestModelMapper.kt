@@ -11,25 +11,25 @@ class CarTradeinRequestModelMapper(private val dealershipMapper: IDealershipMapp
 
     /**
      * CatalogCar, car, car.id and meetingDatetime must be non-null, or the !! operators throw
-     * NullPointerException. OfferId is always 0.
+     * NullPointerException. catalogCarId is always 0.
      */
     override fun mapFrom(type: TradeinRequestResp): TradeinRequestModel {
-        // CarTitle joins brand and model with a space, so "A" and "B" give "A B".
+        // catalogCarName joins brand and model with a space, so "A" and "B" give "A B".
         return TradeinRequestModel(
                 id = type.id ?: 0,
                 uuid = type.uuid ?: "",
                 state = type.state ?: -1,
-                dealership = dealershipMapper.mapFrom(type.catalogCar!!.dealer),
-                offerId = 0,
-                carTitle = String.format(
+                dealer = dealershipMapper.mapFrom(type.catalogCar!!.dealer),
+                catalogCarId = 0,
+                catalogCarName = String.format(
                         "%s %s",
                         type.catalogCar?.brand ?: "",
                         type.catalogCar?.carModel ?: ""
                 ),
-                carId = type.car!!.id!!,
-                carName = type.car?.name
+                tradeinCarId = type.car!!.id!!,
+                tradeinCarName = type.car?.name
                         ?: "",
-                meetingTime = DateUtils.parseDate(type.meetingDatetime!!))
+                meetingDatetime = DateUtils.parseDate(type.meetingDatetime!!))
 
     }
 

@@ -40,9 +40,9 @@ class OrderMapper(
             consultant = type.consultant?.let { consultantMapper.mapFrom(it) },
             mileage = type.mileage,
             comment = type.comment ?: "",
-            visitDate = DateUtils.parseDate4(type.visitDate + " " + type.visitTime),
+            visitDateTime = DateUtils.parseDate4(type.visitDate + " " + type.visitTime),
             number = type.number,
-            startTime = type.startTime?.let { DateUtils.parseDate(it) },
+            startDateTime = type.startTime?.let { DateUtils.parseDate(it) },
             completionDateTime = type.completionDateTime?.let{  DateUtils.parseDate(it) },
             cancellationDateTime = type.cancellationDateTime?.let{ DateUtils.parseDate(it) },
             serviceWorkPrice = type.serviceWorkPrice,
@@ -57,7 +57,7 @@ class OrderMapper(
             personalOffersPrice = type.personalOffersPrice,
             discountPrice = type.discountPrice,
             totalPrice = type.totalPrice,
-            serviceRecommendation = type.serviceRecommendation,
+            serviseRecommendation = type.serviceRecommendation,
             prepaidServiceOrder = type.prepaidServiceOrder?.toModel()
         )
     }

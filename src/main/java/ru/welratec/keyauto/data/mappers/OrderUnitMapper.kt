@@ -14,9 +14,9 @@ class OrderUnitMapper(
         // description, and null works or products lists become empty.
         return OrderUnitModel(
             id = type.id,
-            status = OrderUnitStatus.values()[type.state],
+            state = OrderUnitStatus.values()[type.state],
             price = type.price,
-            description = type.name,
+            name = type.name,
             works = type.works?.let { workUnitMapper.mapFromList(it) } ?: listOf(),
             products = type.products?.let { workUnitMapper.mapFromList(it) } ?: listOf()
         )

@@ -175,13 +175,13 @@ class ApplicationRepository(
             )
 
     /**
-     * Only earnSum reaches the caller; any other fields of the response are dropped.
+     * Only averagePrice reaches the caller; any other fields of the response are dropped.
      */
     fun getCarInstantEvaluation(carId: Long): Observable<RequestResult<Double>> =
         applicationApiDataSource.getCarInstantEvaluation(CarEvaluationInstantReq(carId)).retryOnError()
             .retrofitResponseToResult(CommonUtils::parseError)
             .mapResult(
-                { it.earnSum.asResult() },
+                { it.averagePrice.asResult() },
                 { it }
             )
 

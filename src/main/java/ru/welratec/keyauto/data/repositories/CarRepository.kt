@@ -35,6 +35,7 @@ import ru.welratec.keyauto.data.request.GetEvaluationByRegNumberReq
 import ru.welratec.keyauto.data.request.GetEvaluationByVinReq
 import ru.welratec.keyauto.data.request.GetEvaluationInfoListReq
 import ru.welratec.keyauto.data.request.SendCarEvaluationReq
+import ru.welratec.keyauto.data.response.mapToModel
 import ru.welratec.keyauto.domain.model.BuyBackCatalogListModel
 import ru.welratec.keyauto.domain.model.BuyBackParametersModel
 import ru.welratec.keyauto.domain.model.CarCutModel
@@ -165,8 +166,8 @@ class CarRepository(
                     throwable is HttpException && throwable.code() == 499
                 })), CommonUtils::parseError
         ).mapResult({
-            // Drafts are converted with their own toModel(), not with an injected mapper.
-            it.map { draft -> draft.toModel() }.asResult()
+            // Drafts are converted with their own mapToModel(), not with an injected mapper.
+            it.map { draft -> draft.mapToModel() }.asResult()
         }, { it })
     }
 

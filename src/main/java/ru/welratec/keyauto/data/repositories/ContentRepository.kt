@@ -67,10 +67,10 @@ class ContentRepository(
             val baseNewsItem = newsAndActionsResultMapper.mapFrom(resp)
             val imageDetailResp = resp.imageDetail
 
-            // The raw imageDetail replaces the mapped one only for story requests, and only when
+            // The raw imageDetail replaces the mapped image only for story requests, and only when
             // the response has one. Otherwise the mapper's item is kept as is.
             if (inStories == true && imageDetailResp != null) {
-              baseNewsItem.copy(imageDetail = imageDetailResp)
+              baseNewsItem.copy(image = imageDetailResp)
             } else {
               baseNewsItem
             }
@@ -78,8 +78,8 @@ class ContentRepository(
 
           PaginationCursorModel(
             results = results,
-            next = it.next,
-            previous = it.previous
+            nextPage = it.next,
+            previousPage = it.previous
           ).asResult()
         },
         onError = { it }

@@ -38,8 +38,8 @@ class ReviewRepository(
     ): Observable<RequestResult<PaginationCursorModel<ReviewResultModel>>> =
         reviewApiDataSource.getReviews(
             dealershipId = dealershipId,
-            orderId = orderId,
-            offset = offset,
+            order = orderId,
+            cursor = offset,
             limit = limit
         )
             .retryOnError()

@@ -94,20 +94,20 @@ class ServiceRepository(
         return serviceApiDataSource.addRequest(
             RequestAddReq(
                 carId = carId,
-                reasonId = visitReasonId,
-                dealerManageId = dealerId,
+                visitReasonId = visitReasonId,
+                dealerId = dealerId,
                 consultantId = consultantId,
                 date = DateUtils.formatDate5(date),
                 time = DateUtils.formatDate3(date),
                 comment = comment,
                 mileage = mileage,
-                serviceId = revocableCompanies.map { id ->
+                revocableCompanies = revocableCompanies.map { id ->
                     OrderUnitReq(
                         id = id,
                         state = OrderUnitStatus.APPROVED.ordinal
                     )
                 },
-                taskIds = advices.map { task ->
+                advices = advices.map { task ->
                     OrderUnitReq(
                         id = task.id,
                         state = task.state.ordinal

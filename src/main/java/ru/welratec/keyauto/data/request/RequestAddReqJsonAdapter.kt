@@ -174,8 +174,8 @@ class RequestAddReqJsonAdapter(
                 Long::class.javaPrimitiveType, Long::class.javaObjectType, String::class.java,
                 String::class.java, String::class.java, Int::class.javaObjectType, List::class.java,
                 List::class.java, Long::class.javaObjectType, String::class.java,
-                Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                { this.constructorRef = it }
+                Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+                this.constructorRef = it }
             // Argument order must match the parameter types looked up above. The trailing mask
             // makes the constructor substitute its default for source when bit 11 is still set.
             // The null fills the marker parameter.

@@ -47,7 +47,7 @@ class CustomPageIndicator @JvmOverloads constructor(
     private var viewHeight: Int = 0
     private var viewWidth: Int = 0
 
-    var itemHeight by Delegates.observable(dpToPx(3)) { _, old, new ->
+    var itemHeight: Int by Delegates.observable(dpToPx(3)) { _, old, new ->
         if (old != new) {
             itemHeight = new
         }
@@ -57,25 +57,25 @@ class CustomPageIndicator @JvmOverloads constructor(
      */
     private val itemRadius get() = itemHeight / 2
     private val itemMinWidth: Int = dpToPx(6)
-    var itemSpacing by Delegates.observable(dpToPx(4)) { _, old, new ->
+    var itemSpacing: Int by Delegates.observable(dpToPx(4)) { _, old, new ->
         if (old != new) {
             itemSpacing = new
         }
     }
 
-    var paintExColor by Delegates.observable(ContextCompat.getColor(context, R.color.primary_400)) { _, old, new ->
+    var paintExColor: Int by Delegates.observable(ContextCompat.getColor(context, R.color.primary_400)) { _, old, new ->
         if (old != new) {
             paintExColor = new
             paintExSelected.color = paintExColor
         }
     }
-    var paintSelectedColor by Delegates.observable(ContextCompat.getColor(context, R.color.primary_400)) { _, old, new ->
+    var paintSelectedColor: Int by Delegates.observable(ContextCompat.getColor(context, R.color.primary_400)) { _, old, new ->
         if (old != new) {
             paintSelectedColor = new
             paintSelected.color = paintSelectedColor
         }
     }
-    var paintIdleColor by Delegates.observable(ContextCompat.getColor(context, R.color.indicator_normal)) { _, old, new ->
+    var paintIdleColor: Int by Delegates.observable(ContextCompat.getColor(context, R.color.indicator_normal)) { _, old, new ->
         if (old != new) {
             paintIdleColor = new
             paintNormal.color = paintIdleColor

@@ -1,7 +1,6 @@
 package ru.welratec.keyauto.designsystem.views
 
 import android.content.Context
-import android.text.Editable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.EditText
@@ -66,9 +65,9 @@ class SelectFieldView: LinearLayout {
     }
 
     /**
-     * Returns the field's live Editable, not a copy of its text.
+     * Reads the field's live Editable, not a copy of its text; assigning replaces the text.
      */
-    fun getText(): Editable? {
-        return editText.getText()
-    }
+    var text: CharSequence?
+        get() = editText.getText()
+        set(value) = editText.setText(value)
 }

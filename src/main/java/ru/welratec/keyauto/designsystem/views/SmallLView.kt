@@ -89,9 +89,9 @@ class SmallLView @JvmOverloads constructor(
     private class SavedState(
             val parcelable: Parcelable?,
             val buttonText: String?,
-            childrenStates: SparseArray<Parcelable?>?
+            childrenStates: SparseArray<Parcelable>?
     ) : BaseSavedState(parcelable) {
-        val childrenStates: SparseArray<Parcelable?>? = childrenStates
+        val childrenStates: SparseArray<Parcelable>? = childrenStates
 
         override fun describeContents(): Int = 0
 
@@ -134,7 +134,7 @@ class SmallLView @JvmOverloads constructor(
                 val buttonText = source.readString()
 
                 val hasChildrenStates = source.readInt() != 0
-                var childrenStates: SparseArray<Parcelable?>? = null
+                var childrenStates: SparseArray<Parcelable>? = null
                 if (hasChildrenStates) {
                     // Reads must mirror writeToParcel exactly: super state, text, presence flag,
                     // then size and key/value pairs. Changing either side alone misaligns every

@@ -31,7 +31,7 @@ data class CalendarScheduleDayModel(
             // isEqual.
             slots.addAll(scheduleSlots.map {
                 CalendarScheduleSlotModel(
-                    it.dateTime, it.consultantsGuids
+                    it.dateTime, it.consultantsGuids.toMutableList()
                 )
             })
         }

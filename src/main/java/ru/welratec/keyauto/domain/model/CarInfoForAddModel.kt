@@ -2,6 +2,7 @@ package ru.welratec.keyauto.domain.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import ru.welratec.keyauto.common.data.models.classes.CarBrandModel
 
@@ -24,7 +25,7 @@ data class CarInfoForAddModel(
     constructor(parcel: Parcel) : this(
         parcel.readString(),
         parcel.readParcelable(CarInfoForAddModel::class.java.classLoader),
-        if (parcel.readInt() == 0) null else CarModelModel.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<CarModelModel>().createFromParcel(parcel),
         parcel.readString(),
         if (parcel.readInt() == 0) null else parcel.readInt(),
         parcel.readString(),

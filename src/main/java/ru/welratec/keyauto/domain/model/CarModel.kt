@@ -3,6 +3,7 @@ package ru.welratec.keyauto.domain.model
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import org.joda.time.DateTime
 import ru.welratec.keyauto.common.R
 import ru.welratec.keyauto.common.data.models.classes.CarBrandModel
@@ -185,14 +186,14 @@ data class CarModel(
                 parcel.readLong(),
                 parcel.readString()!!,
                 parcel.readParcelable<CarBrandModel>(CarModel::class.java.classLoader)!!,
-                CarModelModel.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else EngineTypeModel.CREATOR.createFromParcel(
+                parcelableCreator<CarModelModel>().createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<EngineTypeModel>().createFromParcel(
                     parcel
                 ),
                 if (parcel.readInt() == 0) null else TransmissionTypeModel.CREATOR.createFromParcel(
                     parcel
                 ),
-                if (parcel.readInt() == 0) null else DriveTypeModel.CREATOR.createFromParcel(
+                if (parcel.readInt() == 0) null else parcelableCreator<DriveTypeModel>().createFromParcel(
                     parcel
                 ),
                 parcel.readString()!!,

@@ -21,7 +21,7 @@ data class TradeinRequestModel(
     /**
      * Sorting by date uses the meeting time.
      */
-    override fun getDateTime(): DateTime = meetingDatetime
+    override val dateTime: DateTime get() = meetingDatetime
 
     override fun describeContents(): Int = 0
 

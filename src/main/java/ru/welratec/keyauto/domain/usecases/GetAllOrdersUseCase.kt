@@ -25,7 +25,7 @@ class GetAllOrdersUseCase(
      * failure at any step is emitted unchanged and later requests are never made, so the model
      * holds all parts or none.
      */
-    fun invoke(): Observable<RequestResult<AllOrdersModel?>> {
+    operator fun invoke(): Observable<RequestResult<AllOrdersModel?>> {
         // Only active orders are fetched here. Finished orders come from the grouped car orders
         // instead.
         return serviceRepository.getOrders(OrderStatusFilter.ACTIVE, null)
@@ -47,13 +47,13 @@ class GetAllOrdersUseCase(
                                 }
 
                                 AllOrdersModel(
-                                    currentOrders = currentOrders,
+                                    activeOrders = currentOrders,
                                     finishedOrders = finishedOrders,
-                                    preEntriesOrders = futureOrders,
+                                    prepaidServiceOrders = futureOrders,
                                     notificationSummary = notificationsResult
                                 ).asResult()
                             },
-                            onFailure = { errorResult -> errorResult }
+                            onError = { errorResult -> errorResult }
                         )
                     }, { errorResult -> Observable.just(errorResult) })
             }, { errorResult -> Observable.just(errorResult) })

@@ -30,12 +30,12 @@ class GetCarDetailUseCase(
                         serviceRepository.getPrepaidService(carId).flatMapResult({ service ->
                             serviceRepository.getPrepaidServiceId(carId).mapResult({ serviceId ->
                                 CarDetailModel(
-                                    car = car,
-                                    insurance = carInsurance,
-                                    orders = orders,
-                                    ordersFinished = ordersFinished,
-                                    prepaidServiceOrder = service,
-                                    prepaidServiceId = serviceId
+                                    carModel = car,
+                                    carInsurancePoliciesModel = carInsurance,
+                                    carOrders = orders,
+                                    carFinishedOrders = ordersFinished,
+                                    ptoOrder = service,
+                                    ptoId = serviceId
                                 ).asResult()
                             }, { it })
                         }, { Observable.just(it) })

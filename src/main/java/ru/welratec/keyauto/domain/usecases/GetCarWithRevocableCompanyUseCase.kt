@@ -22,7 +22,7 @@ class GetCarWithRevocableCompanyUseCase(
      * the result. With promotionId set, only that promotion's cars are listed and reasons are
      * requested with isCar = true.
      */
-    fun invoke(carId: Long?, promotionId: Long?): Observable<RequestResult<CarWithRevocableCompany>> =
+    operator fun invoke(carId: Long?, promotionId: Long?): Observable<RequestResult<CarWithRevocableCompany>> =
         (promotionId?.let { carRepository.getCarsForPromotion(it) } ?: carRepository.getCars())
             .flatMapResult(
                 onSuccess = { carList ->
@@ -62,8 +62,8 @@ class GetCarWithRevocableCompanyUseCase(
                 }
             ).flatMapResult(
                 onSuccess = { carWithRevocableCompany ->
-                    referenceRepository.getVisitReasons(showInCabinet = false, parentId = null,
-                        haveOrgWorksheet = null, isCar = promotionId != null)
+                    referenceRepository.getVisitReasons(skipRevocableCompany = false, city = null,
+                        dealership = null, isOffer = promotionId != null)
                         .mapResult(
                             onSuccess = {
                                 asResult(

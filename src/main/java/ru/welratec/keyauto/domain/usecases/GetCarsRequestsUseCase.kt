@@ -11,7 +11,7 @@ import ru.welratec.keyauto.domain.model.CarRequestsModel
 class GetCarsRequestsUseCase(
     private val applicationRepository: ApplicationRepository
 ) {
-    fun invoke(): Observable<RequestResult<CarRequestsModel>> {
+    operator fun invoke(): Observable<RequestResult<CarRequestsModel>> {
         // Trade-in requests are fetched in the insurance call's success branch. Either error is
         // emitted as the whole result, so the model is built only when both calls succeed.
         return applicationRepository.getCarsInsurancesApplications().flatMapResult(

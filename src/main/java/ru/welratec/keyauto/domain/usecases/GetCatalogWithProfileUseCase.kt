@@ -25,14 +25,14 @@ class GetCatalogWithProfileUseCase(
                     onSuccess = { catalogCarResult ->
                         Observable.just(
                             CarPurchaseModel(
-                                profile = profileResult,
-                                catalog = catalogCarResult
+                                profileModel = profileResult,
+                                catalogCarModel = catalogCarResult
                             ).asResult()
                         )
                     },
-                    onFailure = Observable::just
+                    onError = { Observable.just(it) }
                 )
             },
-            onFailure = Observable::just
+            onError = { Observable.just(it) }
         )
 }

@@ -33,15 +33,15 @@ class GetEvaluationCarInfoWithProfileUseCase(
                     onSuccess = { catalog ->
                         Observable.just(
                             BuyBackFormModel(
-                                catalogCar = catalog,
+                                carInfo = catalog,
                                 profile = profile
                             ).asResult()
                         )
                     },
-                    onFailure = Observable::just
+                    onError = { Observable.just(it) }
                 )
             },
-            onFailure = Observable::just
+            onError = { Observable.just(it) }
         )
     }
 }

@@ -42,7 +42,7 @@ class GetHomeInfoUseCase(
         // the whole result and later requests are skipped.
         return carRepository.getCars().flatMapResult({ carsResult ->
             carRepository.getCarsDraft().flatMapResult({ carsDraftResult ->
-                contentRepository.getNewsAndPromos(null, null, isStoryRead = true).flatMapResult({ storiesResult ->
+                contentRepository.getNewsAndPromos(null, null, inStories = true).flatMapResult({ storiesResult ->
                     contentRepository.getNewsAndPromos(null, 5, true).flatMapResult({ newsResult ->
                         catalogRepository.getFilters().flatMapResult({ filtersResult ->
                             catalogRepository.getCarRecommendations().flatMapResult({ carRecommendations ->
@@ -88,7 +88,7 @@ class GetHomeInfoUseCase(
                             // The models held in storiesResult therefore carry the updated read
                             // flag as well.
                             it.apply {
-                                read = isStoryRead(it.id)
+                                isRead = isStoryRead(it.id)
                             }
                         },
                         carsDraftResult,

@@ -42,7 +42,7 @@ class DestinationLinkHandler {
     private fun makeDestinationInternal(
         destinationPath: DestinationPath,
         uri: Uri
-    ): RouteDestination {
+    ): RouteDestination? {
         // An exhaustive when, so adding a DestinationPath constant fails to compile until it is
         // handled here. GARAGE and PURCHASE ignore the rest of the URI.
         return when (destinationPath) {

@@ -76,7 +76,7 @@ class PermissionsManager(private val context: Context) {
                 .map { Permission(it, false) }
         }
 
-    fun request(permissions: Array<Permission>): Observable<Result> {
+    fun request(vararg permissions: Permission): Observable<Result> {
         // Generated once per call, so resubscribing to the returned Observable reuses the same
         // code.
         val requestCode = Utils.generateRequestCode()

@@ -1,8 +1,10 @@
 package ru.welratec.keyauto.data.mappers.interfaces
 
 import ru.welratec.keyauto.core.data.mappers.base.EntityMapper
+import ru.welratec.keyauto.data.response.BookingCarDetailResp
+import ru.welratec.keyauto.domain.model.BookingCarDetailModel
 
 /**
- * Typed Any to Any, so callers must cast what mapFrom returns.
+ * Maps BookingCarDetailResp to BookingCarDetailModel.
  */
-abstract class IBookingCarDetailMapper : EntityMapper<Any, Any>
+abstract class IBookingCarDetailMapper : EntityMapper<BookingCarDetailResp, BookingCarDetailModel>

@@ -1,8 +1,10 @@
 package ru.welratec.keyauto.data.mappers.interfaces
 
 import ru.welratec.keyauto.core.data.mappers.base.EntityMapper
+import ru.welratec.keyauto.data.response.BookingCarResp
+import ru.welratec.keyauto.domain.model.BookingCarModel
 
 /**
- * Input and output are Any, so every caller casts the result.
+ * Maps BookingCarResp to BookingCarModel.
  */
-abstract class IBookingCarMapper : EntityMapper<Any, Any>
+abstract class IBookingCarMapper : EntityMapper<BookingCarResp, BookingCarModel>

@@ -1,8 +1,10 @@
 package ru.welratec.keyauto.data.mappers.interfaces
 
 import ru.welratec.keyauto.core.data.mappers.base.EntityMapper
+import ru.welratec.keyauto.data.response.BookingCatalogCarDetailResp
+import ru.welratec.keyauto.domain.model.BookingCatalogCarDetailModel
 
 /**
- * Declared over Any; callers must cast results to the concrete model.
+ * Maps BookingCatalogCarDetailResp to BookingCatalogCarDetailModel.
  */
-abstract class IBookingCatalogCarDetailMapper : EntityMapper<Any, Any>
+abstract class IBookingCatalogCarDetailMapper : EntityMapper<BookingCatalogCarDetailResp, BookingCatalogCarDetailModel>

@@ -1,8 +1,10 @@
 package ru.welratec.keyauto.data.mappers.interfaces
 
 import ru.welratec.keyauto.core.data.mappers.base.EntityMapper
+import ru.welratec.keyauto.data.response.BookingCatalogCarResp
+import ru.welratec.keyauto.domain.model.BookingCatalogCarModel
 
 /**
- * Typed Any to Any, so callers cast whatever mapFrom returns.
+ * Maps BookingCatalogCarResp to BookingCatalogCarModel.
  */
-abstract class IBookingCatalogCarMapper : EntityMapper<Any, Any>
+abstract class IBookingCatalogCarMapper : EntityMapper<BookingCatalogCarResp, BookingCatalogCarModel>

@@ -1,8 +1,10 @@
 package ru.welratec.keyauto.data.mappers.interfaces
 
 import ru.welratec.keyauto.core.data.mappers.base.EntityMapper
+import ru.welratec.keyauto.data.response.BuyBackCatalogListResp
+import ru.welratec.keyauto.domain.model.BuyBackCatalogListModel
 
 /**
- * Both type parameters are Any, so the result needs a cast.
+ * Maps BuyBackCatalogListResp to BuyBackCatalogListModel.
  */
-abstract class IBuyBackCatalogListMapper : EntityMapper<Any, Any>
+abstract class IBuyBackCatalogListMapper : EntityMapper<BuyBackCatalogListResp, BuyBackCatalogListModel>

@@ -1,8 +1,10 @@
 package ru.welratec.keyauto.data.mappers.interfaces
 
 import ru.welratec.keyauto.core.data.mappers.base.EntityMapper
+import ru.welratec.keyauto.data.response.BuyBackParametersResp
+import ru.welratec.keyauto.domain.model.BuyBackParametersModel
 
 /**
- * Declared over Any, so implementations receive untyped input and return Any.
+ * Maps BuyBackParametersResp to BuyBackParametersModel.
  */
-abstract class IBuyBackParametersMapper : EntityMapper<Any, Any>
+abstract class IBuyBackParametersMapper : EntityMapper<BuyBackParametersResp, BuyBackParametersModel>

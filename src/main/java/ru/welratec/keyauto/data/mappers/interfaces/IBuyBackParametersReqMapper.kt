@@ -1,8 +1,10 @@
 package ru.welratec.keyauto.data.mappers.interfaces
 
 import ru.welratec.keyauto.core.data.mappers.base.EntityMapper
+import ru.welratec.keyauto.domain.model.BuyBackParametersModel
+import ru.welratec.keyauto.data.response.BuyBackParametersReqResp
 
 /**
- * Typed Any to Any, so callers must cast the mapped result.
+ * Maps BuyBackParametersModel to BuyBackParametersReqResp.
  */
-abstract class IBuyBackParametersReqMapper : EntityMapper<Any, Any>
+abstract class IBuyBackParametersReqMapper : EntityMapper<BuyBackParametersModel, BuyBackParametersReqResp>

@@ -1,8 +1,10 @@
 package ru.welratec.keyauto.data.mappers.interfaces
 
 import ru.welratec.keyauto.core.data.mappers.base.EntityMapper
+import ru.welratec.keyauto.data.response.CarBrandResp
+import ru.welratec.keyauto.common.data.models.classes.CarBrandModel
 
 /**
- * Returns Any, so CarDraftDetailsMapper casts each result to CarBrandModel.
+ * Maps CarBrandResp to CarBrandModel.
  */
-abstract class ICarBrandMapper : EntityMapper<Any, Any>
+abstract class ICarBrandMapper : EntityMapper<CarBrandResp, CarBrandModel>

@@ -1,8 +1,10 @@
 package ru.welratec.keyauto.data.mappers.interfaces
 
 import ru.welratec.keyauto.core.data.mappers.base.EntityMapper
+import ru.welratec.keyauto.data.response.CarCutResp
+import ru.welratec.keyauto.domain.model.CarCutModel
 
 /**
- * Declared over Any, so callers must cast what mapFrom returns.
+ * Maps CarCutResp to CarCutModel.
  */
-abstract class ICarCutMapper : EntityMapper<Any, Any>
+abstract class ICarCutMapper : EntityMapper<CarCutResp, CarCutModel>

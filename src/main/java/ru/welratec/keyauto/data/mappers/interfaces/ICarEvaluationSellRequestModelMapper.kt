@@ -1,8 +1,10 @@
 package ru.welratec.keyauto.data.mappers.interfaces
 
 import ru.welratec.keyauto.core.data.mappers.base.EntityMapper
+import ru.welratec.keyauto.data.response.CarEvaluationReqResp
+import ru.welratec.keyauto.domain.model.CarEvaluationSellRequestModel
 
 /**
- * Typed Any to Any, so callers cast the returned value themselves.
+ * Maps CarEvaluationReqResp to CarEvaluationSellRequestModel.
  */
-abstract class ICarEvaluationSellRequestModelMapper : EntityMapper<Any, Any>
+abstract class ICarEvaluationSellRequestModelMapper : EntityMapper<CarEvaluationReqResp, CarEvaluationSellRequestModel>

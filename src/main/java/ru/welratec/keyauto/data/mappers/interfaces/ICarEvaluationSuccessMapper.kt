@@ -1,8 +1,10 @@
 package ru.welratec.keyauto.data.mappers.interfaces
 
 import ru.welratec.keyauto.core.data.mappers.base.EntityMapper
+import ru.welratec.keyauto.data.response.CarEvaluationSuccessResp
+import ru.welratec.keyauto.domain.model.CarEvaluationSuccessModel
 
 /**
- * Both type parameters are Any, so results must be cast.
+ * Maps CarEvaluationSuccessResp to CarEvaluationSuccessModel.
  */
-abstract class ICarEvaluationSuccessMapper : EntityMapper<Any, Any>
+abstract class ICarEvaluationSuccessMapper : EntityMapper<CarEvaluationSuccessResp, CarEvaluationSuccessModel>

@@ -1,8 +1,10 @@
 package ru.welratec.keyauto.data.mappers.interfaces
 
 import ru.welratec.keyauto.core.data.mappers.base.EntityMapper
+import ru.welratec.keyauto.data.response.CarInfoForAddResp
+import ru.welratec.keyauto.domain.model.CarInfoForAddModel
 
 /**
- * Declared over Any, so input and output are untyped here.
+ * Maps CarInfoForAddResp to CarInfoForAddModel.
  */
-abstract class ICarInfoForAddMapper : EntityMapper<Any, Any>
+abstract class ICarInfoForAddMapper : EntityMapper<CarInfoForAddResp, CarInfoForAddModel>

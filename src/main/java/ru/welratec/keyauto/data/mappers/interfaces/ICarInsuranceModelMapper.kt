@@ -1,8 +1,10 @@
 package ru.welratec.keyauto.data.mappers.interfaces
 
 import ru.welratec.keyauto.core.data.mappers.base.EntityMapper
+import ru.welratec.keyauto.data.response.CarInsuranceResp
+import ru.welratec.keyauto.domain.model.CarInsurancePolicyModel
 
 /**
- * Typed Any to Any, so callers must cast what mapFrom returns.
+ * Maps CarInsuranceResp to CarInsurancePolicyModel.
  */
-abstract class ICarInsuranceModelMapper : EntityMapper<Any, Any>
+abstract class ICarInsuranceModelMapper : EntityMapper<CarInsuranceResp, CarInsurancePolicyModel>

@@ -1,8 +1,10 @@
 package ru.welratec.keyauto.data.mappers.interfaces
 
 import ru.welratec.keyauto.core.data.mappers.base.EntityMapper
+import ru.welratec.keyauto.data.response.RequestPolicyResp
+import ru.welratec.keyauto.domain.model.CarInsuranceRequestPolicyModel
 
 /**
- * Input and output are Any, so every caller casts the result.
+ * Maps RequestPolicyResp to CarInsuranceRequestPolicyModel.
  */
-abstract class ICarInsurancePolicyRequestModelMapper : EntityMapper<Any, Any>
+abstract class ICarInsurancePolicyRequestModelMapper : EntityMapper<RequestPolicyResp, CarInsuranceRequestPolicyModel>

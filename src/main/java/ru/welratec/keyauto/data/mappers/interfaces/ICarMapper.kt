@@ -1,8 +1,10 @@
 package ru.welratec.keyauto.data.mappers.interfaces
 
 import ru.welratec.keyauto.core.data.mappers.base.EntityMapper
+import ru.welratec.keyauto.data.response.CarResp
+import ru.welratec.keyauto.domain.model.CarModel
 
 /**
- * Declared over Any; callers cast results to the concrete model.
+ * Maps CarResp to CarModel.
  */
-abstract class ICarMapper : EntityMapper<Any, Any>
+abstract class ICarMapper : EntityMapper<CarResp, CarModel>

@@ -1,8 +1,10 @@
 package ru.welratec.keyauto.data.mappers.interfaces
 
 import ru.welratec.keyauto.core.data.mappers.base.EntityMapper
+import ru.welratec.keyauto.data.response.CarModelResp
+import ru.welratec.keyauto.domain.model.CarModelModel
 
 /**
- * Returns Any, so CarDraftDetailsMapper casts each result to CarModelModel.
+ * Maps CarModelResp to CarModelModel.
  */
-abstract class ICarModelMapper : EntityMapper<Any, Any>
+abstract class ICarModelMapper : EntityMapper<CarModelResp, CarModelModel>

@@ -1,8 +1,10 @@
 package ru.welratec.keyauto.data.mappers.interfaces
 
 import ru.welratec.keyauto.core.data.mappers.base.EntityMapper
+import ru.welratec.keyauto.data.response.CarSellReqResp
+import ru.welratec.keyauto.domain.model.CarEvaluationSellRequestModel
 
 /**
- * Typed Any to Any, so callers cast whatever mapFrom returns.
+ * Maps CarSellReqResp to CarEvaluationSellRequestModel.
  */
-abstract class ICarSellEvaluationRequestModelMapper : EntityMapper<Any, Any>
+abstract class ICarSellEvaluationRequestModelMapper : EntityMapper<CarSellReqResp, CarEvaluationSellRequestModel>

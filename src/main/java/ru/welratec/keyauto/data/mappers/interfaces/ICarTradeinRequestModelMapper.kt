@@ -1,8 +1,10 @@
 package ru.welratec.keyauto.data.mappers.interfaces
 
 import ru.welratec.keyauto.core.data.mappers.base.EntityMapper
+import ru.welratec.keyauto.data.response.TradeinRequestResp
+import ru.welratec.keyauto.domain.model.TradeinRequestModel
 
 /**
- * Both type parameters are Any, so the result needs a cast.
+ * Maps TradeinRequestResp to TradeinRequestModel.
  */
-abstract class ICarTradeinRequestModelMapper : EntityMapper<Any, Any>
+abstract class ICarTradeinRequestModelMapper : EntityMapper<TradeinRequestResp, TradeinRequestModel>

@@ -1,8 +1,10 @@
 package ru.welratec.keyauto.data.mappers.interfaces
 
 import ru.welratec.keyauto.core.data.mappers.base.EntityMapper
+import ru.welratec.keyauto.data.response.CarTypeResp
+import ru.welratec.keyauto.common.data.models.classes.CarTypeModel
 
 /**
- * Declared over Any, so implementations receive untyped input and return Any.
+ * Maps CarTypeResp to CarTypeModel.
  */
-abstract class ICarTypeMapper : EntityMapper<Any, Any>
+abstract class ICarTypeMapper : EntityMapper<CarTypeResp, CarTypeModel>

@@ -1,8 +1,10 @@
 package ru.welratec.keyauto.data.mappers.interfaces
 
 import ru.welratec.keyauto.core.data.mappers.base.EntityMapper
+import ru.welratec.keyauto.data.response.CarValuationResp
+import ru.welratec.keyauto.domain.model.CarValuationModel
 
 /**
- * Typed Any to Any, so callers must cast the mapped result.
+ * Maps CarValuationResp to CarValuationModel.
  */
-abstract class ICarValuationMapper : EntityMapper<Any, Any>
+abstract class ICarValuationMapper : EntityMapper<CarValuationResp, CarValuationModel>

@@ -1,8 +1,10 @@
 package ru.welratec.keyauto.data.mappers.interfaces
 
 import ru.welratec.keyauto.core.data.mappers.base.EntityMapper
+import ru.welratec.keyauto.data.response.ConsultantResp
+import ru.welratec.keyauto.domain.model.ConsultantModel
 
 /**
- * Input and output are Any; a cast is needed at each call.
+ * Maps ConsultantResp to ConsultantModel.
  */
-abstract class IConsultantMapper : EntityMapper<Any, Any>
+abstract class IConsultantMapper : EntityMapper<ConsultantResp, ConsultantModel>

@@ -1,8 +1,10 @@
 package ru.welratec.keyauto.data.mappers.interfaces
 
 import ru.welratec.keyauto.core.data.mappers.base.EntityMapper
+import ru.welratec.keyauto.data.response.ConsultantsResp
+import ru.welratec.keyauto.domain.model.ConsultantsModel
 
 /**
- * Declared over Any, so callers must cast what mapFrom returns.
+ * Maps ConsultantsResp to ConsultantsModel.
  */
-abstract class IConsultantsMapper : EntityMapper<Any, Any>
+abstract class IConsultantsMapper : EntityMapper<ConsultantsResp, ConsultantsModel>

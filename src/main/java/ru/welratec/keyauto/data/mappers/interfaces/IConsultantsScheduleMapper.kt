@@ -1,8 +1,10 @@
 package ru.welratec.keyauto.data.mappers.interfaces
 
 import ru.welratec.keyauto.core.data.mappers.base.EntityMapper
+import ru.welratec.keyauto.data.response.ConsultantsResp
+import ru.welratec.keyauto.domain.model.ConsultantsScheduleModel
 
 /**
- * Typed Any to Any, so callers cast the returned value themselves.
+ * Maps ConsultantsResp to ConsultantsScheduleModel.
  */
-abstract class IConsultantsScheduleMapper : EntityMapper<Any, Any>
+abstract class IConsultantsScheduleMapper : EntityMapper<ConsultantsResp, ConsultantsScheduleModel>

@@ -1,8 +1,10 @@
 package ru.welratec.keyauto.data.mappers.interfaces
 
 import ru.welratec.keyauto.core.data.mappers.base.EntityMapper
+import ru.welratec.keyauto.data.response.DriveTypeResp
+import ru.welratec.keyauto.domain.model.DriveTypeModel
 
 /**
- * Both type parameters are Any, so results must be cast.
+ * Maps DriveTypeResp to DriveTypeModel.
  */
-abstract class IDriveTypeMapper : EntityMapper<Any, Any>
+abstract class IDriveTypeMapper : EntityMapper<DriveTypeResp, DriveTypeModel>

@@ -1,13 +1,14 @@
 package ru.welratec.keyauto.data.mappers.interfaces
 
 import ru.welratec.keyauto.core.data.mappers.base.EntityMapper
+import ru.welratec.keyauto.data.response.LoanReqRespModel
+import ru.welratec.keyauto.domain.model.LoanReqModel
 
 /**
- * Runs the reverse way: LoanRequestModel in, LoanRequestResp out; the Entity slot reuses
- * LoanRequestResp.
+ * Maps LoanReqRespModel to LoanReqModel.
  */
-abstract class ILoanRequestModelMapper: EntityMapper<LoanRequestModel, LoanRequestResp, LoanRequestResp> {
-    override fun mapFromList(list: List<LoanRequestModel>?): List<LoanRequestResp>? {
+abstract class ILoanRequestModelMapper: EntityMapper<LoanReqRespModel, LoanReqModel> {
+    override fun mapFromList(list: List<LoanReqRespModel>?): List<LoanReqModel> {
         return super.mapFromList(list)
     }
 }

@@ -1,12 +1,14 @@
 package ru.welratec.keyauto.data.mappers.interfaces
 
 import ru.welratec.keyauto.core.data.mappers.base.EntityMapper
+import ru.welratec.keyauto.data.response.MakeReviewResp
+import ru.welratec.keyauto.domain.model.MakeReviewModel
 
 /**
- * All three type slots are RequestReviewResp, so the mapping keeps the same type.
+ * Maps MakeReviewResp to MakeReviewModel.
  */
-abstract class IMakeReviewMapper: EntityMapper<RequestReviewResp, RequestReviewResp, RequestReviewResp> {
-    override fun mapFromList(list: List<RequestReviewResp>?): List<RequestReviewResp>? {
+abstract class IMakeReviewMapper: EntityMapper<MakeReviewResp, MakeReviewModel> {
+    override fun mapFromList(list: List<MakeReviewResp>?): List<MakeReviewModel> {
         return super.mapFromList(list)
     }
 }

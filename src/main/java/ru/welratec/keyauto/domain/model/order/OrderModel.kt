@@ -3,6 +3,7 @@ package ru.welratec.keyauto.domain.model.order
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import org.joda.time.DateTime
 import org.joda.time.DateTimeUtils
 import ru.welratec.keyauto.common.data.models.classes.DealershipModel
@@ -150,7 +151,7 @@ data class OrderModel(
         CarCutModel.CREATOR.createFromParcel(parcel),
         VisitReasonModel.CREATOR.createFromParcel(parcel),
         requireNotNull(parcel.readParcelable(OrderModel::class.java.classLoader)),
-        parcel.run { if (readInt() == 0) null else ConsultantModel.CREATOR.createFromParcel(this) },
+        parcel.run { if (readInt() == 0) null else parcelableCreator<ConsultantModel>().createFromParcel(this) },
         parcel.run { if (readInt() == 0) null else readInt() },
         requireNotNull(parcel.readString()),
         parcel.readSerializable() as DateTime,
@@ -317,16 +318,16 @@ data class OrderModel(
      * Returns an empty string when the price is null or when formatPrice returns null.
      */
     fun formatServiceWorksPrice(context: Context) =
-        CommonUtils.formatPrice(context, serviceWorkPrice ?: return "", true) ?: ""
+        serviceWorkPrice?.let { CommonUtils.formatPrice(context, it, true) } ?: ""
 
     fun formatRevocableCompaniesPrice(context: Context) =
-        CommonUtils.formatPrice(context, revocableCompaniesPrice ?: return "", true) ?: ""
+        revocableCompaniesPrice?.let { CommonUtils.formatPrice(context, it, true) } ?: ""
 
     fun formatRecommendationsPrice(context: Context) =
-        CommonUtils.formatPrice(context, recommendationsPrice ?: return "", true) ?: ""
+        recommendationsPrice?.let { CommonUtils.formatPrice(context, it, true) } ?: ""
 
     fun formatPersonalOffersPrice(context: Context) =
-        CommonUtils.formatPrice(context, personalOffersPrice ?: return "", true) ?: ""
+        personalOffersPrice?.let { CommonUtils.formatPrice(context, it, true) } ?: ""
 
     // A non-zero discount is shown with a leading minus sign
     fun formatDiscountPrice(context: Context) =
@@ -335,5 +336,5 @@ data class OrderModel(
         } ?: ""
 
     fun formatTotalPrice(context: Context) =
-        CommonUtils.formatPrice(context, totalPrice ?: return "", true) ?: ""
+        totalPrice?.let { CommonUtils.formatPrice(context, it, true) } ?: ""
 }

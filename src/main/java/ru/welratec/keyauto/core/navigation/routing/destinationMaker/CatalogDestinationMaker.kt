@@ -27,8 +27,8 @@ class CatalogDestinationMaker(
             .getOrElse { emptyList() }
 
         return CatalogDestination(
-            cityId = cityId,
-            tagIds = tagsIds,
+            cityTag = cityId,
+            tags = tagsIds,
         )
     }
 

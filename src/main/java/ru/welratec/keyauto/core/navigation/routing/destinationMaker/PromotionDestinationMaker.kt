@@ -22,7 +22,7 @@ class PromotionDestinationMaker(
         val id = promotionId ?: return PromotionsDestination
         // A non-numeric id such as "abc" gives null, not the list.
         val longId = id.toLongOrNull() ?: return null
-        return PromotionDetailsDestination(id = longId)
+        return PromotionDetailsDestination(promotionId = longId)
     }
 
     private companion object {

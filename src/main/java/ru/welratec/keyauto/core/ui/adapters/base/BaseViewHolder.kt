@@ -1,0 +1,44 @@
+package ru.welratec.keyauto.core.ui.adapters.base
+
+import android.content.Context
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
+
+/**
+ * Holder of one row of type [T]; [bind] keeps the item, so click listeners set once per holder read
+ * the item bound at click time.
+ */
+abstract class BaseViewHolder<T : DiffItem>(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+    private var boundItem: T? = null
+
+    val context: Context get() = itemView.context
+
+    /**
+     * The item bound last; throws IllegalStateException before the first [bind].
+     */
+    val item: T
+        @JvmName("item") get() = getItem()
+
+    fun getItem(): T = checkNotNull(boundItem) { "No item bound to ${javaClass.simpleName}" }
+
+    fun requireItem(): T = getItem()
+
+    fun getItemOrThrow(): T = getItem()
+
+    /**
+     * The item at [position] of the adapter this holder is bound by.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun getItemByBindingAdapterPosition(position: Int): T =
+        (bindingAdapter as AsyncListDifferDelegationAdapter<*>).items[position] as T
+
+    open fun bind(item: T) {
+        boundItem = item
+    }
+
+    open fun onViewAttachedToWindow() = Unit
+
+    open fun onViewDetachedFromWindow() = Unit
+}

@@ -1,0 +1,8 @@
+package ru.welratec.keyauto.data.response
+
+import com.squareup.moshi.Json
+
+data class DriveTypeResp(
+    @Json(name = "id") val id: Long,
+    @Json(name = "name") val name: String
+)

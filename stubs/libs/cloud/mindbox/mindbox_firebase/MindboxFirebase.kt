@@ -1,0 +1,10 @@
+// Stand-in for the Mindbox SDK's MindboxFirebase (push/CRM service, not served by any registry): written from this app's callers.
+package cloud.mindbox.mindbox_firebase
+
+import cloud.mindbox.mobile_sdk.pushes.MindboxPushService
+import com.google.firebase.messaging.RemoteMessage
+
+/** The Firebase push provider; with no Mindbox backend here, no push is a Mindbox push. */
+object MindboxFirebase : MindboxPushService {
+    fun isMindboxPush(remoteMessage: RemoteMessage) = false
+}
