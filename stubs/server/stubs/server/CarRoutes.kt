@@ -58,7 +58,7 @@ internal fun Router.carRoutes(s: Store) {
 
     get("cars/") { c ->
         val promo = c.qLong("promotion")?.let { s.ref("promotions").byId(it) ?: bad("promotion", "Акция не найдена.") }
-        val brands = promo?.list("brand_ids")?.map { (it as Number).toLong() }.orEmpty()
+        val brands = promo?.ids("brand_ids").orEmpty()
         c.acc.cars.filter { brands.isEmpty() || it.long("brand_id") in brands }.map { s.carCut(c.acc, it) }
     }
     get("cars/{carId}/") { c -> s.carFull(c.acc, c.acc.car(c.pl("carId")) ?: notFound()) }
@@ -176,7 +176,7 @@ internal fun Router.carRoutes(s: Store) {
             "model" to s.ref("models").filter { it.long("brand_id") == sel["brand"] }.map { mapOf("label" to it.str("name"), "value_id" to it.long("id")) },
             "year" to (model?.let { (it.long("year_from") ?: 2010)..LocalDate.now().year }?.reversed()?.map { mapOf("label" to "$it", "value_id" to it) } ?: emptyList()),
             "generation" to (sel["year"]?.let { y -> model?.let { listOf(mapOf("label" to "${it["name"]} ${(y - 2000) / 6 + 1}-го поколения", "value_id" to it.long("id")!! * 100 + (y - 2000) / 6 + 1)) } } ?: emptyList()),
-            "modification" to s.ref("engines").filter { e -> sel["generation"] != null && e.list("car_model_ids").any { (it as Number).toLong() == sel["model"] } }
+            "modification" to s.ref("engines").filter { e -> sel["generation"] != null && e.ids("car_model_ids").any { it == sel["model"] } }
                 .map { mapOf("label" to it.str("name"), "value_id" to it.long("id")) },
             "complectation" to opts(ev.list("complectations")), "color" to opts(ev.list("colors")), "body_type" to opts(ev.list("body_types")),
             "doors_count" to opts(ev.list("doors")), "owners_count" to opts(ev.list("owners"))

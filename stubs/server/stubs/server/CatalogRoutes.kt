@@ -9,7 +9,7 @@ private const val CATALOG_PAGE = 6
 
 /** The catalogue car as trade-in and booking responses embed it. */
 fun catalogBrief(s: Store, car: M): M = mapOfN(
-    "unique_id" to car["unique_id"], "main_image_url" to car.list("images").firstOrNull(), "brand" to car["brand"],
+    "unique_id" to car["unique_id"], "main_image_url" to car.strs("images").firstOrNull(), "brand" to car["brand"],
     "car_model" to car["car_model"], "registry_year" to car["year"], "gearbox" to car["gearbox"], "gearbox_name" to car["gearbox"],
     "gearbox_short_name" to car["gearbox_short_name"], "engine_type" to car["engine_type"], "run" to car["run"], "drive" to car["drive"],
     "drive_name" to car["drive"], "drive_short_name" to car["drive_short_name"], "vin" to car["vin"],
@@ -32,7 +32,7 @@ internal fun Router.catalogRoutes(s: Store) {
         val tests = listOf(
             anyOf("catalog") { listOf(it.str("brand"), "${it["brand"]},${it["car_model"]}") },
             anyOf("city") { listOf(cityName(it), "${cityName(it)},${it["dealer_id"]}") },
-            anyOf("tag") { it.list("tags").map { t -> t.toString() } },
+            anyOf("tag") { it.strs("tags") },
             anyOf("body_type") { listOf(it.str("body_type")) },
             anyOf("gearbox") { listOf(it.str("gearbox")) },
             anyOf("drive") { listOf(it.str("drive")) },
@@ -57,12 +57,12 @@ internal fun Router.catalogRoutes(s: Store) {
         "drive" to car["drive"], "drive_short_name" to car["drive_short_name"], "gearbox" to car["gearbox"],
         "gearbox_short_name" to car["gearbox_short_name"], "price" to car["price"], "online_purchase" to car.bool("online_purchase"),
         "discount_price" to car["discount_price"], "images" to car["images"],
-        "tags" to car.list("tags").map { t -> s.ref("tags").firstOrNull { it["key"] == t }?.get("name") ?: t }
+        "tags" to car.strs("tags").map { t -> s.ref("tags").firstOrNull { it["key"] == t }?.get("name") ?: t }
     )
 
     get("catalog/filter-data/", auth = false) { _ ->
         fun keys(k: String) = cars.mapNotNull { it.str(k) }.distinct().sorted().map { mapOf("key" to it) }
-        val popular = s.seed.list("popular_body_types").map { it.toString() }
+        val popular = s.seed.strs("popular_body_types")
         mapOf(
             "catalog" to cars.groupBy { it.str("brand")!! }.toSortedMap().map { (brand, list) ->
                 mapOf("key" to brand, "car_models" to list.mapNotNull { it.str("car_model") }.distinct().sorted().map { mapOf("key" to it) })

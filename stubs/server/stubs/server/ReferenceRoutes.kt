@@ -15,11 +15,11 @@ internal fun Router.referenceRoutes(s: Store) {
         val promo = c.qLong("promotion")?.let { s.ref("promotions").byId(it) ?: bad("promotion", "Акция не найдена.") }
         return s.ref("dealers").filter { d ->
             (cities.isEmpty() || d.long("city_id") in cities) &&
-                (brands.isEmpty() || d.list("brand_ids").any { (it as Number).toLong() in brands }) &&
+                (brands.isEmpty() || d.ids("brand_ids").any { it in brands }) &&
                 (types.isEmpty() || d.long("car_type_id") in types) &&
-                (serviceBrands.isEmpty() || d.bool("service") && d.list("brand_ids").any { (it as Number).toLong() in serviceBrands }) &&
+                (serviceBrands.isEmpty() || d.bool("service") && d.ids("brand_ids").any { it in serviceBrands }) &&
                 (c.q("option") != "body_repair" || d.bool("body_repair")) &&
-                (promo == null || promo.list("city_ids").isEmpty() || d.long("city_id") in promo.list("city_ids").map { (it as Number).toLong() })
+                (promo == null || promo.ids("city_ids").isEmpty() || d.long("city_id") in promo.ids("city_ids"))
         }
     }
 
@@ -40,7 +40,7 @@ internal fun Router.referenceRoutes(s: Store) {
         s.ref("cities").filter { city ->
             (name == null || city.str("name")!!.lowercase().contains(name)) &&
                 (c.qBool("service") == null && c.q("option") == null || dealers.any { it.long("city_id") == city.long("id") }) &&
-                (promo == null || promo.list("city_ids").isEmpty() || city.long("id") in promo.list("city_ids").map { (it as Number).toLong() })
+                (promo == null || promo.ids("city_ids").isEmpty() || city.long("id") in promo.ids("city_ids"))
         }.map { s.city(it.long("id")) }
     }
     get("references/brands/", auth = false) { c ->
@@ -48,7 +48,7 @@ internal fun Router.referenceRoutes(s: Store) {
         val withDealers = "with_dealers" in c.qAll("option")
         s.ref("brands").filter { b ->
             (name == null || b.str("name")!!.lowercase().contains(name)) &&
-                (!withDealers || s.ref("dealers").any { d -> d.list("brand_ids").any { (it as Number).toLong() == b.long("id") } })
+                (!withDealers || s.ref("dealers").any { d -> d.ids("brand_ids").any { it == b.long("id") } })
         }.map { s.brand(it.long("id")) }
     }
     get("references/car-models/", auth = false) { c ->
@@ -62,7 +62,7 @@ internal fun Router.referenceRoutes(s: Store) {
     get("references/car-types/", auth = false) { _ -> s.ref("car_types") }
     get("references/engines/", auth = false) { c ->
         val model = c.qLong("car_model_id") ?: bad("car_model_id", "Обязательный параметр.")
-        s.ref("engines").filter { e -> e.list("car_model_ids").any { (it as Number).toLong() == model } }
+        s.ref("engines").filter { e -> e.ids("car_model_ids").any { it == model } }
             .map { mapOfN("id" to it["id"], "name" to it["name"]) }
     }
     get("references/visit-reasons/", auth = false) { c ->
@@ -96,7 +96,7 @@ internal fun Router.referenceRoutes(s: Store) {
         val all = s.ref("promotions").filter { p ->
             (c.qBool("in_stories") == null || p.bool("in_stories") == c.qBool("in_stories")) &&
                 (c.qBool("on_main") == null || p.bool("on_main") == c.qBool("on_main")) &&
-                (city == null || p.list("city_ids").isEmpty() || city in p.list("city_ids").map { (it as Number).toLong() })
+                (city == null || p.ids("city_ids").isEmpty() || city in p.ids("city_ids"))
         }.sortedByDescending { parseDateTime(it.str("date_of_publication")) }
         page(all.map { promotion(s, it) }, c.q("cursor"), c.q("page_size")?.toIntOrNull() ?: 10)
     }
@@ -148,5 +148,5 @@ fun page(all: List<Any?>, cursor: String?, size: Int): Map<String, Any?> {
 }
 
 private fun promotion(s: Store, p: M): M = LinkedHashMap(p.filterKeys { it !in setOf("brand_ids", "city_ids", "in_stories", "on_main") }).apply {
-    this["brands"] = p.list("brand_ids").mapNotNull { s.brand((it as Number).toLong()) }
+    this["brands"] = p.ids("brand_ids").mapNotNull { s.brand(it) }
 }

@@ -60,7 +60,7 @@ internal fun Router.serviceRoutes(s: Store) {
     get("service/prepaid-numbers-to/") { c ->
         val car = c.acc.car(c.qLong("car_id")) ?: bad("car_id", "Автомобиль не найден в гараже.")
         val prepaid = car["prepaid"]?.m() ?: return@get emptyList<Long>()
-        prepaid.list("numbers").map { (it as Number).toLong() } - prepaid.list("used").map { (it as Number).toLong() }.toSet()
+        prepaid.ids("numbers") - prepaid.ids("used").toSet()
     }
     get("service/{orderId}/") { c -> s.order(c.acc, order(c)) }
     post("service/") { c ->

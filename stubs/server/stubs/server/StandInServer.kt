@@ -77,6 +77,9 @@ class StandInServer(
             }
         } catch (e: ApiError) {
             Res(e.status, e.body)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            Res(500, detail("Внутренняя ошибка сервера: $e"))
         }
         println("[stand-in server] $method ${url.encodedPath}${url.encodedQuery?.let { "?$it" } ?: ""} -> ${res.status}")
         val response = MockResponse().setResponseCode(res.status)

@@ -71,6 +71,8 @@ fun Any?.m(): M = this as M
 
 @Suppress("UNCHECKED_CAST")
 fun M.list(k: String): MutableList<M> = (this[k] as MutableList<M>?) ?: mutableListOf<M>().also { this[k] = it }
+fun M.ids(k: String): List<Long> = (this[k] as List<*>?).orEmpty().map { (it as Number).toLong() }
+fun M.strs(k: String): List<String> = (this[k] as List<*>?).orEmpty().map { it.toString() }
 fun M.str(k: String): String? = this[k]?.toString()
 fun M.long(k: String): Long? = when (val v = this[k]) {
     is Number -> v.toLong()
@@ -146,7 +148,7 @@ class Store(seedFile: File) {
     fun dealer(d: M, loc: String? = null): M {
         val (count, rating) = rating(d.long("id")!!)
         val location = d["location"]?.m()
-        val brands = d.list("brand_ids").map { brand((it as Number).toLong()) }
+        val brands = d.ids("brand_ids").map { brand(it) }
         return mapOfN(
             "id" to d["id"], "name" to d["name"], "car_type" to idName("car_types", d.long("car_type_id")),
             "street" to d["street"], "city" to city(d.long("city_id")), "online_purchase" to d.bool("online_purchase"),

@@ -14,11 +14,6 @@ class ModelWatcher<T : Any> private constructor(private val watchers: List<Pair<
         watchers.forEach { (field, block) -> if (old == null || field(old) != field(model)) block(model) }
     }
 
-    /** Forgets the previous model, so the next one runs every block (e.g. on a new view). */
-    fun clear() {
-        last = null
-    }
-
     class Builder<T : Any> {
         private val watchers = mutableListOf<Pair<(T) -> Any?, (T) -> Unit>>()
 

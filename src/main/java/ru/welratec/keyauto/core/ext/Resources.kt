@@ -54,4 +54,3 @@ val Fragment.drawables @JvmName("drawablesOf") get() = getDrawables()
 val ContextAware.drawables @JvmName("drawablesOf") get() = getDrawables()
 
 val Fragment.fonts get() = requireContext().fontGetter()
-val ContextAware.fonts get() = context.fontGetter()

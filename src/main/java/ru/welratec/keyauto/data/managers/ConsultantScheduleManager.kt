@@ -74,9 +74,10 @@ class ConsultantScheduleManager {
             .toList()
     }
 
-    fun getDays(): List<CalendarScheduleDayModel> {
-        return calendarScheduleDays.values.toList()
-    }
+    val days: List<CalendarScheduleDayModel>
+        get() = calendarScheduleDays.values.toList()
+
+    fun getScheduleDays() = days
 
     fun getWeekForDate(dateTime: DateTime): List<CalendarScheduleDayModel> {
         val days = mutableListOf<CalendarScheduleDayModel>()
@@ -107,10 +108,10 @@ class ConsultantScheduleManager {
      * This throws NoSuchElementException when no day has a future slot.
      */
     fun firstAvailableDate(): CalendarScheduleDayModel = calendarScheduleDays.values.first {
-        availableSlotsForScheduleDate(it).isNotEmpty()
+        getScheduleDaySlots(it).isNotEmpty()
     }
 
-    private fun availableSlotsForScheduleDate(scheduleModel: CalendarScheduleDayModel): List<CalendarScheduleSlotModel> {
+    fun getScheduleDaySlots(scheduleModel: CalendarScheduleDayModel): List<CalendarScheduleSlotModel> {
         val dateNow = DateTime()
 
         // Today is checked first because today's start is already before now and would otherwise

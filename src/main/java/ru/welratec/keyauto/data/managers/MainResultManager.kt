@@ -47,7 +47,7 @@ class MainResultManager {
      */
     val carDeletedResult = ResultObject<Unit>()
     val carEvaluationSellRequestResult = ResultObject<CarEvaluationSellRequestModel>()
-    val carAutoEvaluationActionsRequestResult = ResultObject<AutomaticEvaluationFeature.ResultActions>()
+    internal val carAutoEvaluationActionsRequestResult = ResultObject<AutomaticEvaluationFeature.ResultActions>()
     val carPolicyAddRequestResult = ResultObject<Long>()
     val carPolicyRequestRequestResult = ResultObject<RequestedInsuranceModel>()
     val dealershipSelection = ResultObject<DealershipModel>()

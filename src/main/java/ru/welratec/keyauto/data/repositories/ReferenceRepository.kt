@@ -328,7 +328,7 @@ class ReferenceRepository(
                 }, { it }
             )
 
-    fun getCarTypes(): Observable<RequestResult<List<CarTypeModel>>> {
+    val carTypes: Observable<RequestResult<List<CarTypeModel>>> get() {
         return referenceApiDataSource.getCarTypes()
             .retryOnError()
             .retrofitResponseToResult(CommonUtils::mapServerErrors)

@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.InputFilter
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.widget.EditText
 import android.widget.LinearLayout
 import com.google.android.material.textfield.TextInputLayout
 import ru.welratec.keyauto.designsystem.R
@@ -23,7 +24,7 @@ class InputFieldView @JvmOverloads constructor(
 
     private val binding = InputFieldBinding.inflate(LayoutInflater.from(context), this)
 
-    val editText: FixedTextInputEditText = binding.edField
+    val editText: EditText = binding.edField
 
     val textInputLayout: TextInputLayout = binding.tilField
 
