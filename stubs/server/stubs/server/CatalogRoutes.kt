@@ -121,14 +121,14 @@ internal fun Router.catalogRoutes(s: Store) {
         checks.check(b.str("email")?.contains('@') == true, "email", "Введите правильный адрес электронной почты.")
         val visit = parseDateTime(b.str("visit_datetime"))
         checks.check(visit != null && !visit.toLocalDate().isBefore(LocalDateTime.now().toLocalDate()), "visit_datetime", "Выберите дату визита.")
-        checks.check(b.long("payment_type") in listOf(0L, 1L), "payment_type", "Выберите способ оплаты.")
+        checks.check(b.long("payment_type") in listOf(1L, 2L), "payment_type", "Выберите способ оплаты.")
         val passport = b["passport_data"]?.m()
         checks.check(passport == null || !passport.str("serial_and_number").isNullOrBlank(), "passport_data", "Укажите серию и номер паспорта.")
         checks.done()
         if (b.bool("update_email")) c.acc.profile["email"] = b.str("email")
         val id = s.id()
         c.acc.l("car_payments").add(mapOfN("id" to id, "catalog_car_unique_id" to car!!["unique_id"], "payment_type" to b.long("payment_type"),
-            "visit_datetime" to APP_DT.format(visit), "amount" to if (b.long("payment_type") == 0L) 10000.0 else price(car), "email" to b.str("email"),
+            "visit_datetime" to APP_DT.format(visit), "amount" to if (b.long("payment_type") == 2L) 10000.0 else price(car), "email" to b.str("email"),
             "passport_data" to passport, "insurance_application" to b.bool("insurance_application"), "loan_application" to b.bool("loan_application")))
         mapOf("order_id" to id, "payment_form_url" to "${c.base}pay/catalog-car/$id/", "email" to b.str("email"))
     }
@@ -149,7 +149,7 @@ internal fun Router.catalogRoutes(s: Store) {
     fun booking(b: M): M {
         val car = cars.byId(b.long("catalog_car_unique_id"), "unique_id")!!
         return mapOfN("id" to b["id"], "visit_datetime" to b["visit_datetime"], "payment_type" to b["payment_type"],
-            "payment_type_display" to if (b.long("payment_type") == 0L) "Бронирование" else "Полная оплата", "payment_id" to b["payment_id"],
+            "payment_type_display" to if (b.long("payment_type") == 2L) "Предоплата" else "Полная оплата", "payment_id" to b["payment_id"],
             "booked_until" to b["booked_until"], "transaction_amount" to b["transaction_amount"],
             "catalog_car" to catalogBrief(s, car), "gearbox" to s.ref("gearboxes").firstOrNull { it["name"] == car["gearbox"] },
             "remaining_amount" to (price(car) - (b.dbl("transaction_amount") ?: 0.0)).coerceAtLeast(0.0))

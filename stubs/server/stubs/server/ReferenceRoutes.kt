@@ -67,9 +67,10 @@ internal fun Router.referenceRoutes(s: Store) {
     }
     get("references/visit-reasons/", auth = false) { c ->
         val dealer = c.qLong("dealer_id")?.let { s.ref("dealers").byId(it) ?: bad("dealer_id", "Дилерский центр не найден.") }
+        // The promotion reason is offered only for a promotion (offer=true), and then first.
         s.ref("visit_reasons").filter { v ->
-            v.bool("offer") == (c.qBool("offer") == true) && (dealer == null || !v.bool("is_body_repair") || dealer.bool("body_repair"))
-        }.map { s.visitReason(it) }
+            (!v.bool("offer") || c.qBool("offer") == true) && (dealer == null || !v.bool("is_body_repair") || dealer.bool("body_repair"))
+        }.sortedByDescending { it.bool("offer") }.map { s.visitReason(it) }
     }
     get("references/dealers/{dealerId}/service-schedule/", auth = false) { c ->
         val dealer = s.ref("dealers").byId(c.pl("dealerId")) ?: notFound()
@@ -103,6 +104,9 @@ internal fun Router.referenceRoutes(s: Store) {
     get("content/promotion/{id}", auth = false) { c -> promotion(s, s.ref("promotions").byId(c.pl("id")) ?: notFound()) }
     get("content/story/", auth = false) { _ -> s.ref("stories").map { it.filterKeys { k -> k != "posts" } } }
     get("content/story/{storyId}/posts/", auth = false) { c -> (s.ref("stories").byId(c.pl("storyId")) ?: notFound()).list("posts") }
+
+    // Every picture of the seed (brands, dealerships, cars, news) is served as the same small PNG.
+    add("GET", "media/{dir}/{file}", auth = false, versioned = false) { _ -> Res(200, PNG, "image/png") }
 
     get("reviews/", auth = false) { c ->
         val all = s.ref("reviews").filter { r ->
@@ -139,6 +143,9 @@ private fun reviewableOrder(s: Store, acc: Account, id: Long): M {
     if (s.ref("reviews").any { it.long("order") == id }) bad("order", "Вы уже оценили этот заказ-наряд.")
     return order
 }
+
+private val PNG: ByteArray = java.util.Base64.getDecoder()
+    .decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=")
 
 /** Cursor pagination: the cursor is the offset of the next page. */
 fun page(all: List<Any?>, cursor: String?, size: Int): Map<String, Any?> {

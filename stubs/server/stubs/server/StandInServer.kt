@@ -16,11 +16,11 @@ import okio.Buffer
  * gateway would send them, and stay readable through [lastCode].
  *
  * @param seed the seed data file; by default `-Dstandin.seed`, else `stubs/server/seed.json`
- * @param apiVersion the `Accept: ...; version=` value served; other versions get 406
+ * @param apiVersion the `Accept: ...; version=` value served (changeable while running); other versions get 406
  */
 class StandInServer(
     private val seed: File = defaultSeed(),
-    private val apiVersion: String = "1.6"
+    @Volatile var apiVersion: String = "1.6"
 ) {
     private val server = MockWebServer()
     private lateinit var store: Store
@@ -87,9 +87,17 @@ class StandInServer(
             null -> if (res.status != 204) response.setHeader("Content-Type", JSON).setBody("{}")
             is ByteArray -> response.setHeader("Content-Type", res.type).setBody(Buffer().write(b))
             is String -> response.setHeader("Content-Type", res.type).setBody(b)
-            else -> response.setHeader("Content-Type", JSON).setBody(toJson(b))
+            else -> response.setHeader("Content-Type", JSON).setBody(toJson(absolute(b, server.url("/").toString())))
         }
         response
+    }
+
+    /** Seed image paths (`/media/...`) become URLs of this server, so image loaders can fetch them. */
+    private fun absolute(v: Any?, base: String): Any? = when (v) {
+        is String -> if (v.startsWith("/media/")) base + v.drop(1) else v
+        is Map<*, *> -> v.mapValues { absolute(it.value, base) }
+        is List<*> -> v.map { absolute(it, base) }
+        else -> v
     }
 
     companion object {

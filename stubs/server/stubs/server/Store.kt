@@ -179,7 +179,7 @@ class Store(seedFile: File) {
 
     fun visitReason(v: M) = mapOfN(
         "id" to v["id"], "name" to v["name"], "is_maintenance" to v.bool("is_maintenance"),
-        "is_revocable_campaign" to v.bool("is_revocable_campaign"), "is_body_repair" to v.bool("is_body_repair")
+        "is_revocable_company" to v.bool("is_revocable_campaign"), "is_body_repair" to v.bool("is_body_repair")
     )
 
     fun consultant(c: M) = mapOfN("id" to c["id"], "guid" to c["guid"], "name" to c["name"], "image" to c["image"])
@@ -211,7 +211,7 @@ class Store(seedFile: File) {
     /** CarCutResp (also the body of `GET cars/{id}/` read as CarCutResp). */
     fun carCut(acc: Account, car: M): M {
         val orders = carOrders(acc, car)
-        val current = orders.filter { isActive(it) }.maxByOrNull { it.long("id")!! }
+        val current = orders.filter { isActive(it) }.maxWithOrNull(compareBy({ it.long("state") == 3L }, { it.long("id") }))
         return mapOfN(
             "id" to car["id"], "name" to carName(car), "brand" to brand(car.long("brand_id")),
             "in_work" to current?.let {

@@ -672,15 +672,15 @@ object Screens {
     }
 
     data class NavigateTo(
-        val latitude: Double,
-        val longitude: Double
+        val dealershipLat: Double,
+        val dealershipLon: Double
     ) : SupportAppScreen() {
         override fun getActivityIntent(context: Context): Intent = Intent(
             Intent.ACTION_VIEW, Uri.parse(String.format(
                 Locale.ENGLISH,
                 "geo:0,0?q=%f,%f",
-                latitude,
-                longitude
+                dealershipLat,
+                dealershipLon
             ))
         )
     }

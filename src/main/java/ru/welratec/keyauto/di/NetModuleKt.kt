@@ -175,7 +175,7 @@ private fun tokenInterceptor(manager: UserManager) = Interceptor {
   val builder = it.request().newBuilder()
   // The token is read on every request, so a new or cleared token takes effect without rebuilding
   // any client.
-  val token = manager.getToken()
+  val token = manager.token
 
   // An empty token sends no Authorization header at all, and a header already set on the request
   // is left as it is. For example, a token "abc" produces "Authorization: Token abc".

@@ -160,7 +160,7 @@ class ActiveRecommendationsFeature(
                             coordinatorRouter.sendEvent(Events.FinishWithResult(ReturnResult.Ok(
                                 requestCode = param.requestCode,
                                 ActiveRecommendationsSelectionResult.Accepted(
-                                    recommendations = state.recommendations.map { item ->
+                                    items = state.recommendations.map { item ->
                                         item.copy(
                                             state = if (
                                                 item.state != OrderUnitStatus.APPROVED && !state.selectedRecommendations.contains(
@@ -186,7 +186,7 @@ class ActiveRecommendationsFeature(
                             coordinatorRouter.sendEvent(Events.FinishWithResult(ReturnResult.Ok(
                                 requestCode = param.requestCode,
                                 ActiveRecommendationsSelectionResult.Rejected(
-                                    recommendations = state.recommendations.map { item ->
+                                    items = state.recommendations.map { item ->
                                         item.copy(
                                             state = if (item.state == OrderUnitStatus.NEW) {
                                                 OrderUnitStatus.ADVICE

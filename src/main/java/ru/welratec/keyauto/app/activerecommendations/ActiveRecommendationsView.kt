@@ -100,8 +100,8 @@ class ActiveRecommendationsView :
 
     override fun provideDiModule(): DI.Module =
         activeRecommendationsDiModule(
-            parentRouter = tryTyGetParentRouter(),
-            timeCapsule = getTimeCapsule(),
+            parentCoordinatorEvent = tryTyGetParentRouter(),
+            featureTimeCapsule = getTimeCapsule(),
             param = param,
         )
 
@@ -235,7 +235,7 @@ class ActiveRecommendationsView :
     override fun provideModelWatcher(): ModelWatcher<ViewModel> {
         return modelWatcher {
             ViewModel::data { model ->
-                adapter.items = model
+                adapter.setItems(model)
                 // Items are assigned before the adapter is attached, so the first layout already
                 // has data; later emissions only replace the items.
                 if (binding.recycler.adapter == null) {

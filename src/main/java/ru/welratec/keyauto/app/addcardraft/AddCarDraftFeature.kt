@@ -294,19 +294,16 @@ class AddCarDraftFeature(
                                 carRepository.updateCarDraft(
                                     param.id,
                                     CardDraftUpdateReq(
-                                        carDraftId = param.id,
+                                        id = param.id,
                                         vin = state.vin,
-                                        mileage = state.mileage,
-                                        govNumber = state.carNumber + state.carRegion,
-                                        regYear = state.carYear.toIntOrNull(),
+                                        run = state.mileage,
+                                        regNumber = state.carNumber + state.carRegion,
+                                        year = state.carYear.toIntOrNull(),
                                         brandId = state.carBrand.id,
-                                        modelId = state.carModel.id
+                                        carModelId = state.carModel.id
                                     )
                                 )
-                                    .mapResult(
-                                        { Effect.UpdateCarDraftLoading(DataProcessingEffect.Processed(it)) },
-                                        { Effect.UpdateCarDraftLoading(DataProcessingEffect.ProcessingError(it)) }
-                                    )
+                                    .mapResult(UpdateCarDraftLoadingOnSuccess, UpdateCarDraftLoadingOnError)
                                     .startWith(Effect.UpdateCarDraftLoading(DataProcessingEffect.Processing()))
                                     .observeOnMainThread()
                             }
@@ -316,10 +313,7 @@ class AddCarDraftFeature(
                             analyticManager.trackRejectDraftCar()
 
                             carRepository.deleteCarDraft(param.id)
-                                .mapResult(
-                                    { Effect.DeleteCarDraftLoading(DataProcessingEffect.Processed(it)) },
-                                    { Effect.DeleteCarDraftLoading(DataProcessingEffect.ProcessingError(it)) }
-                                )
+                                .mapResult(DeleteCarDraftLoadingOnSuccess, DeleteCarDraftLoadingOnError)
                                 .startWith(Effect.DeleteCarDraftLoading(DataProcessingEffect.Processing()))
                                 .observeOnMainThread()
                         }

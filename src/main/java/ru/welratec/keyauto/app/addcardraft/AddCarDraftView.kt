@@ -156,14 +156,14 @@ class AddCarDraftView : BaseFragment<ViewAddCarDraftBinding,
     private var mileageError: String? = null
 
     private val carNumberWatcher = MaskFormatWatcher(
-        CommonUtils.carNumberMask.apply {
+        CommonUtils.getCarNumberMask().apply {
             // Once the mask is full, further characters are rejected rather than overflowing the
             // mask.
             setForbidInputWhenFilled(true)
         }
     )
     private val regionWatcher = MaskFormatWatcher(
-        CommonUtils.regionMask.apply {
+        CommonUtils.getRegionMask().apply {
             setForbidInputWhenFilled(true)
         }
     )
@@ -222,7 +222,7 @@ class AddCarDraftView : BaseFragment<ViewAddCarDraftBinding,
         binding.cbNonStandardVin.setOnCheckedChangeListener { _, isChecked ->
             binding.etVin.setHelperText(
                 if (isChecked) null
-                else context.strings[R.string.long_text15]
+                else requireContext().strings[R.string.long_text15]
             )
             sendUiEvent(UiEvent.NonStandardVinChanged(isChecked))
         }

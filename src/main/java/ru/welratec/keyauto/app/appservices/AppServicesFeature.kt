@@ -21,11 +21,16 @@ import ru.welratec.keyauto.designsystem.ext.getStrings
 import ru.welratec.keyauto.domain.model.CarModel
 import ru.welratec.keyauto.domain.usecases.CarsInsurancePoliciesModel
 import ru.welratec.keyauto.domain.usecases.GetAllInsurancesUseCase
+import ru.welratec.keyauto.app.appservices.AppServicesFeature.Action
+import ru.welratec.keyauto.app.appservices.AppServicesFeature.Effect
+import ru.welratec.keyauto.app.appservices.AppServicesFeature.News
+import ru.welratec.keyauto.app.appservices.AppServicesFeature.State
+import ru.welratec.keyauto.app.appservices.AppServicesFeature.Wish
 
 /**
  * App services feature.
  */
-internal class AppServicesFeature(
+class AppServicesFeature(
     coordinatorRouter: CoordinatorRouter,
     context: Context,
     getCarsPolices: GetAllInsurancesUseCase,
@@ -52,7 +57,7 @@ internal class AppServicesFeature(
     /**
      * Action.
      */
-    internal sealed class Action {
+    sealed class Action {
         /**
          * Skipped while a policies load is in progress.
          */
@@ -74,7 +79,7 @@ internal class AppServicesFeature(
     /**
      * State.
      */
-    internal data class State(
+    data class State(
         val data: List<CarsInsurancePoliciesModel>? = null,
         val carsPoliciesLoadingOp: DataProcessingOperation = DataProcessingOperation.Idle,
         val carModelWithMinimumPolicyTime: CarModel? = null,
@@ -110,7 +115,7 @@ internal class AppServicesFeature(
     /**
      * Effect.
      */
-    internal sealed class Effect {
+    sealed class Effect {
 
         /**
          * Carries no data. The reducer's else branch returns state unchanged for it.
@@ -130,7 +135,7 @@ internal class AppServicesFeature(
     /**
      * News.
      */
-    internal sealed class News {
+    sealed class News {
 
         data class Base(val news: BaseFeature.BaseNews) : News()
     }
@@ -308,12 +313,12 @@ internal class AppServicesFeature(
                     } else {
                         getCarsPolicies()
                             .mapResult(
-                                processed = { result ->
+                                { result ->
                                     Effect.CarsPoliciesLoading(
                                         DataProcessingEffect.Processed(result)
                                     )
                                 },
-                                processError = { throwable ->
+                                { throwable ->
                                     Effect.CarsPoliciesLoading(
                                         DataProcessingEffect.ProcessingError(throwable)
                                     )
@@ -332,12 +337,12 @@ internal class AppServicesFeature(
                     notificationRepository
                         .getNotificationSummary()
                         .mapResult(
-                            processed = { result ->
+                            { result ->
                                 Effect.NotificationsProcessingEffect(
                                     DataProcessingEffect.Processed(result)
                                 )
                             },
-                            processError = { throwable ->
+                            { throwable ->
                                 Effect.NotificationsProcessingEffect(
                                     DataProcessingEffect.ProcessingError(throwable)
                                 )
@@ -505,7 +510,7 @@ internal class AppServicesFeature(
                         // processError may return null, in which case no news is published.
                         BaseFeature.processError(
                             context = context,
-                            throwable = carsPoliciesLoadingEffect.throwable
+                            error = carsPoliciesLoadingEffect.throwable
                         )?.let { News.Base(it) }
                     }
 

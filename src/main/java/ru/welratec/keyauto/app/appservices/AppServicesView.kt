@@ -1,8 +1,10 @@
 package ru.welratec.keyauto.app.appservices
 
+import android.graphics.Rect
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -28,6 +30,7 @@ import ru.welratec.keyauto.core.ext.toggleVisibility
 import ru.welratec.keyauto.core.ui.adapters.base.BaseDelegateAdapter
 import ru.welratec.keyauto.databinding.ViewAppServicesViewBinding
 import ru.welratec.keyauto.designsystem.R as DesignR
+import ru.welratec.keyauto.designsystem.ext.dpToPx
 import ru.welratec.keyauto.ui.delegates.AppServiceCardsDelegate
 import ru.welratec.keyauto.ui.delegates.AppServicesActionsDelegate
 import ru.welratec.keyauto.ui.delegates.CreateServiceRequestDelegate
@@ -81,9 +84,9 @@ class AppServicesView :
 
             delegate {
                 AppServicesActionsDelegate(
-                    onCallTowTruckClicked = { sendUiEvent(UiEvent.CallTowTruckClicked) },
-                    onInsuranceOrderClicked = { sendUiEvent(UiEvent.CarInsurancePolicyClicked) },
-                    onKaskoClicked = { sendUiEvent(UiEvent.CalculateKaskoClicked) },
+                    towTruckClick = { sendUiEvent(UiEvent.CallTowTruckClicked) },
+                    osagoClick = { sendUiEvent(UiEvent.CarInsurancePolicyClicked) },
+                    kaskoClick = { sendUiEvent(UiEvent.CalculateKaskoClicked) },
                 )
             }
         }
@@ -123,9 +126,9 @@ class AppServicesView :
         addToolItem(
             MenuItemHolder(
                 title = "",
-                id = R.id.action_notification,
-                iconRes = DesignR.drawable.ic_notification,
-                customLayout = R.layout.view_notification_with_badge,
+                menuId = R.id.action_notification,
+                icon = DesignR.drawable.ic_notification,
+                actionViewLayout = R.layout.view_notification_with_badge,
                 clickListener = { }
             )
         )
@@ -169,4 +172,14 @@ class AppServicesView :
 
     @Parcelize
     class Param : Parcelable
+
+    /**
+     * Spaces the service blocks apart: every row but the first gets a top gap.
+     */
+    private class AppServicesItemDecoration : RecyclerView.ItemDecoration() {
+
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+            outRect.top = if (parent.getChildAdapterPosition(view) > 0) 16.dpToPx() else 0
+        }
+    }
 }

@@ -21,10 +21,10 @@ import ru.welratec.keyauto.core.ui.BaseFeature.BaseNews
  */
 class AppServicesTabFeature(context: Context) : BaseFeature<Wish, Action, Effect, State, News>(
     initialState = State(),
-    mBootstrapper = BootstrapperImpl(),
+    bootstrapper = BootstrapperImpl(),
     wishToAction = { wish -> Action.Execute(wish) },
-    mActor = ActorImpl(),
-    mReducer = ReducerImpl(),
+    actor = ActorImpl(),
+    reducer = ReducerImpl(),
     postProcessor = PostProcessorImpl(),
     newsPublisher = NewsPublisherImpl(context)
 ) {

@@ -20,6 +20,11 @@ import ru.welratec.keyauto.core.navigation.coordinator.CoordinatorEvent
 import ru.welratec.keyauto.core.navigation.coordinator.CoordinatorRouter
 import ru.welratec.keyauto.core.ui.BaseFeature
 import ru.welratec.keyauto.designsystem.ext.getStrings
+import ru.welratec.keyauto.app.bonusprogram.BonusProgramFeature.Action
+import ru.welratec.keyauto.app.bonusprogram.BonusProgramFeature.Effect
+import ru.welratec.keyauto.app.bonusprogram.BonusProgramFeature.News
+import ru.welratec.keyauto.app.bonusprogram.BonusProgramFeature.State
+import ru.welratec.keyauto.app.bonusprogram.BonusProgramFeature.Wish
 
 class BonusProgramFeature(
 

@@ -28,7 +28,7 @@ import ru.welratec.keyauto.core.ext.toggleVisibility
 import ru.welratec.keyauto.core.ui.DiFragment
 import ru.welratec.keyauto.databinding.ViewBonusProgramBinding
 import ru.welratec.keyauto.designsystem.ext.dpToPx
-import ru.welratec.keyauto.ui.OverlapItemDecorator
+import ru.welratec.keyauto.common.ui.OverlapItemDecorator
 
 class BonusProgramView : DiFragment<
         ViewBonusProgramBinding,

@@ -7,6 +7,11 @@ import io.reactivex.Observable
 
 import ru.welratec.keyauto.core.ext.observeOnMainThread
 import ru.welratec.keyauto.core.ui.BaseFeature
+import ru.welratec.keyauto.app.bonustabs.BonusTabsFeature.Action
+import ru.welratec.keyauto.app.bonustabs.BonusTabsFeature.Effect
+import ru.welratec.keyauto.app.bonustabs.BonusTabsFeature.News
+import ru.welratec.keyauto.app.bonustabs.BonusTabsFeature.State
+import ru.welratec.keyauto.app.bonustabs.BonusTabsFeature.Wish
 
 class BonusTabsFeature(context: Context) :
     BaseFeature<Wish, Action, Effect, State, News>(
@@ -66,6 +71,7 @@ class BonusTabsFeature(context: Context) :
                 when (action) {
                     is Action.Execute ->
                         when (val wish = action.wish) {
+                            else -> Unit
                         }.run { Observable.empty<Effect>() }
                 }
     }

@@ -80,7 +80,7 @@ class BottomNavHostFeature(
          */
         override fun invoke(): Observable<Action> {
             val servicesObserve =
-                badgeManager.getTotalServicesToPayCountObservable().map<Action> { Action.RefreshServiceToPayCount(it) }
+                badgeManager.totalServicesToPayCountObservable.map<Action> { Action.RefreshServiceToPayCount(it) }
             return Observable.merge(
                 listOf(servicesObserve)
             ).observeOnMainThread()

@@ -150,7 +150,7 @@ class BottomNavHostView :
     override fun provideDiModule(): DI.Module = bottomNavHostDiModule(tryTyGetParentRouter())
 
     override fun provideModelWatcher(): ModelWatcher<ViewModel> =
-        modelWatcher { ViewModel::servicesToPayBadgeVisible { badgeVisibilityState -> this.binding.navView.getOrCreateBadge(R.id.navigation_service).apply { backgroundColor = ContextCompat.getColor(requireContext(), ru.welratec.keyauto.designsystem.R.color.red1); setVisible(badgeVisibilityState, true) } } }
+        modelWatcher { ViewModel::servicesToPayBadgeVisible { badgeVisibilityState -> binding.navView.getOrCreateBadge(R.id.navigation_service).apply { backgroundColor = ContextCompat.getColor(requireContext(), ru.welratec.keyauto.designsystem.R.color.red1); setVisible(badgeVisibilityState, true) } } }
 
     override fun provideBindings(): Bindings = bindingsFactory(lifecycle)
 
@@ -169,10 +169,10 @@ class BottomNavHostView :
         // inflated; it must be ready before onResume attaches it.
         navigator = navigatorFactory(
             BottomNavHostNavigatorParam(
-                parent = this,
-                navigationViewId = binding.navView,
+                fragment = this,
+                navView = binding.navView,
                 navListener = navListener,
-                finishContainer = {
+                onExit = {
                     tryTyGetParentRouter().sendEvent(Events.Finish)
                 },
             )
@@ -211,7 +211,7 @@ class BottomNavHostView :
         coordinatorHolder.setCoordinator(coordinator)
     }
 
-    override fun getParentRouter(): CoordinatorRouter = coordinatorHolder
+    override val parentRouter: CoordinatorRouter get() = coordinatorHolder
 
     override fun onResume() {
         super.onResume()

@@ -46,7 +46,7 @@ class CallTruckBottomSheetView : DiBottomSheetDialogFragment<BottomCallTowTruckB
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
         // With collapsed skipped, dragging the expanded sheet down hides it instead of stopping at
         // the collapsed height.
-        bottomSheetBehavior.isSkipCollapsed = true
+        bottomSheetBehavior.skipCollapsed = true
 
         // Replaces the root's layout params: full width, height wrapping the content.
         binding.root.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)

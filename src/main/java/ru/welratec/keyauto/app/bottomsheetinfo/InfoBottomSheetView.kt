@@ -43,7 +43,7 @@ class InfoBottomSheetView :
         bottomSheetBehavior.run {
             isDraggable = true
             state = BottomSheetBehavior.STATE_EXPANDED
-            isSkipCollapsed = true
+            skipCollapsed = true
         }
         // These params replace the inflated ones, giving full width and a height that wraps the
         // content.

@@ -3,8 +3,6 @@ package ru.welratec.keyauto.app.bottomsheetsingleselector
 import android.content.Context
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.functions.Function3
 import ru.welratec.keyauto.app.bottomsheetsingleselector.model.FilterTypes
 import ru.welratec.keyauto.common.ui.delegates.SelectableListItemUIModel
 import ru.welratec.keyauto.core.ext.observeOnMainThread
@@ -27,9 +25,9 @@ class SingleSelectionBottomSheetFeature(
     initialState = State(
         data = param.list.mapIndexed { index, item ->
             SelectableListItemUIModel(
-                id = index,
-                text = item.name,
-                isChecked = item.isSelected,
+                index.toLong(),
+                item.text,
+                item.isSelected,
             )
         }
     ),

@@ -96,14 +96,14 @@ class BrandBookView : BaseFragment<ViewBrandbookBinding, ViewModel, UiEvent, Bra
     private fun createItemList() = mutableListOf<DiffItem>().apply {
         add(
             ServiceUIModel(
-                type = ServiceType.VISIT_REASON,
-                title = "title",
-                where = "subtitle",
-                reason = "label",
-                isActive = true,
-                isDraft = false,
-                isCarCard = false,
-                destination = NavigationDestination.VISIT_REASON,
+                ServiceType.VISIT_REASON,
+                "title",
+                "subtitle",
+                "label",
+                true,
+                false,
+                false,
+                NavigationDestination.VISIT_REASON,
             ),
         )
     }

@@ -107,8 +107,8 @@ class BuyBackFeature(
          */
         private val interruptLoadDataSignal = PublishSubject.create<Unit>()
 
-        override fun invoke(state: State, action: Action): Observable<out Effect> =
-            when (action) {
+        override fun invoke(state: State, action: Action): Observable<out Effect> {
+            return when (action) {
                 is Action.Finish -> {
                     // fromCallable defers sendEvent until subscription. The EventSend effect
                     // leaves state unchanged in the reducer.
@@ -192,6 +192,7 @@ class BuyBackFeature(
                     }.observeOnMainThread()
                 }
             }
+        }
     }
 
     class ReducerImpl : (State, Effect) -> State {

@@ -90,10 +90,10 @@ class BuyBackView :
         it.addToolItem(
             MenuItemHolder(
                 "",
-                id = id.action_close,
-                iconRes = drawable.ic_close,
+                menuId = ru.welratec.keyauto.common.R.id.action_close,
+                icon = drawable.ic_close,
                 null,
-                onClick = { eventBus.post(BackPressedEvent()) }
+                clickListener = { eventBus.post(BackPressedEvent()) }
             )
         )
     }
@@ -122,7 +122,7 @@ class BuyBackView :
         binding.recycler.apply {
             recyclers.add(this)
             itemAnimator = null
-            itemViewCacheSize = 5
+            setItemViewCacheSize(5)
 
             isNestedScrollingEnabled = false
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false).apply {

@@ -37,7 +37,7 @@ import ru.welratec.keyauto.domain.model.RequestBuyBackParametersModel
  * Wishes reach the actor wrapped in Action.Execute. Other actions come from the bootstrapper and
  * the post-processor.
  */
-internal class BuyBackFormFeature(
+class BuyBackFormFeature(
     coordinatorRouter: CoordinatorRouter,
     context: Context,
     param: BuyBackFormView.Param,
@@ -345,7 +345,7 @@ internal class BuyBackFormFeature(
         data object DealershipSelectionCancelled : Effect()
 
         data class RequestCreating(
-            val effect: DataProcessingEffect<EvaluationSuccessModel>
+            val effect: DataProcessingEffect<EvaluationSuccessModel?>
         ) : Effect()
 
         data class NameChanged(val name: String) : Effect()
@@ -369,37 +369,37 @@ internal class BuyBackFormFeature(
             Observable.merge<Action>(
                 listOf(
                     Observable.just(Action.ValidateAllFields),
-                    resultManager.getParametersSelection().resultObservable(BRAND_PARAMETERS_REQUEST_CODE)
+                    resultManager.parametersSelection.resultObservable(BRAND_PARAMETERS_REQUEST_CODE)
                         .map { Action.ProcessParametersSelection(it, BuyBackParametersTypeByLabel.BRAND) },
-                    resultManager.getParametersSelection().resultObservable(MODEL_PARAMETERS_REQUEST_CODE)
+                    resultManager.parametersSelection.resultObservable(MODEL_PARAMETERS_REQUEST_CODE)
                         .map { Action.ProcessParametersSelection(it, BuyBackParametersTypeByLabel.MODEL) },
-                    resultManager.getParametersSelection().resultObservable(YEAR_PARAMETERS_REQUEST_CODE)
+                    resultManager.parametersSelection.resultObservable(YEAR_PARAMETERS_REQUEST_CODE)
                         .map { Action.ProcessParametersSelection(it, BuyBackParametersTypeByLabel.MANUFACTURE_YEAR) },
-                    resultManager.getParametersSelection()
+                    resultManager.parametersSelection
                         .resultObservable(GENERATION_PARAMETERS_REQUEST_CODE)
                         .map { Action.ProcessParametersSelection(it, BuyBackParametersTypeByLabel.GENERATION) },
-                    resultManager.getParametersSelection()
+                    resultManager.parametersSelection
                         .resultObservable(MODIFICATION_PARAMETERS_REQUEST_CODE)
                         .map { Action.ProcessParametersSelection(it, BuyBackParametersTypeByLabel.MODIFICATION) },
-                    resultManager.getParametersSelection()
+                    resultManager.parametersSelection
                         .resultObservable(EQUIPMENT_PARAMETERS_REQUEST_CODE)
                         .map { Action.ProcessParametersSelection(it, BuyBackParametersTypeByLabel.EQUIPMENT) },
-                    resultManager.getParametersSelection()
+                    resultManager.parametersSelection
                         .resultObservable(BODYTYPE_PARAMETERS_REQUEST_CODE)
                         .map { Action.ProcessParametersSelection(it, BuyBackParametersTypeByLabel.BODY_TYPE) },
-                    resultManager.getParametersSelection()
+                    resultManager.parametersSelection
                         .resultObservable(CARCOLOR_PARAMETERS_REQUEST_CODE)
                         .map { Action.ProcessParametersSelection(it, BuyBackParametersTypeByLabel.CAR_COLOR) },
-                    resultManager.getParametersSelection()
+                    resultManager.parametersSelection
                         .resultObservable(NUMBEROFOWNERS_PARAMETERS_REQUEST_CODE)
                         .map { Action.ProcessParametersSelection(it, BuyBackParametersTypeByLabel.NUMBER_OF_OWNERS) },
-                    resultManager.getParametersSelection()
+                    resultManager.parametersSelection
                         .resultObservable(NUMBEROFDOORS_PARAMETERS_REQUEST_CODE)
                         .map { Action.ProcessParametersSelection(it, BuyBackParametersTypeByLabel.NUMBER_OF_DOORS) },
 
-                    resultManager.getCitySelection().resultObservable(CITY_PARAMETERS_REQUEST_CODE)
+                    resultManager.citySelection.resultObservable(CITY_PARAMETERS_REQUEST_CODE)
                         .map { Action.ProcessCitySelection(it) },
-                    resultManager.getDealershipSelection()
+                    resultManager.dealershipSelection
                         .resultObservable(DEALERSHIP_PARAMETERS_REQUEST_CODE)
                         .map { Action.ProcessDealershipSelection(it) }
                 )
@@ -706,8 +706,8 @@ internal class BuyBackFormFeature(
                                 if (!state.data.profile.isValidated) (userRepository.updateProfile(
                                     null, null, null, state.profileName
                                 ).mapResult(
-                                    { Result.success(Unit) },
-                                    { Result.failure<Unit>(it) }
+                                    ProfileToResult,
+                                    ErrorToProfileResult
                                 )) else null
 
                             // The VIN is used when both are present, and the registration number
@@ -727,21 +727,16 @@ internal class BuyBackFormFeature(
                                 state.mileage.toLong(),
                                 param.vin ?: param.regNumber ?: return Observable.empty()
                             ).mapResult(
-                                { Result.success(it) },
-                                { Result.failure(it) }
+                                EvaluationToResult,
+                                ErrorToEvaluationResult
                             )
 
                             (firstRequest?.flatMapResult(
-                                {
-                                    secondRequest.mapResult(
-                                        { Effect.RequestCreating(DataProcessingEffect.Processed(it)) },
-                                        { Effect.RequestCreating(DataProcessingEffect.ProcessingError(it)) }
-                                    )
-                                },
-                                { Effect.RequestCreating(DataProcessingEffect.ProcessingError(it)) }
+                                SecondRequestMapper(secondRequest),
+                                ErrorToEffectObservable
                             ) ?: secondRequest.mapResult(
-                                { Effect.RequestCreating(DataProcessingEffect.Processed(it)) },
-                                { Effect.RequestCreating(DataProcessingEffect.ProcessingError(it)) }
+                                ProcessedEvaluationToEffect,
+                                ProcessingErrorToEffect
                             ))
                                 .startWith(Effect.RequestCreating(DataProcessingEffect.Processing()))
                                 .observeOnMainThread()
@@ -805,8 +800,8 @@ internal class BuyBackFormFeature(
                     val isValid =
                         state.city != null
                                 && state.dealership != null
-                                && profileNameValidationResult.isOk
-                                && mileageValidationResult.isOk
+                                && profileNameValidationResult.isOk()
+                                && mileageValidationResult.isOk()
                                 && (
                                 state.carBrand != null
                                         && state.carModel != null

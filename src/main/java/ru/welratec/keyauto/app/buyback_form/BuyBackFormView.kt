@@ -1,11 +1,14 @@
 package ru.welratec.keyauto.app.buyback_form
 
+import android.graphics.Rect
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.badoo.mvicore.modelWatcher
 import kotlin.LazyThreadSafetyMode
 import kotlinx.parcelize.Parcelize
@@ -34,6 +37,7 @@ import ru.welratec.keyauto.core.navigation.BackButtonListener
 import ru.welratec.keyauto.core.ui.adapters.base.BaseDelegateAdapter
 import ru.welratec.keyauto.databinding.ViewBuybackFormBinding
 import ru.welratec.keyauto.designsystem.ext.argument
+import ru.welratec.keyauto.designsystem.ext.dpToPx
 import ru.welratec.keyauto.domain.model.BuyBackFormModel
 import ru.welratec.keyauto.ui.delegates.AdditionalInfoBuyBackDelegate
 import ru.welratec.keyauto.ui.delegates.CarFoundWarningDelegate
@@ -211,4 +215,17 @@ class BuyBackFormView :
     }
 
     // endregion
+
+    /**
+     * Block titles get a wide top gap, the form cards under them a narrow one.
+     */
+    private class BuyBackFormRecyclerItemDecoration : RecyclerView.ItemDecoration() {
+
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+            outRect.top = when (parent.findContainingViewHolder(view)) {
+                is ItemTitleDelegate.ViewHolder -> 24.dpToPx()
+                else -> 8.dpToPx()
+            }
+        }
+    }
 }

@@ -12,7 +12,7 @@ internal object CarColorParametersSelection : (ReturnResult<BuyBackParametersMod
 
     override fun invoke(parametersModel: ReturnResult<BuyBackParametersModel>): BuyBackFormFeature.Action.ProcessParametersSelection {
         return BuyBackFormFeature.Action.ProcessParametersSelection(
-            parametersModel = parametersModel,
+            result = parametersModel,
             parametersType = BuyBackParametersFeature.getParametersTypeByRequestCode("BuyBackFormFeature.CARCOLOR_PARAMETERS_REQUEST_CODE")
         )
     }

@@ -12,7 +12,7 @@ internal object EquipmentParametersSelection : (ReturnResult<BuyBackParametersMo
 
     override fun invoke(parametersModel: ReturnResult<BuyBackParametersModel>): BuyBackFormFeature.Action.ProcessParametersSelection {
         return BuyBackFormFeature.Action.ProcessParametersSelection(
-            parametersModel = parametersModel,
+            result = parametersModel,
             parametersType = BuyBackParametersFeature.getParametersTypeByRequestCode("BuyBackFormFeature.EQUIPMENT_PARAMETERS_REQUEST_CODE")
         )
     }

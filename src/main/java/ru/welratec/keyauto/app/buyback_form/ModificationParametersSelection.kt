@@ -12,7 +12,7 @@ internal object ModificationParametersSelection : (ReturnResult<BuyBackParameter
 
     override fun invoke(parametersModel: ReturnResult<BuyBackParametersModel>): BuyBackFormFeature.Action.ProcessParametersSelection {
         return BuyBackFormFeature.Action.ProcessParametersSelection(
-            parametersModel = parametersModel,
+            result = parametersModel,
             parametersType = BuyBackParametersFeature.getParametersTypeByRequestCode("BuyBackFormFeature.MODIFICATION_PARAMETERS_REQUEST_CODE")
         )
     }

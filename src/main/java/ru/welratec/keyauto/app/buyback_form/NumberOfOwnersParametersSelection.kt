@@ -12,7 +12,7 @@ internal object NumberOfOwnersParametersSelection : (ReturnResult<BuyBackParamet
 
     override fun invoke(parametersModel: ReturnResult<BuyBackParametersModel>): BuyBackFormFeature.Action.ProcessParametersSelection {
         return BuyBackFormFeature.Action.ProcessParametersSelection(
-            parametersModel = parametersModel,
+            result = parametersModel,
             parametersType = BuyBackParametersFeature.getParametersTypeByRequestCode("BuyBackFormFeature.NUMBEROFOWNERS_PARAMETERS_REQUEST_CODE")
         )
     }

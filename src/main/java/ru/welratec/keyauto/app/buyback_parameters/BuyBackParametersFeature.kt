@@ -38,7 +38,7 @@ class BuyBackParametersFeature(
 ) : BaseFeature<Wish, Action, Effect, State, News>(
     initialState = State(selectedItem = param.selectedItem),
     bootstrapper = BootstrapperImpl(),
-    actorProducer = {
+    wishToAction = {
         when (it) {
             is Wish.RefreshData -> Action.LoadData(LoadingType.REFRESH)
             else -> Action.Execute(it)
@@ -93,7 +93,7 @@ class BuyBackParametersFeature(
 
     sealed class Effect {
         data object EventSend: Effect()
-        data class DataProcessingEffect(val effect: DataLoadingEffect<BuyBackParametersModel>) : Effect()
+        data class DataProcessingEffect(val effect: DataLoadingEffect<List<BuyBackParametersModel>>) : Effect()
     }
 
     sealed class News {
@@ -195,7 +195,7 @@ class BuyBackParametersFeature(
                         param.requestModel.ownersCountId
                     ).takeUntil(interruptLoadDataSignal)
                         .mapResult(
-                            resultMapper = { buyBackCatalogList ->
+                            { buyBackCatalogList ->
                                 val parametersList = buyBackCatalogList.getParametersList(getParametersTypeByRequestCode(param.requestCode))
                                 when (action.loadingType) {
                                     // The loading type chosen by the bootstrapper or by a refresh
@@ -205,7 +205,7 @@ class BuyBackParametersFeature(
                                     LoadingType.REFRESH -> Effect.DataProcessingEffect(DataLoadingEffect.Refreshed(parametersList))
                                 }
                             },
-                            errorMapper = {
+                            {
                                 when (action.loadingType) {
                                     LoadingType.LOAD -> Effect.DataProcessingEffect(DataLoadingEffect.LoadingError(it))
                                     LoadingType.REFRESH -> Effect.DataProcessingEffect(DataLoadingEffect.RefreshingError(it))
@@ -237,7 +237,7 @@ class BuyBackParametersFeature(
                         is DataLoadingEffect.Loading -> {
                             state.copy(dataOp = DataLoadingOperation.LoadingData(OperationState.PROGRESS))
                         }
-                        is DataLoadingEffect.Loaded<BuyBackParametersModel> -> {
+                        is DataLoadingEffect.Loaded -> {
                             state.copy(
                                 data = dataProcessingEffect.payload,
                                 dataOp = DataLoadingOperation.Idle
@@ -251,7 +251,7 @@ class BuyBackParametersFeature(
                         is DataLoadingEffect.Refreshing -> {
                             state.copy(dataOp = DataLoadingOperation.RefreshingData(OperationState.PROGRESS))
                         }
-                        is DataLoadingEffect.Refreshed<BuyBackParametersModel> -> {
+                        is DataLoadingEffect.Refreshed -> {
                             state.copy(
                                 data = dataProcessingEffect.payload,
                                 dataOp = DataLoadingOperation.Idle

@@ -177,7 +177,7 @@ class BuyBackRegNumberFeature(
                     Observable.fromCallable {
                         // This validates state.regNumber as it stands when this action is handled.
                         // Only isOk is kept, and the validator's message is not used here.
-                        Effect.FormValidated(carNumberValidator.validate(state.regNumber).isOk)
+                        Effect.FormValidated(carNumberValidator.validate(state.regNumber).isOk())
                     }
                 }
             }
@@ -241,7 +241,7 @@ class BuyBackRegNumberFeature(
                         is DataProcessingEffect.ProcessingError -> {
                             val news = BaseFeature.processError(
                                 context = context,
-                                throwable = processingEffect.throwable
+                                error = processingEffect.throwable
                             )
                             // processError may return null for an error, and in that case no news
                             // is published.

@@ -49,7 +49,7 @@ import ru.welratec.keyauto.domain.model.CarEvaluationSuccessModel
  * This screen shows the buy-back evaluation result and asks the user to confirm or change the
  * city.
  */
-internal class BuyBackSuccessView : BaseFragment<ViewBuybackSuccessBinding, ViewModel, UiEvent, News>() {
+class BuyBackSuccessView : BaseFragment<ViewBuybackSuccessBinding, ViewModel, UiEvent, News>() {
 
     @Parcelize
     class Param(
@@ -95,12 +95,12 @@ internal class BuyBackSuccessView : BaseFragment<ViewBuybackSuccessBinding, View
                 // The condition above has checked these prices for null, so each toString gives a
                 // number and not "null".
                 binding.requestSubtitle.text =
-                    context.formattedStrings[R.string.buyback_success_request_subtitle](
+                    requireContext().formattedStrings[R.string.buyback_success_request_subtitle](
                         CommonUtils.formatBalance(param.carEvaluationSuccess?.valuation?.averagePrice.toString())
                             .combineWithCurrencySymbol()
                     )
                 binding.requestBody.text =
-                    context.formattedStrings[R.string.buyback_success_request_body](
+                    requireContext().formattedStrings[R.string.buyback_success_request_body](
                         CommonUtils.formatBalance(param.carEvaluationSuccess?.valuation?.minPrice.toString())
                             .combineWithCurrencySymbol(),
                         CommonUtils.formatBalance(param.carEvaluationSuccess?.valuation?.maxPrice.toString())
@@ -113,11 +113,11 @@ internal class BuyBackSuccessView : BaseFragment<ViewBuybackSuccessBinding, View
                     && param.carEvaluationSuccess?.valuation?.maxPrice != null -> {
                 analyticManager.trackBuyBackSuccess()
                 // This text matches the else branch; only the tracked analytics event differs.
-                binding.requestBody.text = context.getString(R.string.buyback_success_request_body2)
+                binding.requestBody.text = requireContext().getString(R.string.buyback_success_request_body2)
             }
             else -> {
                 analyticManager.trackBuyBackFailed()
-                binding.requestBody.text = context.getString(R.string.buyback_success_request_body2)
+                binding.requestBody.text = requireContext().getString(R.string.buyback_success_request_body2)
             }
         }
     }

@@ -12,11 +12,11 @@ import ru.welratec.keyauto.core.ui.BaseFeature
  * State.
  */
 class CallBackSuccessFeature :
-    BaseFeature<Wish, Action, Effect, State, News>(
+    BaseFeature<CallBackSuccessFeature.Wish, CallBackSuccessFeature.Action, CallBackSuccessFeature.Effect, CallBackSuccessFeature.State, CallBackSuccessFeature.News>(
         initialState = State(),
         actor = ActorImpl(),
         reducer = ReducerImpl(),
-        actionFunc = { Action },
+        wishToAction = { Action },
     ) {
 
     object Wish

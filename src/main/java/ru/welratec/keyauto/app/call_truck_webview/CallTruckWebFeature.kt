@@ -7,7 +7,7 @@ import ru.welratec.keyauto.core.navigation.coordinator.CoordinatorEvent
 import ru.welratec.keyauto.core.ui.BaseFeature
 import ru.welratec.keyauto.core.util.internet.hasInternetConnection
 
-internal class CallTruckWebFeature(
+class CallTruckWebFeature(
 	context: Context
 ) : BaseFeature<CallTruckWebFeature.Wish, CallTruckWebFeature.Action, CallTruckWebFeature.Effect, CallTruckWebFeature.State, CallTruckWebFeature.News>(
 	initialState = State(),

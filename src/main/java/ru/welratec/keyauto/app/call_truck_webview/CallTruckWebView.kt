@@ -85,8 +85,8 @@ class CallTruckWebView : BaseFragment<ViewCallTruckWebAppBinding, ViewModel, UiE
         // the screen the same way.
         showErrorMsg(
           strings[ru.welratec.keyauto.core.R.string.no_internet_connection_try_later],
-          rightBtnTitle = ru.welratec.keyauto.common.R.string.back,
-          rightBtnClicked = { eventBus.post(BackPressedEvent()) }
+          buttonText = ru.welratec.keyauto.common.R.string.back,
+          onClick = { eventBus.post(BackPressedEvent()) }
         )
       }
     }

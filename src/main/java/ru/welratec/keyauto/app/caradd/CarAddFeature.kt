@@ -231,7 +231,7 @@ class CarAddFeature(
                                 vin = state.vin,
                                 carBrandId = state.carBrand!!.id,
                                 carModelId = state.carModel!!.id,
-                                year = state.carYear.toInt(),
+                                carYear = state.carYear.toInt(),
                                 carNumber = state.carNumber,
                                 mileage = state.mileage.toInt(),
                                 registrationCertificate = state.registrationCertificate,
@@ -435,18 +435,18 @@ class CarAddFeature(
                             // status() returns its argument unchanged. The VIN result is left out
                             // here and joined in the final FormValidated below, so the form is
                             // valid only when all six fields pass.
-                            val allFieldsValid = status(carBrandResult.isOk)
-                                    && status(carModelResult.isOk)
-                                    && status(mileageResult.isOk)
-                                    && status(carYearResult.isOk)
-                                    && status(carNumberResult.isOk)
+                            val allFieldsValid = status(carBrandResult.isOk())
+                                    && status(carModelResult.isOk())
+                                    && status(mileageResult.isOk())
+                                    && status(carYearResult.isOk())
+                                    && status(carNumberResult.isOk())
                             add(Effect.CarBrandValidationResult(carBrandResult))
                             add(Effect.CarModelValidationResult(carModelResult))
                             add(Effect.MileageValidationResult(mileageResult))
                             add(Effect.CarYearValidationResult(carYearResult))
                             add(Effect.CarNumberValidationResult(carNumberResult))
 
-                            add(Effect.FormValidated(status(allFieldsValid && status(vinResult.isOk))))
+                            add(Effect.FormValidated(status(allFieldsValid && status(vinResult.isOk()))))
                         }.toTypedArray()
                     )
                     .observeOnMainThread()

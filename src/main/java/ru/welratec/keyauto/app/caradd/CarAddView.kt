@@ -121,13 +121,13 @@ class CarAddView : BaseFragment<ViewCarAddBinding, ViewModel, UiEvent, CarAddFea
         BaseDelegateAdapter.create {
             delegate {
                 CarAddFullDelegate(
-                    clickBrand = { sendUiEvent(UiEvent.CarBrandClicked) },
-                    clickModel = { sendUiEvent(UiEvent.CarModelClicked) },
-                    changeMileage = { sendUiEvent(UiEvent.MileageChanging(it)) },
-                    changeCarYear = { sendUiEvent(UiEvent.CarYearChanging(it)) },
-                    changeNonStandardVin = { sendUiEvent(UiEvent.NonStandardVinChanged(it)) },
-                    changeCarNumber = { sendUiEvent(UiEvent.CarNumberChanging(it)) },
-                    changeVin = { sendUiEvent(UiEvent.VinChanging(it)) }
+                    carBrandClick = { sendUiEvent(UiEvent.CarBrandClicked) },
+                    carModelClick = { sendUiEvent(UiEvent.CarModelClicked) },
+                    mileageChangeListener = { sendUiEvent(UiEvent.MileageChanging(it)) },
+                    carYearChangeListener = { sendUiEvent(UiEvent.CarYearChanging(it)) },
+                    nonStandardVinChangeListener = { sendUiEvent(UiEvent.NonStandardVinChanged(it)) },
+                    carNumberChangeListener = { sendUiEvent(UiEvent.CarNumberChanging(it)) },
+                    vinChangeListener = { sendUiEvent(UiEvent.VinChanging(it)) }
                 )
             }
 

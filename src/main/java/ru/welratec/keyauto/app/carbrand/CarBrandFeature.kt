@@ -27,7 +27,7 @@ import ru.welratec.keyauto.core.navigation.coordinator.CoordinatorRouter
 import ru.welratec.keyauto.core.ui.BaseFeature
 import ru.welratec.keyauto.data.repositories.ReferenceRepository
 
-internal class CarBrandFeature(
+class CarBrandFeature(
     coordinatorRouter: CoordinatorRouter,
     context: Context,
     referenceRepository: ReferenceRepository,
@@ -133,7 +133,7 @@ internal class CarBrandFeature(
             // The first load starts with an empty search text.
             return Observable.merge(
                 listOf(
-                    Observable.just(Action.LoadData),
+                    Observable.just<Action>(Action.LoadData),
                 ),
             ).observeOnMainThread()
         }
@@ -162,8 +162,8 @@ internal class CarBrandFeature(
                     // emitted first, before any result or error arrives. Multi-select mode asks
                     // only for top brands.
                     referenceRepository.getCarBrands(
-                        query = searchText,
-                        isTopOnly = param.isMultiSelectMode,
+                        search = searchText,
+                        withDealers = param.isMultiSelectMode,
                     )
                         .takeUntil(interruptLoadDataSignal)
                         .mapResult(
@@ -187,7 +187,7 @@ internal class CarBrandFeature(
                                 Events.FinishWithResultMultiple(
                                     result = ReturnResult.Ok(
                                         requestCode = param.requestCode,
-                                        result = state.selectedItems
+                                        res = state.selectedItems
                                     )
                                 )
                             )

@@ -99,7 +99,7 @@ class CarBrandView : DiBottomSheetDialogFragment<ViewCarBrandBinding, ViewModel,
         bottomSheetBehavior.run {
             state = BottomSheetBehavior.STATE_EXPANDED
             isFitToContents = false
-            isSkipCollapsed = true
+            skipCollapsed = true
         }
 
         binding.apply {

@@ -25,7 +25,7 @@ import ru.welratec.keyauto.designsystem.ext.getFormattedStrings
 import ru.welratec.keyauto.designsystem.ext.getStrings
 import ru.welratec.keyauto.ui.models.CarCharacteristicsUIModel
 
-internal class CarCharacteristicsFeature(
+class CarCharacteristicsFeature(
     savedState: TimeCapsule<in Parcelable>?,
     coordinatorRouter: CoordinatorRouter,
     context: Context,
@@ -252,7 +252,7 @@ internal class CarCharacteristicsFeature(
         // Takes the saved state if there is one, otherwise builds a fresh one from the screen parameter
         private fun restoreState(savedState: TimeCapsule<in Parcelable>?, param: CarCharacteristicsView.Param) =
             savedState?.get<State>(CarCharacteristicsFeature::class.java)
-            ?: BaseFeature.initialState(
+            ?: (
                 CarCharacteristicsFeature.State(
                     data = param.model,
                 )

@@ -8,6 +8,6 @@ import ru.welratec.keyauto.core.data.dataprocessing.DataProcessingEffect
 internal object BooleanToPolicyCancelling : (Boolean) -> CarInfoFeature.Effect.PolicyCancelling {
     override fun invoke(success: Boolean): CarInfoFeature.Effect.PolicyCancelling =
         CarInfoFeature.Effect.PolicyCancelling(
-            dataProcessingEffect = DataProcessingEffect.Processed(success)
+            DataProcessingEffect.Processed(success)
         )
 }

@@ -8,6 +8,6 @@ import ru.welratec.keyauto.core.data.dataprocessing.DataProcessingEffect
 internal object BooleanToPolicyDeleting : (Boolean) -> CarInfoFeature.Effect.PolicyDeleting {
     override fun invoke(success: Boolean): CarInfoFeature.Effect.PolicyDeleting =
         CarInfoFeature.Effect.PolicyDeleting(
-            dataProcessingEffect = DataProcessingEffect.Processed(success)
+            DataProcessingEffect.Processed(success)
         )
 }

@@ -10,6 +10,6 @@ import ru.welratec.keyauto.core.server.base.RequestResult
 internal object CancelErrorToPolicyCancelling : (RequestResult.Error) -> CarInfoFeature.Effect.PolicyCancelling {
     override fun invoke(error: RequestResult.Error): CarInfoFeature.Effect.PolicyCancelling =
         CarInfoFeature.Effect.PolicyCancelling(
-            dataProcessingEffect = DataProcessingEffect.ProcessingError(error)
+            DataProcessingEffect.ProcessingError(error)
         )
 }

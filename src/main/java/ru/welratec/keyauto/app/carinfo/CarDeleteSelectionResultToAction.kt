@@ -10,6 +10,6 @@ import ru.welratec.keyauto.common.unclassifiedcommonmodels.ReturnResult
 internal object CarDeleteSelectionResultToAction : (ReturnResult<DeleteCarResult>) -> CarInfoFeature.Action.ProcessCarDeleteSelectionResult {
     override fun invoke(result: ReturnResult<DeleteCarResult>): CarInfoFeature.Action.ProcessCarDeleteSelectionResult =
         CarInfoFeature.Action.ProcessCarDeleteSelectionResult(
-            deleteCarResult = result,
+            result = result,
         )
 }

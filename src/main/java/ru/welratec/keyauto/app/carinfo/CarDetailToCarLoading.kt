@@ -9,6 +9,6 @@ import ru.welratec.keyauto.domain.model.CarDetailModel
 internal object CarDetailToCarLoading : (CarDetailModel) -> CarInfoFeature.Effect.CarLoading {
     override fun invoke(car: CarDetailModel): CarInfoFeature.Effect.CarLoading =
         CarInfoFeature.Effect.CarLoading(
-            dataProcessingEffect = DataProcessingEffect.Processed(car)
+            DataProcessingEffect.Processed(car)
         )
 }

@@ -134,7 +134,7 @@ class CarInfoView : BaseFragment<ViewCarInfoBinding, ViewModel, UiEvent, News>()
                 // animations.
                 itemAnimator = null
                 setHasFixedSize(false)
-                addItemDecoration(CarInfoAdapter.itemDecorator)
+                addItemDecoration(CarInfoAdapter.getItemDecorator())
             }
             serviceBtn.bindClick { sendUiEvent(UiEvent.CreateRequestClicked) }
         }
@@ -164,10 +164,10 @@ class CarInfoView : BaseFragment<ViewCarInfoBinding, ViewModel, UiEvent, News>()
             context,
             "Редактировать заявку",
             "Отменить заявку",
-            onEditClick = {
+            {
                 sendUiEvent(UiEvent.PolicyRequestClicked(policyId))
             },
-            onDeleteClick = {
+            {
                 sendUiEvent(UiEvent.CancelPolicyRequestClicked(policyId))
             }
         ).show(childFragmentManager, "POLICY_REQUEST_DD")
@@ -181,10 +181,10 @@ class CarInfoView : BaseFragment<ViewCarInfoBinding, ViewModel, UiEvent, News>()
             context,
             "Удалить полис",
             "",
-            onEditClick = {
+            {
                 sendUiEvent(UiEvent.DeletePolicyClicked(policyId))
             },
-            onDeleteClick = {}
+            {}
         ).show(childFragmentManager, "EMPTY_POLICY_DD")
     }
 
@@ -196,8 +196,8 @@ class CarInfoView : BaseFragment<ViewCarInfoBinding, ViewModel, UiEvent, News>()
             context,
             "Заявка на оформление полиса",
             "Добавить существующий полиc",
-            onEditClick = { sendUiEvent(UiEvent.RequestPolicyClicked) },
-            onDeleteClick = { sendUiEvent(UiEvent.AddPolicyClicked) }
+            { sendUiEvent(UiEvent.RequestPolicyClicked) },
+            { sendUiEvent(UiEvent.AddPolicyClicked) }
         ).show(childFragmentManager, "POLICY_REQUEST_DD")
     }
 
@@ -206,8 +206,8 @@ class CarInfoView : BaseFragment<ViewCarInfoBinding, ViewModel, UiEvent, News>()
             context,
             strings[R.string.car_info_action_characteristics],
             strings[ru.welratec.keyauto.R.string.car_info_action_delete_car],
-            onEditClick = { sendUiEvent(UiEvent.ShowCarCharacteristics) },
-            onDeleteClick = { sendUiEvent(UiEvent.DeleteCarPressed) }
+            { sendUiEvent(UiEvent.ShowCarCharacteristics) },
+            { sendUiEvent(UiEvent.DeleteCarPressed) }
         ).show(childFragmentManager, "CARINFO_DD")
     }
 
@@ -241,7 +241,7 @@ class CarInfoView : BaseFragment<ViewCarInfoBinding, ViewModel, UiEvent, News>()
                 }
             }
             ViewModel::backgroundStyle{
-                binding.root.setBackgroundStyle(it)
+                binding.root.backgroundStyle = it
             }
         }
 

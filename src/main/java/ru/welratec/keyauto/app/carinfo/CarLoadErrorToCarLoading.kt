@@ -10,6 +10,6 @@ import ru.welratec.keyauto.core.server.base.RequestResult
 internal object CarLoadErrorToCarLoading : (RequestResult.Error) -> CarInfoFeature.Effect.CarLoading {
     override fun invoke(error: RequestResult.Error): CarInfoFeature.Effect.CarLoading =
         CarInfoFeature.Effect.CarLoading(
-            dataProcessingEffect = DataProcessingEffect.ProcessingError(error)
+            DataProcessingEffect.ProcessingError(error)
         )
 }

@@ -9,6 +9,6 @@ import ru.welratec.keyauto.core.server.base.RequestResult
 internal object DeleteErrorToCarDeleting : (RequestResult.Error) -> CarInfoFeature.Effect.CarDeleting {
     override fun invoke(error: RequestResult.Error): CarInfoFeature.Effect.CarDeleting =
         CarInfoFeature.Effect.CarDeleting(
-            dataProcessingEffect = DataProcessingEffect.ProcessingError(error)
+            DataProcessingEffect.ProcessingError(error)
         )
 }

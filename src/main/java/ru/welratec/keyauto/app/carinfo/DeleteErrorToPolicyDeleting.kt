@@ -10,6 +10,6 @@ import ru.welratec.keyauto.core.server.base.RequestResult
 internal object DeleteErrorToPolicyDeleting : (RequestResult.Error) -> CarInfoFeature.Effect.PolicyDeleting {
     override fun invoke(error: RequestResult.Error): CarInfoFeature.Effect.PolicyDeleting =
         CarInfoFeature.Effect.PolicyDeleting(
-            dataProcessingEffect = DataProcessingEffect.ProcessingError(error)
+            DataProcessingEffect.ProcessingError(error)
         )
 }

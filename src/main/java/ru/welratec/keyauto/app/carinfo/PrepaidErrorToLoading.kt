@@ -10,6 +10,6 @@ import ru.welratec.keyauto.core.server.base.RequestResult
 internal object PrepaidErrorToLoading : (RequestResult.Error) -> CarInfoFeature.Effect.ServicePrepaidNumbersLoading {
     override fun invoke(error: RequestResult.Error): CarInfoFeature.Effect.ServicePrepaidNumbersLoading =
         CarInfoFeature.Effect.ServicePrepaidNumbersLoading(
-            dataProcessingEffect = DataProcessingEffect.ProcessingError(error)
+            DataProcessingEffect.ProcessingError(error)
         )
 }

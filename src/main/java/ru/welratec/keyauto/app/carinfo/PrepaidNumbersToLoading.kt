@@ -8,6 +8,6 @@ import ru.welratec.keyauto.core.data.dataprocessing.DataProcessingEffect
 internal object PrepaidNumbersToLoading : (List<Int>) -> CarInfoFeature.Effect.ServicePrepaidNumbersLoading {
     override fun invoke(signsPositions: List<Int>): CarInfoFeature.Effect.ServicePrepaidNumbersLoading =
         CarInfoFeature.Effect.ServicePrepaidNumbersLoading(
-            dataProcessingEffect = DataProcessingEffect.Processed(signsPositions),
+            DataProcessingEffect.Processed(signsPositions),
         )
 }

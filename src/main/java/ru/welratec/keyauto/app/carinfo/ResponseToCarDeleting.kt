@@ -9,6 +9,6 @@ import ru.welratec.keyauto.core.data.dataprocessing.DataProcessingEffect
 internal object ResponseToCarDeleting : (Response<Void>) -> CarInfoFeature.Effect.CarDeleting {
     override fun invoke(response: Response<Void>): CarInfoFeature.Effect.CarDeleting =
         CarInfoFeature.Effect.CarDeleting(
-            dataProcessingEffect = DataProcessingEffect.Processed(Unit),
+            DataProcessingEffect.Processed(Unit),
         )
 }

@@ -67,7 +67,7 @@ class CarModelFeature(
 
     sealed class Effect {
         data class SearchTextChanged(val text: String) : Effect()
-        data class DataProcessingEffect(val effect: DataLoadingEffect<CarModelModel>) : Effect()
+        data class DataProcessingEffect(val effect: DataLoadingEffect<List<CarModelModel>>) : Effect()
         object LoadingCancelled : Effect()
         object EventSend : Effect()
         object DataCleared : Effect()
@@ -89,7 +89,7 @@ class CarModelFeature(
          */
         override fun invoke(): Observable<Action> = Observable.merge(
             listOf(
-                Observable.just(Action.LoadData(LoadingType.LOAD))
+                Observable.just<Action>(Action.LoadData(LoadingType.LOAD))
             )
         ).observeOnMainThread()
     }
@@ -153,13 +153,13 @@ class CarModelFeature(
                 referenceRepository.getCarModels(param.carBrandId, searchText)
                     .takeUntil(interruptLoadDataSignal)
                     .mapResult(
-                        success = { items ->
+                        { items ->
                             when (loadingType) {
                                 LoadingType.LOAD -> Effect.DataProcessingEffect(DataLoadingEffect.Loaded(items))
                                 LoadingType.REFRESH -> Effect.DataProcessingEffect(DataLoadingEffect.Refreshed(items))
                             }
                         },
-                        error = { error ->
+                        { error ->
                             when (loadingType) {
                                 LoadingType.LOAD -> Effect.DataProcessingEffect(DataLoadingEffect.LoadingError(error))
                                 LoadingType.REFRESH -> Effect.DataProcessingEffect(DataLoadingEffect.RefreshingError(error))

@@ -354,8 +354,8 @@ class CarPurchaseFeature(
                                 // subscribed.
                                 val applicationObservable = applicationRepository.sendPurchaseRequest(
                                     carId = car.id,
-                                    isCreditPurchase = state.isCreditPurchase,
-                                    isTradeInPurchase = state.isTradeInPurchase
+                                    isLoan = state.isCreditPurchase,
+                                    isTradeIn = state.isTradeInPurchase
                                 ).mapResult(
                                     { asResult(value = Optional(it)) },
                                     { it }
@@ -420,9 +420,9 @@ class CarPurchaseFeature(
                             // validation marks the form valid.
                             val nameValidationResult = if (state.profileName == "") {
                                 Utils.validateField(
-                                    value = state.profileName,
-                                    validateOnInit = false,
-                                    validators = notEmptyValidator
+                                    state.profileName,
+                                    false,
+                                    notEmptyValidator
                                 )
                             } else {
                                 ValidationResult.Ok
@@ -437,7 +437,7 @@ class CarPurchaseFeature(
                             // Form validity currently depends only on the name check.
                             add(
                                 Effect.FormValidated(
-                                    isValid = nameValidationResult.isOk
+                                    isValid = nameValidationResult.isOk()
                                 )
                             )
                         }.toTypedArray()
@@ -471,7 +471,7 @@ class CarPurchaseFeature(
                     when (val ef = effect.effect) {
                         is DataProcessingEffect.Processing -> state.copy(
                             dataOp = DataProcessingOperation.ProcessingData(
-                                state = OperationState.PROGRESS
+                                OperationState.PROGRESS
                             )
                         )
                         is DataProcessingEffect.Processed -> state.copy(
@@ -482,7 +482,7 @@ class CarPurchaseFeature(
                         )
                         is DataProcessingEffect.ProcessingError -> state.copy(
                             dataOp = DataProcessingOperation.ProcessingData(
-                                state = OperationState.NETWORK_ERROR
+                                OperationState.NETWORK_ERROR
                             )
                         )
                     }
@@ -501,7 +501,7 @@ class CarPurchaseFeature(
                     when (val ef = effect.effect) {
                         is DataProcessingEffect.Processing -> state.copy(
                             requestCreationOp = DataProcessingOperation.ProcessingData(
-                                state = OperationState.PROGRESS
+                                OperationState.PROGRESS
                             )
                         )
                         is DataProcessingEffect.Processed -> state.copy(
@@ -509,7 +509,7 @@ class CarPurchaseFeature(
                         )
                         is DataProcessingEffect.ProcessingError -> state.copy(
                             requestCreationOp = DataProcessingOperation.ProcessingData(
-                                state = OperationState.NETWORK_ERROR
+                                OperationState.NETWORK_ERROR
                             )
                         )
                     }

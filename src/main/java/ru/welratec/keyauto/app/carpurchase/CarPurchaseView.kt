@@ -39,7 +39,7 @@ import ru.welratec.keyauto.databinding.ViewCarPurchaseBinding
 import ru.welratec.keyauto.designsystem.ext.BundleExtractorDelegate
 import ru.welratec.keyauto.designsystem.ext.closeKeyboard
 import ru.welratec.keyauto.designsystem.ext.dpToPx
-import ru.welratec.keyauto.ui.delegates.ContactShortInfoPurchaseDelegate
+import ru.welratec.keyauto.ui.delegates.profile.ContactShortInfoPurchaseDelegate
 import ru.welratec.keyauto.ui.delegates.ContactsDealershipDelegate
 import ru.welratec.keyauto.ui.delegates.SwitchParametersDelegate
 
@@ -76,14 +76,14 @@ class CarPurchaseView :
           null,
           { recyclerScrollPositions },
           null,
-          { _, _ -> },
+          { _ -> },
           false,
         )
       }
       delegate {
         SwitchParametersDelegate(
-          onChangeCredit = { sendUiEvent(UiEvent.CreditSwitched(it)) },
-          onChangeTradeIn = { sendUiEvent(UiEvent.TradeInSwitched(it)) },
+          firstSwitchListener = { sendUiEvent(UiEvent.CreditSwitched(it)) },
+          secondSwitchListener = { sendUiEvent(UiEvent.TradeInSwitched(it)) },
         )
       }
       delegate {
@@ -115,9 +115,9 @@ class CarPurchaseView :
 
     title = getStrings()[ru.welratec.keyauto.common.R.string.car_purchase_request]
     setNavigationItem(
-      navigationItem = NavigationItem(
-        iconRes = ru.welratec.keyauto.designsystem.R.drawable.ic_empty_24,
-        listener = {
+      item = NavigationItem(
+        icon = ru.welratec.keyauto.designsystem.R.drawable.ic_empty_24,
+        clickListener = {
           // do nothing
         },
       ),

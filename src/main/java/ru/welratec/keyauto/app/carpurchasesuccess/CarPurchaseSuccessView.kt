@@ -32,7 +32,7 @@ import ru.welratec.keyauto.designsystem.ext.getFormattedStrings
 import ru.welratec.keyauto.designsystem.ext.getStrings
 import ru.welratec.keyauto.designsystem.views.DialogOkCancel
 
-internal class CarPurchaseSuccessView : BaseFragment<ViewCarPurchaseSuccessBinding, ViewModel, UiEvent, News>() {
+class CarPurchaseSuccessView : BaseFragment<ViewCarPurchaseSuccessBinding, ViewModel, UiEvent, News>() {
     private val bindingFactory: (Lifecycle) -> Bindings by kodein.on(this).factory()
 
     // Reads the "param" fragment argument, which must be present and of type Param
@@ -67,10 +67,10 @@ internal class CarPurchaseSuccessView : BaseFragment<ViewCarPurchaseSuccessBindi
     override fun prepareToolbar(isWelcomeTextVisible: Boolean): (toolbar: ToolbarBuilder) -> Unit = {
         it.run {
             visibility = true
-            title = getStrings(this@CarPurchaseSuccessView)[R.string.car_purchase_request]
+            title = getStrings(requireContext())[R.string.car_purchase_request]
             // A blank icon with a no-op handler; the close tool item below sends the close event
             // instead.
-            navigationItem = NavigationItem(iconResId = RSDS.drawable.ic_empty_24) {}
+            navigationItem = NavigationItem(icon = RSDS.drawable.ic_empty_24) {}
             addToolItem(
                 MenuItemHolder(
                     "",
@@ -116,18 +116,18 @@ internal class CarPurchaseSuccessView : BaseFragment<ViewCarPurchaseSuccessBindi
         when (news) {
             is News.ShowCitySelectedDialog ->
                 DialogOkCancel(requireActivity()).apply {
-                    title = getFormattedStrings(context)[AppR.string.dialog_alert_city_title](news.city?.name.toString())
-                    content = getStrings(context)[AppR.string.dialog_alert_city_subtitle]
-                    okText = R.string.dialog_city_accept
-                    cancelText = R.string.dialog_city_cancel
+                    setTitle(getFormattedStrings(context)[AppR.string.dialog_alert_city_title](news.city?.name.toString()))
+                    setContent(getStrings(context)[AppR.string.dialog_alert_city_subtitle])
+                    setOkText(R.string.dialog_city_accept)
+                    setCancelText(R.string.dialog_city_cancel)
                     // Cancel means picking another city; the analytics event is tracked before the
                     // UI event is sent.
-                    cancelClickListener = {
+                    setCancelClickListener {
                         analyticManager.trackPurchaseChooseCity()
                         sendUiEvent(UiEvent.ChooseCity)
                     }
                     // Confirming sends the city carried by this news item as the car city.
-                    okClickListener = { sendUiEvent(UiEvent.ConfirmCarCity(news.city)) }
+                    setOkClickListener { sendUiEvent(UiEvent.ConfirmCarCity(news.city)) }
                 }.show()
             is News.Base -> processBaseNews(news.news)
         }

@@ -25,7 +25,7 @@ class CarsFeature(
     carRepository: CarRepository,
     param: CarsView.Param,
     resultManager: MainResultManager
-) : BaseFeature<Wish, Action, Effect, State, News>(
+) : BaseFeature<CarsFeature.Wish, CarsFeature.Action, CarsFeature.Effect, CarsFeature.State, CarsFeature.News>(
     initialState = State(selectedItem = param.selectedItem, isFromPromotion = param.promotionId != null),
     bootstrapper = BootstrapperImpl(resultManager),
     wishToAction = {
@@ -68,7 +68,7 @@ class CarsFeature(
         data class CarAdded(val seletectItem: Long) : Effect()
         object CarAddCancelled : Effect()
         object EventSend : Effect()
-        data class DataProcessingEffect(val effect: DataLoadingEffect<CarCutModel>) : Effect()
+        data class DataProcessingEffect(val effect: DataLoadingEffect<List<CarCutModel>>) : Effect()
     }
 
     sealed class News {
@@ -91,7 +91,7 @@ class CarsFeature(
                 .merge(
                     listOf(
                         Observable.just(Action.LoadData(LoadingType.LOAD)),
-                        resultManager.getAddCarSelection()
+                        resultManager.addCarSelection
                             .resultObservable(ADD_CAR_REQUEST_CODE)
                             .map { Action.ProcessAddCarResult(it) }
                     )
@@ -104,14 +104,14 @@ class CarsFeature(
         private val coordinatorRouter: CoordinatorRouter,
         private val carRepository: CarRepository,
         private val param: CarsView.Param
-    ) : (State, Action) -> Observable<Effect> {
+    ) : (State, Action) -> Observable<out Effect> {
 
         /**
          * Each actor has its own signal, so only loads started by this feature are cancelled.
          */
         private val interruptLoadDataSignal: PublishSubject<Unit> = PublishSubject.create()
 
-        override fun invoke(state: State, action: Action): Observable<Effect> {
+        override fun invoke(state: State, action: Action): Observable<out Effect> {
             return when (action) {
                 is Action.LoadData -> {
                     // Any load already running is ended before the new one starts, so a late reply
@@ -124,13 +124,13 @@ class CarsFeature(
                         .getCars())
                         .takeUntil(interruptLoadDataSignal)
                         .mapResult(
-                            successTransform = { data ->
+                            { data ->
                                 when (action.loadingType) {
                                     LoadingType.LOAD -> Effect.DataProcessingEffect(DataLoadingEffect.Loaded(data))
                                     LoadingType.REFRESH -> Effect.DataProcessingEffect(DataLoadingEffect.Refreshed(data))
                                 }
                             },
-                            errorTransform = {
+                            {
                                 when (action.loadingType) {
                                     LoadingType.LOAD -> Effect.DataProcessingEffect(DataLoadingEffect.LoadingError(it))
                                     LoadingType.REFRESH -> Effect.DataProcessingEffect(DataLoadingEffect.RefreshingError(it))

@@ -171,11 +171,11 @@ class CarsView :
 
         addToolItem(
             MenuItemHolder(
-                title = "",
-                id = ru.welratec.keyauto.common.R.id.action_close,
-                iconRes = R.drawable.ic_close,
-                iconColor = null,
-                onClick = {
+                "",
+                ru.welratec.keyauto.common.R.id.action_close,
+                R.drawable.ic_close,
+                null,
+                {
                     sendUiEvent(UiEvent.CloseClicked)
                 }
             )

@@ -114,7 +114,7 @@ class CarTabsFeature(
         private val orderRepository: OrderRepository,
         private val param: CarTabsView.Param
     ) : (State, Action) -> Observable<out Effect> {
-        override fun invoke(state: State, action: Action): Observable<Effect> {
+        override fun invoke(state: State, action: Action): Observable<out Effect> {
             return when (action) {
                 is Action.Execute -> {
                     when (action.wish) {
@@ -183,10 +183,10 @@ class CarTabsFeature(
                                     carId = type.carId,
                                     reason = action.reason
                                 ).mapResult(
-                                    ok = {
+                                    {
                                         Effect.CarDeleting(DataProcessingEffect.Processed(Unit)) as Effect
                                     },
-                                    err = { error ->
+                                    { error ->
                                         Effect.CarDeleting(DataProcessingEffect.ProcessingError(error)) as Effect
                                     }
                                 ).startWith(Effect.CarDeleting(DataProcessingEffect.Processing()))
@@ -217,17 +217,17 @@ class CarTabsFeature(
                         val source = when (val type = param.type) {
                             is CarTypeInfo.Booking -> {
                                 orderRepository.getBookingCar(
-                                    orderId = type.orderId
+                                    carId = type.orderId
                                 )
                                     .mapResult(
-                                        ok = { bookingCar ->
+                                        { bookingCar ->
                                             Effect.CarLoading(
                                                 effect = DataProcessingEffect.Processed(
-                                                    CarVariantModel.Booking(car = bookingCar)
+                                                    CarVariantModel.Booking(bookingCarModel = bookingCar)
                                                 )
                                             ) as Effect
                                         },
-                                        err = { error ->
+                                        { error ->
                                             Effect.CarLoading(
                                                 effect = DataProcessingEffect.ProcessingError(
                                                     throwable = error
@@ -244,14 +244,14 @@ class CarTabsFeature(
                                     carId = type.carId
                                 )
                                     .mapResult(
-                                        ok = { car ->
+                                        { car ->
                                             Effect.CarLoading(
                                                 effect = DataProcessingEffect.Processed(
-                                                    CarVariantModel.Service(car = car)
+                                                    CarVariantModel.Service(carModel = car)
                                                 )
                                             ) as Effect
                                         },
-                                        err = { error ->
+                                        { error ->
                                             Effect.CarLoading(
                                                 effect = DataProcessingEffect.ProcessingError(
                                                     throwable = error
@@ -266,14 +266,14 @@ class CarTabsFeature(
                                     carId = type.carId
                                 )
                                     .mapResult(
-                                        ok = { car ->
+                                        { car ->
                                             Effect.CarLoading(
                                                 effect = DataProcessingEffect.Processed(
-                                                    CarVariantModel.Service(car = car)
+                                                    CarVariantModel.Service(carModel = car)
                                                 )
                                             ) as Effect
                                         },
-                                        err = { error ->
+                                        { error ->
                                             Effect.CarLoading(
                                                 effect = DataProcessingEffect.ProcessingError(
                                                     throwable = error
@@ -299,7 +299,7 @@ class CarTabsFeature(
                         is DataProcessingEffect.Processing -> {
                             state.copy(
                                 carLoadingOp = DataProcessingOperation.ProcessingData(
-                                    state = OperationState.PROGRESS
+                                    OperationState.PROGRESS
                                 )
                             )
                         }
@@ -316,7 +316,7 @@ class CarTabsFeature(
                             // throwable was.
                             state.copy(
                                 carLoadingOp = DataProcessingOperation.ProcessingData(
-                                    state = OperationState.NETWORK_ERROR
+                                    OperationState.NETWORK_ERROR
                                 ),
                             )
                         }
@@ -327,7 +327,7 @@ class CarTabsFeature(
                         is DataProcessingEffect.Processing -> {
                             state.copy(
                                 carDeletingOp = DataProcessingOperation.ProcessingData(
-                                    state = OperationState.PROGRESS
+                                    OperationState.PROGRESS
                                 )
                             )
                         }
@@ -341,7 +341,7 @@ class CarTabsFeature(
                         is DataProcessingEffect.ProcessingError -> {
                             state.copy(
                                 carDeletingOp = DataProcessingOperation.ProcessingData(
-                                    state = OperationState.NETWORK_ERROR
+                                    OperationState.NETWORK_ERROR
                                 ),
                             )
                         }
@@ -375,7 +375,7 @@ class CarTabsFeature(
                 is Effect.CarDeleting -> {
                     // Only a successful deletion closes the screen, returning Ok with the caller's
                     // request code. On error the screen stays and the error is published as news.
-                    if (effect.effect.isProcessed) {
+                    if (effect.effect is DataProcessingEffect.Processed) {
                         Action.Finish(
                             result = ReturnResult.Ok(
                                 requestCode = param.requestCode, res = Unit
@@ -402,7 +402,7 @@ class CarTabsFeature(
                     when (effect.effect) {
                         is DataProcessingEffect.ProcessingError -> BaseFeature.processError(
                             context = context,
-                            err = effect.effect.throwable
+                            error = effect.effect.throwable
                         )?.let { News.Base(news = it) }
                         is DataProcessingEffect.Processed,
                         is DataProcessingEffect.Processing -> null
@@ -412,7 +412,7 @@ class CarTabsFeature(
                     when (effect.effect) {
                         is DataProcessingEffect.ProcessingError -> BaseFeature.processError(
                             context = context,
-                            err = effect.effect.throwable
+                            error = effect.effect.throwable
                         )?.let { News.Base(news = it) }
                         is DataProcessingEffect.Processed,
                         is DataProcessingEffect.Processing -> null

@@ -22,7 +22,7 @@ import ru.welratec.keyauto.data.repositories.ReferenceRepository
  * multi-choice mode, cities are toggled and ApplySelection returns the list. Cancel returns a
  * cancelled result in both modes.
  */
-internal class CitiesFeature(
+class CitiesFeature(
     coordinatorRouter: CoordinatorRouter,
     context: Context,
     referenceRepository: ReferenceRepository,
@@ -63,18 +63,18 @@ internal class CitiesFeature(
         object Cancel : Wish()
     }
 
-    internal sealed class Action {
+    sealed class Action {
         data class Execute(val wish: Wish) : Action()
         data class LoadData(val loadingType: LoadingType) : Action()
         object ClearData: Action()
         object CancelLoading: Action()
     }
 
-    internal sealed class Effect {
+    sealed class Effect {
         data class SelectionChanged(val selectedItems: List<CityModel>?) : Effect()
         object SelectionCleared : Effect()
         data class SearchTextChanged(val text: String) : Effect()
-        data class DataProcessingEffect(val effect: DataLoadingEffect<CityModel>) : Effect()
+        data class DataProcessingEffect(val effect: DataLoadingEffect<List<CityModel>>) : Effect()
         object DataCleared: Effect()
         object LoadingCancelled : Effect()
         object EventSend : Effect()
@@ -82,7 +82,7 @@ internal class CitiesFeature(
 
     // selectedItems starts as the caller's selection, or as an empty list when none is given.
     // searchText holds the text as typed.
-    internal data class State(
+    data class State(
         val selectedItems: List<CityModel>?,
         val multiChooseMode: Boolean,
         val data: List<CityModel>? = null,
@@ -101,7 +101,7 @@ internal class CitiesFeature(
         data class FinishWithResultMultiple(val result: ReturnResult<List<CityModel>>) : Events()
     }
 
-    internal class ActorImpl(
+    class ActorImpl(
         private val coordinatorRouter: CoordinatorRouter,
         private val referenceRepository: ReferenceRepository,
         private val param: CitiesView.Param,
@@ -134,7 +134,7 @@ internal class CitiesFeature(
                                 Events.FinishWithResultMultiple(
                                     result = ReturnResult.Ok(
                                         requestCode = param.requestCode,
-                                        value = state.selectedItems ?: listOf(),
+                                        res = state.selectedItems ?: listOf(),
                                     ),
                                 ),
                             )
@@ -203,7 +203,7 @@ internal class CitiesFeature(
                                         Events.FinishWithResult(
                                             result = ReturnResult.Ok(
                                                 requestCode = param.requestCode,
-                                                value = data,
+                                                res = data,
                                             ),
                                         ),
                                     )
@@ -237,13 +237,13 @@ internal class CitiesFeature(
                     // pattern. State keeps the untrimmed text for the input field.
                     referenceRepository.getCities(
                         isService = param.isService,
-                        pattern = searchText,
+                        search = searchText,
                         visitReason = param.visitReason,
                         promotionId = param.promotionId,
                     )
                         .takeUntil(interruptLoadDataSignal)
                         .mapResult(
-                            onValue = { data: List<CityModel> ->
+                            { data: List<CityModel> ->
                                 when (this) {
                                     LoadingType.LOAD -> {
                                         Effect.DataProcessingEffect(
@@ -258,12 +258,12 @@ internal class CitiesFeature(
                                     }
                                 }
                             },
-                            onError = { error: RequestResult.Error ->
+                            { error: RequestResult.Error ->
                                 when (this) {
                                     LoadingType.LOAD -> {
                                         Effect.DataProcessingEffect(
                                             effect = DataLoadingEffect.LoadingError(
-                                                throwable = error,
+                                                error,
                                             ),
                                         )
                                     }
@@ -271,7 +271,7 @@ internal class CitiesFeature(
                                     LoadingType.REFRESH -> {
                                         Effect.DataProcessingEffect(
                                             effect = DataLoadingEffect.RefreshingError(
-                                                throwable = error,
+                                                error,
                                             ),
                                         )
                                     }
@@ -299,7 +299,7 @@ internal class CitiesFeature(
         }
     }
 
-    internal class ReducerImpl : Function2<State, Effect, State> {
+    class ReducerImpl : Function2<State, Effect, State> {
 
         override fun invoke(state: State, effect: Effect): State {
             return when(effect) {
@@ -308,7 +308,7 @@ internal class CitiesFeature(
                         is DataLoadingEffect.Loading -> {
                             state.copy(
                                 dataOp = DataLoadingOperation.LoadingData(
-                                    state = OperationState.PROGRESS,
+                                    OperationState.PROGRESS,
                                 ),
                             )
                         }
@@ -326,7 +326,7 @@ internal class CitiesFeature(
                             // A load error changes only dataOp. Data loaded earlier is kept.
                             state.copy(
                                 dataOp = DataLoadingOperation.LoadingData(
-                                    state = OperationState.NETWORK_ERROR,
+                                    OperationState.NETWORK_ERROR,
                                 ),
                             )
                         }
@@ -334,7 +334,7 @@ internal class CitiesFeature(
                         is DataLoadingEffect.Refreshing -> {
                             state.copy(
                                 dataOp = DataLoadingOperation.RefreshingData(
-                                    state = OperationState.PROGRESS,
+                                    OperationState.PROGRESS,
                                 ),
                             )
                         }
@@ -351,7 +351,7 @@ internal class CitiesFeature(
                             // shows the failure and the current list stays.
                             state.copy(
                                 dataOp = DataLoadingOperation.RefreshingData(
-                                    state = OperationState.NETWORK_ERROR,
+                                    OperationState.NETWORK_ERROR,
                                 ),
                             )
                         }
@@ -395,7 +395,7 @@ internal class CitiesFeature(
         }
     }
 
-    internal class PostProcessorImpl : Function3<Action, Effect, State, Action?> {
+    class PostProcessorImpl : Function3<Action, Effect, State, Action?> {
 
         override fun invoke(action: Action, effect: Effect, state: State): Action? {
             val postAction = when {
@@ -420,7 +420,7 @@ internal class CitiesFeature(
         }
     }
 
-    internal class NewsPublisherImpl(val context: Context) : Function3<Action, Effect, State, News?> {
+    class NewsPublisherImpl(val context: Context) : Function3<Action, Effect, State, News?> {
 
         override fun invoke(action: Action, effect: Effect, state: State): News? {
             return when(effect) {
@@ -429,7 +429,7 @@ internal class CitiesFeature(
                         is DataLoadingEffect.LoadingError<*> -> {
                             processError(
                                 context = context,
-                                throwable = e.throwable,
+                                e.throwable,
                             )?.let { News.Base(news = it) }
                         }
 
@@ -438,7 +438,7 @@ internal class CitiesFeature(
                         is DataLoadingEffect.RefreshingError<*> -> {
                             processError(
                                 context = context,
-                                throwable = e.throwable,
+                                e.throwable,
                             )?.let { News.Base(news = it) }
                         }
 
@@ -453,13 +453,13 @@ internal class CitiesFeature(
         }
     }
 
-    internal class BootstrapperImpl : () -> Observable<Action> {
+    class BootstrapperImpl : () -> Observable<Action> {
 
         override fun invoke(): Observable<Action> {
             // On start, one LOAD runs with the empty initial search text.
             return Observable.merge(
                 listOf(
-                    Observable.just(Action.LoadData(loadingType = LoadingType.LOAD)),
+                    Observable.just<Action>(Action.LoadData(loadingType = LoadingType.LOAD)),
                 )
             ).observeOnMainThread()
         }

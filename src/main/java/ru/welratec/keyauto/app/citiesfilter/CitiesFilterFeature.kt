@@ -16,7 +16,7 @@ import ru.welratec.keyauto.core.navigation.coordinator.CoordinatorRouter
 import ru.welratec.keyauto.core.ui.BaseFeature
 import ru.welratec.keyauto.data.repositories.ReferenceRepository
 
-internal class CitiesFilterFeature(
+class CitiesFilterFeature(
     coordinatorRouter: CoordinatorRouter,
     context: Context,
     referenceRepository: ReferenceRepository,
@@ -244,7 +244,7 @@ internal class CitiesFilterFeature(
                                 event = Events.FinishWithResult(
                                     result = ReturnResult.Ok(
                                         requestCode = param.requestCode,
-                                        value = state.selectedCities
+                                        res = state.selectedCities
                                     )
                                 )
                             )
@@ -264,20 +264,20 @@ internal class CitiesFilterFeature(
                     interruptLoadDataSignal.onNext(Unit)
 
                     referenceRepository.getCities(
-                        cityId = null,
-                        filterText = searchText,
-                        startSynonym = null,
-                        future = null
+                        null,
+                        searchText,
+                        null,
+                        null
                     ).takeUntil(interruptLoadDataSignal)
                         .mapResult(
-                            onSuccess = { data ->
+                            { data ->
                                 Effect.DataLoadingEffect(
                                     effect = DataProcessingEffect.Processed(
                                         payload = data
                                     )
                                 )
                             },
-                            onFailure = { sourceError ->
+                            { sourceError ->
                                 Effect.DataLoadingEffect(
                                     effect = DataProcessingEffect.ProcessingError(
                                         throwable = sourceError
@@ -399,7 +399,7 @@ internal class CitiesFilterFeature(
                     is DataProcessingEffect.ProcessingError -> {
                         BaseFeature.processError(
                             context = context,
-                            throwable = sourceEffect.throwable
+                            sourceEffect.throwable
                         )?.let { news ->
                             News.Base(
                                 news = news

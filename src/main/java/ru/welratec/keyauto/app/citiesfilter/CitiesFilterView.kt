@@ -109,10 +109,10 @@ class CitiesFilterView : DiBottomSheetDialogFragment<ViewCitiesFilterBinding, Vi
         super.prepareUi(savedInstanceState)
 
         // Opens fully expanded with no collapsed step, so dragging down goes straight to hidden.
-        getBottomSheetBehavior().apply {
+        bottomSheetBehavior.apply {
             state = BottomSheetBehavior.STATE_EXPANDED
             isFitToContents = false
-            isSkipCollapsed = true
+            skipCollapsed = true
         }
 
         // Sizes the sheet's root to the whole screen in pixels.

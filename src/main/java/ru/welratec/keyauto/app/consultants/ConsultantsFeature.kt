@@ -196,7 +196,7 @@ class ConsultantsFeature(
                                 .getConsultants(param.dealerId, param.isBodyRepair)
                                 .takeUntil(interruptLoadDataSignal)
                                 .mapResult(
-                                    mapSuccess = {
+                                    {
                                         when (action.loadingType) {
                                             LoadingType.LOAD -> Effect.DataProcessingEffect(DataLoadingEffect2.Loaded(it))
                                             LoadingType.REFRESH -> Effect.DataProcessingEffect(
@@ -207,7 +207,7 @@ class ConsultantsFeature(
                                         } as Effect
                                     },
 
-                                    mapError = {
+                                    {
                                         when (action.loadingType) {
                                             LoadingType.LOAD ->
                                                 Effect.DataProcessingEffect(DataLoadingEffect2.LoadingError(it))

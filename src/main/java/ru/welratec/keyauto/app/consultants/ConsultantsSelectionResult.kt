@@ -18,7 +18,7 @@ data class ConsultantsSelectionResult(
             // Reads fields in the order writeToParcel writes them: presence flag, consultant, then
             // dateTime. Changing either side alone breaks unparceling.
             override fun createFromParcel(parcel: Parcel) = ConsultantsSelectionResult(
-                consultant = if (parcel.readInt() == 0) null else ConsultantModel.CREATOR.createFromParcel(parcel),
+                consultant = if (parcel.readInt() == 0) null else parcel.readParcelable(ConsultantModel::class.java.classLoader),
                 dateTime = parcel.readSerializable() as DateTime
             )
 
@@ -34,7 +34,7 @@ data class ConsultantsSelectionResult(
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
-            consultant.writeToParcel(parcel, flags)
+            parcel.writeParcelable(consultant, flags)
         }
         parcel.writeSerializable(dateTime)
     }

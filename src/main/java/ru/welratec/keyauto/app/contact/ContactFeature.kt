@@ -307,7 +307,7 @@ class ContactFeature(
                     // Drops the request while a load or refresh is in progress. The Loading or
                     // Refreshing effect emitted by startWith sets that state, so a second LoadData
                     // arriving during a request is ignored rather than queued.
-                    if (state.dataOp.isRefreshing() || state.dataOp.isLoading()) {
+                    if (state.dataOp.isRefreshing || state.dataOp.isLoading) {
                         return Observable.empty<Effect>().observeOnMainThread()
                     }
 

@@ -43,17 +43,17 @@ class ContactView : DiFragment<ViewContactBinding, ViewModel, UiEvent, News>() {
      */
     private val adapter: ContactAdapter by lazy(LazyThreadSafetyMode.NONE) {
         ContactAdapter(
-            onOpenAllDealershipsMapClicked = { sendUiEvent(UiEvent.OpenAllDealershipsMapClicked) },
-            onDealershipClicked = { sendUiEvent(UiEvent.DealershipClicked(it)) },
-            onDealershipCallClicked = { sendUiEvent(UiEvent.DealershipCallClicked(it)) },
-            onDealershipNavigateToClicked = {
+            allDealershipsItemClick = { sendUiEvent(UiEvent.OpenAllDealershipsMapClicked) },
+            dealershipsItemClick = { sendUiEvent(UiEvent.DealershipClicked(it)) },
+            dealershipsCallClick = { sendUiEvent(UiEvent.DealershipCallClicked(it)) },
+            dealershipsRouteClick = {
                 analyticManager.trackContactsCardRoute()
                 sendUiEvent(UiEvent.DealershipNavigateToClicked(it))
             },
-            onDealershipShowOnMapClicked = { sendUiEvent(UiEvent.DealershipShowOnMapClicked(it)) },
-            onGoClicked = { sendUiEvent(UiEvent.GoClicked) },
-            onCallClicked = { sendUiEvent(UiEvent.CallClicked) },
-            onWriteClicked = { sendUiEvent(UiEvent.WriteClicked) }
+            dealershipsShowOnMapClick = { sendUiEvent(UiEvent.DealershipShowOnMapClicked(it)) },
+            goClick = { sendUiEvent(UiEvent.GoClicked) },
+            callClick = { sendUiEvent(UiEvent.CallClicked) },
+            writeClick = { sendUiEvent(UiEvent.WriteClicked) }
         )
     }
 

@@ -13,7 +13,7 @@ import ru.welratec.keyauto.core.ui.BaseFeature
 class ContactActionFeature(
     coordinatorRouter: CoordinatorRouter,
     userManager: UserManager
-) : BaseFeature<Wish, Action, Effect, State, News>(
+) : BaseFeature<ContactActionFeature.Wish, ContactActionFeature.Action, ContactActionFeature.Effect, ContactActionFeature.State, ContactActionFeature.News>(
     State(),
     null,
     { Action.Execute(it) },

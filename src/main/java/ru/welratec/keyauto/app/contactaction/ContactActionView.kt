@@ -27,7 +27,7 @@ class ContactActionView :
 
     private val bindingsFactory: ((Lifecycle) -> Bindings) by kodein.on(this).factory()
 
-    override val viewModelConsumer: Consumer<ViewModel?> = Consumer {
+    override val viewModelConsumer: Consumer<ViewModel> = Consumer {
         // A null view model throws a NullPointerException here instead of reaching the watcher.
         viewModelWatcher(it!!)
     }

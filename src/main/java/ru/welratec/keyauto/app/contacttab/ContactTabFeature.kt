@@ -3,9 +3,12 @@ package ru.welratec.keyauto.app.contacttab
 import android.content.Context
 import io.reactivex.Observable
 import ru.welratec.keyauto.core.ext.observeOnMainThread
+import ru.welratec.keyauto.app.contacttab.ContactTabFeature.Action
+import ru.welratec.keyauto.app.contacttab.ContactTabFeature.Effect
+import ru.welratec.keyauto.app.contacttab.ContactTabFeature.News
+import ru.welratec.keyauto.app.contacttab.ContactTabFeature.State
+import ru.welratec.keyauto.app.contacttab.ContactTabFeature.Wish
 import ru.welratec.keyauto.core.ui.BaseFeature
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.functions.Function3
 
 class ContactTabFeature(context: Context) :
     BaseFeature<Wish, Action, Effect, State, News>(
@@ -50,6 +53,7 @@ class ContactTabFeature(context: Context) :
                     // Wish has no subclasses, so this branch is empty and every Execute yields no
                     // effect.
                     when (action.wish) {
+                        else -> Unit
                     }
                     Observable.empty()
                 }

@@ -75,7 +75,7 @@ class ContactTabView :
                 fragmentManager = childFragmentManager,
                 activity = requireActivity(),
                 containerId = R.id.fragmentContainer,
-                onTabFinished = { tryTyGetParentRouter().sendEvent(Events.Finish) }
+                onExit = { tryTyGetParentRouter().sendEvent(Events.Finish) }
             )
         )
     }
@@ -93,7 +93,7 @@ class ContactTabView :
 
     override fun processNews(news: ContactTabFeature.News) {
         when (news) {
-            is ContactTabFeature.News.Base -> processBaseNews(baseNews = news.news)
+            is ContactTabFeature.News.Base -> processBaseNews(news.news)
         }
     }
 

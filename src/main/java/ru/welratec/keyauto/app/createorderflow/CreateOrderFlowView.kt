@@ -78,13 +78,13 @@ class CreateOrderFlowView : DiContainerFragment<ViewFragmentConatinerBinding, Vi
         CustomNavigatorParam(
             activity = requireActivity(),
             fragmentManager = childFragmentManager,
-            container = R.id.fragmentContainer,
-            navBack = { tryTyGetParentRouter().sendEvent(Events.Finish(param.requestCode)) }
+            containerId = R.id.fragmentContainer,
+            onExit = { tryTyGetParentRouter().sendEvent(Events.Finish(param.requestCode)) }
         )
     )
 
     override fun provideDiModule(): DI.Module = createOrderFlowDiModule(
-        parentCoordinator = tryTyGetParentRouter(),
+        parentCoordinatorEvent = tryTyGetParentRouter(),
         param = param
     )
 

@@ -29,7 +29,7 @@ class DealershipDetailFeature(
 ) : BaseFeature<DealershipDetailFeature.Wish, DealershipDetailFeature.Action, DealershipDetailFeature.Effect,
         DealershipDetailFeature.State, DealershipDetailFeature.News>(
     initialState = State(),
-    bootstrapperImpl = BootstrapperImpl(),
+    bootstrapper = BootstrapperImpl(),
     wishToAction = { wish ->
         when (wish) {
             // Only RefreshData becomes a load. Every other wish is wrapped in Execute and handled
@@ -38,11 +38,11 @@ class DealershipDetailFeature(
             else -> Action.Execute(wish)
         }
     },
-    actorImpl = ActorImpl(coordinatorRouter = coordinatorRouter, reviewRepository = reviewRepository,
+    actor = ActorImpl(coordinatorRouter = coordinatorRouter, reviewRepository = reviewRepository,
         referenceRepository = referenceRepository, param = param),
-    reducerImpl = ReducerImpl(),
-    postProcessorImpl = PostProcessorImpl(),
-    newsPublisherImpl = NewsPublisherImpl(context = context)
+    reducer = ReducerImpl(),
+    postProcessor = PostProcessorImpl(),
+    newsPublisher = NewsPublisherImpl(context = context)
 ) {
 
     sealed class Wish {
@@ -89,7 +89,7 @@ class DealershipDetailFeature(
         override fun invoke(): Observable<Action> =
             Observable.merge(
                 listOf(
-                    Observable.just(Action.LoadData(loadingType = LoadingType.LOAD))
+                    Observable.just<Action>(Action.LoadData(loadingType = LoadingType.LOAD))
                 )
             ).observeOnMainThread()
     }
@@ -153,7 +153,7 @@ class DealershipDetailFeature(
                             reviewRepository.makeReview(
                                 message = wish.message,
                                 rating = wish.rating,
-                                placeId = param.dealershipId ?: param.dealershipModel!!.id
+                                dealerId = param.dealershipId ?: param.dealershipModel!!.id
                             ).mapResult(
                                 {
                                     Effect.ReviewPosting(effect = DataProcessingEffect.Processed(payload = it))

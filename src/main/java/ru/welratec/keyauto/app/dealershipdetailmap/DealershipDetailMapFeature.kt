@@ -19,6 +19,11 @@ import ru.welratec.keyauto.core.ui.BaseFeature
 import ru.welratec.keyauto.data.repositories.ReferenceRepository
 import ru.welratec.keyauto.data.repositories.ReviewRepository
 import ru.welratec.keyauto.domain.model.MakeReviewModel
+import ru.welratec.keyauto.app.dealershipdetailmap.DealershipDetailMapFeature.Action
+import ru.welratec.keyauto.app.dealershipdetailmap.DealershipDetailMapFeature.Effect
+import ru.welratec.keyauto.app.dealershipdetailmap.DealershipDetailMapFeature.News
+import ru.welratec.keyauto.app.dealershipdetailmap.DealershipDetailMapFeature.State
+import ru.welratec.keyauto.app.dealershipdetailmap.DealershipDetailMapFeature.Wish
 
 /**
  * Feature for the dealership map screen: loads the dealership after the map is ready, places its

@@ -247,7 +247,7 @@ class DealershipDetailMapView :
     private fun getBitmapDescriptorFromVector(
         @DrawableRes vectorDrawableResourceId: Int, context: Context
     ): BitmapDescriptor {
-        val vectorDrawable: Drawable = drawables[vectorDrawableResourceId]
+        val vectorDrawable: Drawable = drawables[vectorDrawableResourceId]!!
 
         // The bitmap takes the drawable's intrinsic size, which must be positive or createBitmap
         // throws. For example, a 48x64 drawable needs 48 * 64 * 4 = 12288 bytes in ARGB_8888.

@@ -31,11 +31,11 @@ class DealershipRateFeature(
     reviewRepository: ReviewRepository,
     param: DealershipRateView.Param,
 ) : BaseFeature<
-        Wish,
-        Action,
-        Effect,
-        State,
-        News>(
+        DealershipRateFeature.Wish,
+        DealershipRateFeature.Action,
+        DealershipRateFeature.Effect,
+        DealershipRateFeature.State,
+        DealershipRateFeature.News>(
     initialState = State(),
     bootstrapper = BootstrapperImpl(),
     wishToAction = { wish ->
@@ -182,14 +182,14 @@ class DealershipRateFeature(
                                         reviewRepository
                                             .getReviews(
                                                 dealershipId = param.dealershipId,
-                                                reviewId = null,
-                                                cursor = info.nextPage,
-                                                pageSize = pageSize,
+                                                orderId = null,
+                                                offset = info.nextPage,
+                                                limit = pageSize,
                                             )
                                             .observeOnMainThread()
                                             .takeUntil(interruptLoadNextPageSignal)
                                             .mapResult(
-                                                success = { page ->
+                                                { page ->
                                                     paginationInfo = page
 
                                                     Effect.PaginationDataProcessingEffect(
@@ -199,7 +199,7 @@ class DealershipRateFeature(
                                                         )
                                                     )
                                                 },
-                                                error = { error ->
+                                                { error ->
                                                     Effect.PaginationDataProcessingEffect(
                                                         loadingEffect = DataLoadingEffectWithPagination.NextPageLoadingError(
                                                             throwable = error,
@@ -220,18 +220,18 @@ class DealershipRateFeature(
                             // never cancels it. Each MakeReview wish sends its own request.
                             reviewRepository
                                 .makeReview(
-                                    content = action.wish.message,
+                                    message = action.wish.message,
                                     rating = action.wish.rating,
-                                    dealershipId = param.dealershipId,
-                                    offerId = null,
+                                    dealerId = param.dealershipId,
+                                    orderId = null,
                                 )
                                 .mapResult(
-                                    success = { model ->
+                                    { model ->
                                         Effect.ReviewPosting(
                                             effect = DataProcessingEffect.Processed(model)
                                         )
                                     },
-                                    error = { throwable ->
+                                    { throwable ->
                                         Effect.ReviewPosting(
                                             effect = DataProcessingEffect.ProcessingError(
                                                 throwable = throwable
@@ -263,13 +263,13 @@ class DealershipRateFeature(
                     reviewRepository
                         .getReviews(
                             dealershipId = param.dealershipId,
-                            cursor = null,
-                            reviewId = null,
-                            pageSize = pageSize,
+                            offset = null,
+                            orderId = null,
+                            limit = pageSize,
                         )
                         .takeUntil(interruptLoadDataSignal)
                         .mapResult(
-                            success = { pageModel ->
+                            { pageModel ->
                                 paginationInfo = pageModel
 
                                 when (loadingType) {
@@ -295,7 +295,7 @@ class DealershipRateFeature(
                                     }
                                 }
                             },
-                            error = { throwable ->
+                            { throwable ->
                                 when (loadingType) {
                                     LoadingType.LOAD -> {
                                         Effect.PaginationDataProcessingEffect(

@@ -37,7 +37,7 @@ import ru.welratec.keyauto.databinding.ViewDealershipRateBinding
 import ru.welratec.keyauto.designsystem.ext.BundleExtractorDelegate
 import ru.welratec.keyauto.designsystem.ext.dpToPx
 import ru.welratec.keyauto.designsystem.views.EndlessRecyclerViewScrollListener
-import ru.welratec.keyauto.ui.delegates.LoadMoreFooterDelegate
+import ru.welratec.keyauto.common.ui.delegates.LoadMoreFooterDelegate
 import ru.welratec.keyauto.ui.delegates.ReviewDelegate
 import ru.welratec.keyauto.common.R as CommonR
 import ru.welratec.keyauto.designsystem.R as DesignR
@@ -117,10 +117,10 @@ class DealershipRateView : BaseFragment<ViewDealershipRateBinding, ViewModel, Ui
         binding.btnReview.clickWithDebounce {
             DialogUtils.reviewDialog(
                 requireActivity(),
-                onReviewMsgPositiveClick = { message, rate ->
-                    sendUiEvent(UiEvent.MakeReviewClicked(message = message, rate = rate))
+                okListener = { message, rate ->
+                    sendUiEvent(UiEvent.MakeReviewClicked(message = message, rating = rate))
                 },
-                onCancel = {}
+                cancelListener = {}
             ).show()
         }
     }
@@ -130,8 +130,8 @@ class DealershipRateView : BaseFragment<ViewDealershipRateBinding, ViewModel, Ui
             visibility = true
             title = getStrings()[CommonR.string.reviews]
             navigationItem = NavigationItem(
-                navigationIcon = DesignR.drawable.ic_arrow_left,
-                navigationAction = {
+                icon = DesignR.drawable.ic_arrow_left,
+                clickListener = {
                     eventBus.post(BackPressedEvent())
                 }
             )

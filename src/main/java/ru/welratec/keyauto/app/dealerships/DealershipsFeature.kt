@@ -38,16 +38,16 @@ class DealershipsFeature(
         selectedItem = param.selectedItem
     ),
     bootstrapper = BootstrapperImpl(),
-    actionToWish = { if (it is Wish.RefreshData) Action.LoadData(LoadingType.REFRESH) else Action.Execute(it) },
+    wishToAction = { if (it is Wish.RefreshData) Action.LoadData(LoadingType.REFRESH) else Action.Execute(it) },
     actor = ActorImpl(coordinatorRouter, referenceRepository, param),
     reducer = ReducerImpl(),
-    publisher = NewsPublisherImpl(context)
+    newsPublisher = NewsPublisherImpl(context)
 ) {
 
     sealed class Effect {
         object EventSend : Effect()
 
-        data class DataProcessingEffect(val effect: DataLoadingEffect<DealershipModel>) : Effect()
+        data class DataProcessingEffect(val effect: DataLoadingEffect<List<DealershipModel>>) : Effect()
     }
 
     // data stays null until the first successful load, and it is not cleared by later errors.
@@ -74,7 +74,7 @@ class DealershipsFeature(
         override fun invoke(): Observable<Action> =
             Observable.merge(
                 listOf(
-                    Observable.just(Action.LoadData(LoadingType.LOAD)),
+                    Observable.just<Action>(Action.LoadData(LoadingType.LOAD)),
                 )
             ).observeOnMainThread()
     }
@@ -129,8 +129,8 @@ class DealershipsFeature(
                                     coordinatorRouter.sendEvent(
                                         Events.FinishWithResult(
                                             ReturnResult.Ok(
-                                                resultCode = param.requestCode,
-                                                data = model
+                                                requestCode = param.requestCode,
+                                                res = model
                                             )
                                         )
                                     )
@@ -145,7 +145,7 @@ class DealershipsFeature(
                                 coordinatorRouter.sendEvent(
                                     Events.FinishWithResult(
                                         ReturnResult.Cancelled(
-                                            resultCode = param.requestCode
+                                            requestCode = param.requestCode
                                         )
                                     )
                                 )
@@ -173,47 +173,47 @@ class DealershipsFeature(
                         if (promotionId != null) {
                             // с акцией
                             referenceRepository.getDealers(
-                                citiesId = cityId,
-                                carBrandId = listOf(carBrandId),
+                                cityIds = cityId,
+                                serviceBrandIds = listOf(carBrandId),
                                 promotionId = promotionId
                             ) ?: referenceRepository // показать все
                                 .getDealers(
-                                    citiesId = param.city.id,
-                                    carBrandId = listOf(carBrandId),
-                                    repairWorks = param.visitReason,
-                                    serviceCenter = null,
-                                    kindIds = listOf(1),
+                                    cityId = param.city.id,
+                                    serviceBrandId = listOf(carBrandId),
+                                    visitReason = param.visitReason,
+                                    promotionId = null,
+                                    carTypes = listOf(1),
                                 )
                         } else {
                             // с переданным типом сервиса
                             referenceRepository
                                 .getDealers(
-                                    citiesId = param.city.id,
-                                    carBrandId = listOf(carBrandId),
-                                    repairWorks = param.visitReason,
-                                    serviceCenter = null,
-                                    kindIds = listOf(1),
+                                    cityId = param.city.id,
+                                    serviceBrandId = listOf(carBrandId),
+                                    visitReason = param.visitReason,
+                                    promotionId = null,
+                                    carTypes = listOf(1),
                                 )
                         }
                     } ?: referenceRepository
                         .getDealers(
-                            citiesId = param.city.id,
-                            carBrandId = null,
-                            repairWorks = param.visitReason,
-                            serviceCenter = null,
-                            kindIds = listOf(2),
+                            cityId = param.city.id,
+                            serviceBrandId = null,
+                            visitReason = param.visitReason,
+                            promotionId = null,
+                            carTypes = listOf(2),
                         )
 
                     dealers
                         .takeUntil(interruptLoadDataSignal)
                         .mapResult<List<DealershipModel>, Effect>(
-                            success = { data ->
+                            { data ->
                                 when (loadingType) {
                                     LoadingType.LOAD -> Effect.DataProcessingEffect(DataLoadingEffect.Loaded(data))
                                     LoadingType.REFRESH -> Effect.DataProcessingEffect(DataLoadingEffect.Refreshed(data))
                                 }
                             },
-                            error = { error ->
+                            { error ->
                                 when (loadingType) {
                                     LoadingType.LOAD -> Effect.DataProcessingEffect(DataLoadingEffect.LoadingError(error))
                                     LoadingType.REFRESH -> Effect.DataProcessingEffect(

@@ -25,7 +25,7 @@ class DeleteProfileInfoFeature constructor(
     context: Context,
     getProfileDeletionDescriptionUseCase: GetProfileDeletionDescriptionUseCase,
     deleteUserProfileUseCase: DeleteUserProfileUseCase
-) : BaseFeature<Wish, Action, Effect, State, News>(
+) : BaseFeature<DeleteProfileInfoFeature.Wish, DeleteProfileInfoFeature.Action, DeleteProfileInfoFeature.Effect, DeleteProfileInfoFeature.State, DeleteProfileInfoFeature.News>(
     initialState = State(),
     bootstrapper = BootstrapperImpl(),
     wishToAction = { Action.Execute(it) },
@@ -92,7 +92,7 @@ class DeleteProfileInfoFeature constructor(
             // Fires LoadInfo once when the feature starts. LoadInfo never comes from a wish, since
             // every wish is wrapped in Action.Execute.
             return Observable.merge(listOf(
-                Observable.just(Action.LoadInfo)
+                Observable.just<Action>(Action.LoadInfo)
             )).observeOnMainThread()
         }
     }
@@ -161,7 +161,7 @@ class DeleteProfileInfoFeature constructor(
                 is Effect.InfoLoading ->
                     when (val operation = effect.effect) {
                         is DataProcessingEffect.Processing ->
-                            state.copy(infoLoadingOp = DataProcessingOperation.ProcessingData(state = OperationState.PROGRESS))
+                            state.copy(infoLoadingOp = DataProcessingOperation.ProcessingData(OperationState.PROGRESS))
 
                         is DataProcessingEffect.Processed ->
                             state.copy(
@@ -170,7 +170,7 @@ class DeleteProfileInfoFeature constructor(
                             )
 
                         is DataProcessingEffect.ProcessingError ->
-                            state.copy(infoLoadingOp = DataProcessingOperation.ProcessingData(state = OperationState.NETWORK_ERROR))
+                            state.copy(infoLoadingOp = DataProcessingOperation.ProcessingData(OperationState.NETWORK_ERROR))
                     }
 
                 is Effect.ProfileDeletion ->
@@ -212,7 +212,7 @@ class DeleteProfileInfoFeature constructor(
                             // A Processed deletion still dismisses without opening the deletion
                             // view when isError() reports true. Only a non-error result leads to
                             // DismissBottomSheetAndOpenDeletionProfileView.
-                            if(effect.effect.isError()){
+                            if(!effect.effect.payload){
                                 News.DismissBottomSheet
                             }else{
                                 News.DismissBottomSheetAndOpenDeletionProfileView

@@ -132,7 +132,7 @@ class DriveFeature(
 
     sealed class Effect {
         data class DataProcessingEffect(
-            val effect: DataLoadingEffect<DriveTypeModel>
+            val effect: DataLoadingEffect<List<DriveTypeModel>>
         ) : Effect()
         object EventSend : Effect()
     }

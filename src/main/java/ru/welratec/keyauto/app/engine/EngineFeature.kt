@@ -55,7 +55,7 @@ class EngineFeature(
 
     sealed class Effect {
         object EventSend : Effect()
-        data class DataProcessingEffect(val effect: DataLoadingEffect<EngineTypeModel>) : Effect()
+        data class DataProcessingEffect(val effect: DataLoadingEffect<List<EngineTypeModel>>) : Effect()
     }
 
     sealed class Action {

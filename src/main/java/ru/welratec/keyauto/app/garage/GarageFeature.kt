@@ -41,7 +41,7 @@ class GarageFeature(
         resultManager: MainResultManager,
         inAppNotificationsManager: InAppNotificationsManager,
         analyticsManager: AnalyticsManager
-) : BaseFeature<Wish, Action, Effect, State, News>(
+) : BaseFeature<GarageFeature.Wish, GarageFeature.Action, GarageFeature.Effect, GarageFeature.State, GarageFeature.News>(
         initialState = State(
                 bonusesCount = userManager.bonusesCount
         ), bootstrapper = BootstrapperImpl(resultManager, userManager), wishToAction = { Action.Execute(it) }, reducer = ReducerImpl(), actor = ActorImpl(
@@ -207,7 +207,7 @@ class GarageFeature(
                                 // the failed load.
                                 BaseFeature.processError(
                                         context = context,
-                                        throwable = (effect.effect as DataProcessingEffect.ProcessingError).throwable
+                                        error = (effect.effect as DataProcessingEffect.ProcessingError).throwable
                                 )?.let { News.Base(it) }
                             }
                         }
@@ -281,12 +281,12 @@ class GarageFeature(
                         getGarageInfo()
                                 .takeUntil(interruptLoadDataSignal)
                                 .mapResult(
-                                        ok = {
+                                        {
                                             Effect.GarageDataProcessingEffect(
-                                                    effect = DataProcessingEffect.Processed(payload = it.data)
+                                                    effect = DataProcessingEffect.Processed(payload = it)
                                             )
                                         },
-                                        error = {
+                                        {
                                             Effect.GarageDataProcessingEffect(
                                                     effect = DataProcessingEffect.ProcessingError(throwable = it)
                                             )
@@ -304,7 +304,7 @@ class GarageFeature(
                         // last loaded GarageScreenInfoModel.
                         Observable.just(state.data.notificationSummary)
                                 .doOnNext {
-                                    inAppNotificationsManager.updateLastMessage(notification = it.lastNotification)
+                                    inAppNotificationsManager.updateLastMessage(lastMessage = it.lastNotification)
                                 }
                                 .map { Effect.EventSend }
                                 .observeOnMainThread()
@@ -376,7 +376,7 @@ class GarageFeature(
                                                     name = car.model,
                                                     carId = car.id,
                                                     validated = true,
-                                                    type = CarTypeInfo.Booking(carId = car.id, bookingId = booking.id)
+                                                    type = CarTypeInfo.Booking(carId = car.id, orderId = booking.id)
                                             ))
                                         }.observeOnMainThread().map { Effect.EventSend }
                                     }

@@ -20,7 +20,7 @@ import ru.welratec.keyauto.core.ui.BaseFeature
 class GarageTabFeature(
     coordinatorRouter: CoordinatorRouter,
     context: Context,
-) : BaseFeature<Wish, Action, Effect, State, News>(
+) : BaseFeature<GarageTabFeature.Wish, GarageTabFeature.Action, GarageTabFeature.Effect, GarageTabFeature.State, GarageTabFeature.News>(
     initialState = State(),
     bootstrapper = BootstrapperImpl(),
     wishToAction = { Action.Execute(it) },
@@ -59,7 +59,7 @@ class GarageTabFeature(
          * Merging an empty list completes at once, so no action is bootstrapped.
          */
         override fun invoke(): Observable<Action> = Observable
-            .merge(listOf())
+            .merge(listOf<Observable<Action>>())
             .observeOnMainThread()
     }
 

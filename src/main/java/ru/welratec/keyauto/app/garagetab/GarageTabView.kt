@@ -40,7 +40,7 @@ class GarageTabView :
         object ResetState : Events()
     }
 
-    companion object
+    companion object {}
 
     override fun provideViewBinding(
         inflater: LayoutInflater,
@@ -58,8 +58,8 @@ class GarageTabView :
         navigatorFactory(CustomNavigatorParam(
             activity = requireActivity(),
             fragmentManager = childFragmentManager,
-            fragmentContainer = R.id.fragmentContainer,
-            finishCallback = { tryTyGetParentRouter().sendEvent(Events.Finish) },
+            containerId = R.id.fragmentContainer,
+            onExit = { tryTyGetParentRouter().sendEvent(Events.Finish) },
         ))
 
     override fun provideDiModule(): DI.Module = garageTabDiModule(tryTyGetParentRouter())

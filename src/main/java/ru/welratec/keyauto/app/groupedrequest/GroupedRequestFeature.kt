@@ -201,7 +201,7 @@ class GroupedRequestFeature(
                     getCarInfoOrders(carId = param.carId)
                         .takeUntil(interruptLoadDataSignal)
                         .mapResult(
-                            mapSuccess = { result ->
+                            { result ->
                                 when (loadingType) {
                                     // The loading type chosen by the action decides whether the
                                     // outcome lands in the LOAD or the REFRESH states of dataOp.
@@ -213,7 +213,7 @@ class GroupedRequestFeature(
                                     )
                                 }
                             },
-                            mapFail = { error ->
+                            { error ->
                                 when (loadingType) {
                                     LoadingType.LOAD -> Effect.ProcessingEffect(
                                         DataLoadingEffect2.LoadingError(error)
@@ -239,19 +239,19 @@ class GroupedRequestFeature(
 
                     updateOrdersHistoryUseCase(carId = param.carId)
                         .mapResult(
-                            mapSuccess = {
+                            {
                                 Effect.DataLoadingEffect(
                                     effect = DataProcessingEffect.Processed(Unit)
                                 )
                             },
-                            mapFail = { error ->
+                            { error ->
                                 Effect.DataLoadingEffect(
                                     effect = DataProcessingEffect.ProcessingError(throwable = error)
                                 )
                             }
                         )
                         .flatMap { effect ->
-                            if (effect is Effect.DataLoadingEffect && effect.effect is DataProcessingEffect.Processed) {
+                            if (effect is Effect.DataLoadingEffect && effect.effect is DataProcessingEffect.Processed<*>) {
                                 // Processed is emitted before LoadDataEffect, so updateOp is back
                                 // to Idle when the post-processor turns LoadDataEffect into a
                                 // refresh. On error no reload follows.

@@ -120,7 +120,7 @@ class GroupedRequestView : BaseFragment<ViewGroupedRequestBinding, ViewModel, Ui
     override fun prepareToolbar(isWelcomeTextVisible: Boolean): (ToolbarBuilder) -> Unit {
         return { toolbar ->
             toolbar.visibility = true
-            toolbar.searchable = false
+            toolbar.isSearchable = false
 
             toolbar.title = strings[MRS.finished_requests]
 

@@ -53,7 +53,7 @@ class HomeFeature(
     initialState = State(bonusesCount = userManager.bonusesCount),
     bootstrapper = BootstrapperImpl(resultManager, userManager),
     wishToAction = { Action.Execute(it) },
-    actorImpl = ActorImpl(
+    actor = ActorImpl(
         coordinatorRouter,
         getHomeInfo,
         userManager,
@@ -62,9 +62,9 @@ class HomeFeature(
         userRepository,
         analyticsManager
     ),
-    reducerImpl = ReducerImpl(),
-    postProcessorImpl = PostProcessorImpl(),
-    newsPublisherImpl = NewsPublisherImpl(context)
+    reducer = ReducerImpl(),
+    postProcessor = PostProcessorImpl(),
+    newsPublisher = NewsPublisherImpl(context)
 ) {
 
     // Each code is both the request code sent to another screen and the key the bootstrapper uses
@@ -237,7 +237,7 @@ class HomeFeature(
                         .map { Action.ProcessAddCarResult(it) },
                     resultManager.carDeletedResult.resultObservable(DELETE_CAR_REQUEST_CODE)
                         .map { Action.ProcessDeleteCarResult(it) },
-                    userManager.getBonusesCountObservable().map { Action.ChangeBonusesCount(it) },
+                    userManager.bonusesCountObservable.map { Action.ChangeBonusesCount(it) },
                     resultManager.carPolicyRequestRequestResult
                         .resultObservable("CarInfoFeature.CAR_POLICY_REQUEST_REQUEST_CODE")
                         .map { Action.ProcessRequestPolicyRequestResult(it) },

@@ -60,65 +60,65 @@ class HomeView : BaseFragment<ViewHomeBinding, ViewModel, UiEvent, News>(), TabS
      */
     private val adapter: HomeAdapter by lazy(LazyThreadSafetyMode.NONE) {
         HomeAdapter(
-            onAddCarClicked = {
+            {
                 analyticManager.trackOpenAddCarFromMainEvent()
                 sendUiEvent(UiEvent.CarAddClicked)
             },
-            onGarageClicked = {
+            {
                 sendUiEvent(UiEvent.GarageClicked)
             },
-            onCarClicked = {
+            {
                 sendUiEvent(UiEvent.CarClicked(it.id, it.picPosition))
             },
-            onDraftClicked = {
+            {
                 sendUiEvent(UiEvent.CarDraftClicked(it))
             },
-            onBookingCarClicked = {
+            {
                 sendUiEvent(UiEvent.BookingCarClicked(it.id, 0))
             },
-            onStoryClicked = {
+            {
                 sendUiEvent(UiEvent.StoryClicked(it))
             },
-            onpenBuyBackClicked = {
+            {
                 analyticManager.trackBuyBackButtonRequestOpenFromMain()
                 sendUiEvent(UiEvent.OpenBuyBack)
             },
-            onOpenPolicyVariantsClicked = {
+            {
                 sendUiEvent(UiEvent.OpenPolicyVariantsClicked)
             },
-            onTradeinRequestClicked = {
+            {
                 sendUiEvent(UiEvent.TradeinRequestClicked(it))
             },
-            onAddServiceRequestClicked = {
+            {
                 sendUiEvent(UiEvent.CreateCarServiceRequestClicked)
             },
-            onGoToContinueClicked = {
+            {
                 sendUiEvent(UiEvent.GoClicked)
             },
-            onCallAtTimeClicked = {
+            {
                 sendUiEvent(UiEvent.CallClicked)
             },
-            onCitySelectClicked = {
+            {
 
             },
-            onNewsAndActionsClicked = {
+            {
                 sendUiEvent(UiEvent.NewsAndActionsClicked)
             },
-            onNewsCardClicked = {
+            {
                 sendUiEvent(UiEvent.NewsCardClicked(it))
             },
-            onNotificationSummaryClicked = {
+            {
                 sendUiEvent(UiEvent.NotificationSummaryClicked)
             },
-            onCarRecommendationClicked = {
+            {
                 analyticManager.trackCatalogCarCollectionFromMain(it.title)
                 sendUiEvent(UiEvent.CarRecommendationClicked(it))
             },
-            onAllRecommendationClicked = {
+            {
                 analyticManager.trackCatalogCarCollectionPickupFromMain()
                 sendUiEvent(UiEvent.AllRecommendationsClicked)
             },
-            onNotificationsClicked = {
+            {
                 sendUiEvent(UiEvent.NotificationsClicked)
             }
         )
@@ -205,11 +205,11 @@ class HomeView : BaseFragment<ViewHomeBinding, ViewModel, UiEvent, News>(), TabS
 
     private fun showEmptyPolicyDialog() {
         DialogUtils.bottomSheetDialog(
-            context = context,
-            title = "Заявка на оформление полиса",
-            description = "Добавить существующий полиc",
-            onAcceptClick = { sendUiEvent(UiEvent.RequestPolicyClicked) },
-            onCallClick = { sendUiEvent(UiEvent.AddPolicyClicked);  }
+            context,
+            "Заявка на оформление полиса",
+            "Добавить существующий полиc",
+            { sendUiEvent(UiEvent.RequestPolicyClicked) },
+            { sendUiEvent(UiEvent.AddPolicyClicked) }
         ).show(childFragmentManager, "POLICY_REQUEST_DD")
     }
 
@@ -218,7 +218,7 @@ class HomeView : BaseFragment<ViewHomeBinding, ViewModel, UiEvent, News>(), TabS
             setVisibility(true)
             setWelcomeTextVisibility(isWelcomeTextVisible)
             setNavigationItem(
-                NavigationItem(DesignR.drawable.ic_profile, onClick = {
+                NavigationItem(DesignR.drawable.ic_profile, {
                     sendUiEvent(UiEvent.ProfileClicked)
                 })
             )
@@ -234,11 +234,11 @@ class HomeView : BaseFragment<ViewHomeBinding, ViewModel, UiEvent, News>(), TabS
 
             addToolItem(
                 MenuItemHolder(
-                    text = "",
-                    id = CommonR.id.action_notification,
-                    icon = DesignR.drawable.ic_notification,
-                    viewLayout = CommonR.layout.view_notification_with_badge,
-                    initializer = { menuItem -> }
+                    "",
+                    CommonR.id.action_notification,
+                    DesignR.drawable.ic_notification,
+                    CommonR.layout.view_notification_with_badge,
+                    { menuItem -> }
                 )
             )
         }

@@ -12,7 +12,7 @@ import ru.welratec.keyauto.core.ui.BaseFeature
  */
 class HomeTabFeature(
     context: Context,
-) : BaseFeature<Wish, Action, Effect, State, News>(
+) : BaseFeature<HomeTabFeature.Wish, HomeTabFeature.Action, HomeTabFeature.Effect, HomeTabFeature.State, HomeTabFeature.News>(
     initialState = State(),
     bootstrapper = BootstrapperImpl(),
     actor = ActorImpl(),
@@ -40,13 +40,13 @@ class HomeTabFeature(
         data class Base(val news: BaseFeature.BaseNews) : News()
     }
 
-    class BootstrapperImpl : () -> Observable<Action?> {
+    class BootstrapperImpl : () -> Observable<Action> {
 
-        override fun invoke(): Observable<Action?> {
+        override fun invoke(): Observable<Action> {
             // Merging an empty list completes at once without emitting, so no actions run at
             // startup.
             return Observable.merge(
-                emptyList<Observable<Action?>>()
+                emptyList<Observable<Action>>()
             ).observeOnMainThread()
         }
 

@@ -28,8 +28,6 @@ class HomeTabView : DiContainerFragment<
     ViewFragmentConatinerBinding, ViewModel, UiEvent, HomeTabFeature.News
 >() {
 
-    companion object
-
     sealed class Events: CoordinatorEvent() {
         object Finish : Events()
         object ResetState: Events()
@@ -67,9 +65,9 @@ class HomeTabView : DiContainerFragment<
         return navigatorFactory(
             CustomNavigatorParam(
                 activity = requireActivity(),
-                navigatorFragmentManager = childFragmentManager,
+                fragmentManager = childFragmentManager,
                 containerId = R.id.fragmentContainer,
-                onFinished = {
+                onExit = {
                     // сообщаем родительскому роутеру о завершении
                     tryTyGetParentRouter().sendEvent(Events.Finish)
                 }

@@ -15,7 +15,7 @@ class ImagePageFeature(
     coordinatorRouter: CoordinatorRouter,
     context: Context,
     param: ImagePageView.Param
-) : BaseFeature<Wish, Action, Effect, State, News>(
+) : BaseFeature<ImagePageFeature.Wish, ImagePageFeature.Action, ImagePageFeature.Effect, ImagePageFeature.State, ImagePageFeature.News>(
     initialState = State(),
     bootstrapper = null,
     wishToAction = { Action.Execute(it) },

@@ -413,7 +413,7 @@ class LoanFeature(
                                     val updateProfileReq = when {
                                         updateProfileSomething -> {
                                             userRepository.updateProfile(
-                                                phone = null,
+                                                birthday = null,
                                                 email = email,
                                                 city = null,
                                                 name = state.profileName
@@ -425,7 +425,7 @@ class LoanFeature(
                                         }
                                         else -> {
                                             userRepository.updateProfile(
-                                                phone = null,
+                                                birthday = null,
                                                 email = email,
                                                 city = null,
                                                 name = null
@@ -441,7 +441,7 @@ class LoanFeature(
                                     val updateReq = applicationRepository.makeLoan(
                                         carModel.id,
                                         state.initialPayment.toLong(),
-                                        state.yearsOfLoan
+                                        state.yearsOfLoan.toLong()
                                     )
                                         .mapResult(
                                             { Optional(it).asResult() },
@@ -464,8 +464,8 @@ class LoanFeature(
                                                         Effect.RequestCreating(
                                                             DataProcessingEffect.Processed(
                                                                 LoanMakeReturnResult(
-                                                                    createdLoan = loan.value,
-                                                                    updatedProfile = profile.value
+                                                                    loanModel = loan.value,
+                                                                    profileModel = profile.value
                                                                 )
                                                             )
                                                         )

@@ -73,7 +73,7 @@ class LoanView : BaseFragment<ViewLoanBinding, ViewModel, UiEvent, LoanFeature.N
         }
     }
 
-    override fun prepareToolbar(isWelcomeTextVisible: Boolean) = { toolbar: ToolbarBuilder ->
+    override fun prepareToolbar(isWelcomeTextVisible: Boolean): (ToolbarBuilder) -> Unit = { toolbar: ToolbarBuilder ->
         toolbar.setVisibility(true)
         toolbar.setTitle(strings[R.string.loan_request])
         toolbar.setNavigationItem(

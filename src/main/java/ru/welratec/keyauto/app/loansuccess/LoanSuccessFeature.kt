@@ -182,7 +182,7 @@ class LoanSuccessFeature(
                     is Wish.UpdateUserCity -> userRepository
                         .updateProfile(action.wish.city, null, null, null)
                         .mapResult(
-                            success = { profile ->
+                            { profile ->
                                 analyticsManager.trackCreditChangeCity()
                                 val city = profile.city
                                 if (city != null) {
@@ -195,7 +195,7 @@ class LoanSuccessFeature(
                                     Effect.EventSend
                                 }
                             },
-                            error = { Effect.CityUpdated(DataProcessingEffect.ProcessingError(it)) }
+                            { Effect.CityUpdated(DataProcessingEffect.ProcessingError(it)) }
                         )
                         .startWith(Effect.CityUpdated(DataProcessingEffect.Processing()))
                         .observeOnMainThread()

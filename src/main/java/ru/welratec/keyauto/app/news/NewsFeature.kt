@@ -119,7 +119,7 @@ class NewsFeature(
                                         .observeOnMainThread()
                                         .takeUntil(interruptLoadNextPageSignal)
                                         .mapResult(
-                                                successTransformer = {
+                                                {
                                                     paginationInfo = it
                                                     Effect.DataProcessingEffect(
                                                             DataLoadingEffectWithPagination.NextPageLoaded(
@@ -128,7 +128,7 @@ class NewsFeature(
                                                             )
                                                     )
                                                 },
-                                                errorTransformer = {
+                                                {
                                                     Effect.DataProcessingEffect(DataLoadingEffectWithPagination.NextPageLoadingError(it))
                                                 }
                                         )
@@ -165,7 +165,7 @@ class NewsFeature(
                     contentRepository.getNewsAndPromos(null, pageSize)
                             .takeUntil(interruptLoadDataSignal)
                             .mapResult(
-                                    successTransformer = {
+                                    {
                                         paginationInfo = it
                                         when (loadingType) {
                                             LOAD -> {
@@ -186,7 +186,7 @@ class NewsFeature(
                                             }
                                         }
                                     },
-                                    errorTransformer = {
+                                    {
                                         when (loadingType) {
                                             LOAD -> Effect.DataProcessingEffect(
                                                     effect = DataLoadingEffectWithPagination.LoadingError(it)

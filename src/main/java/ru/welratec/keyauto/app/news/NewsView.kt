@@ -36,7 +36,7 @@ import ru.welratec.keyauto.databinding.ViewNewsBinding
 import ru.welratec.keyauto.designsystem.ext.BundleExtractorDelegate
 import ru.welratec.keyauto.designsystem.ext.dpToPx
 import ru.welratec.keyauto.designsystem.views.EndlessRecyclerViewScrollListener
-import ru.welratec.keyauto.ui.delegates.LoadMoreFooterDelegate
+import ru.welratec.keyauto.common.ui.delegates.LoadMoreFooterDelegate
 import ru.welratec.keyauto.ui.delegates.NewsAndPromosDelegate
 import ru.welratec.keyauto.common.R as CommonR
 import ru.welratec.keyauto.designsystem.R as DesignR

@@ -40,7 +40,7 @@ class NewsDetailFeature(
         context: Context,
         param: NewsDetailView.Param,
         carRepository: CarRepository
-): BaseFeature<Wish,
+): BaseFeature<NewsDetailFeature.Wish,
         NewsDetailFeature.Action,
         NewsDetailFeature.Effect,
         NewsDetailFeature.State,
@@ -123,8 +123,8 @@ class NewsDetailFeature(
         override fun invoke(state: State, action: Action) = when (action) {
             is Action.LoadNewsDetail -> contentRepository.getNewsAndPromosDetail(param.id)
                     .mapResult(
-                            success = { Effect.NewsDatailLoading(DataProcessingEffect.Processed(it)) },
-                            error = { Effect.NewsDatailLoading(DataProcessingEffect.ProcessingError(it)) }
+                            { Effect.NewsDatailLoading(DataProcessingEffect.Processed(it)) },
+                            { Effect.NewsDatailLoading(DataProcessingEffect.ProcessingError(it)) }
                     )
                     .flatMap { effect ->
                         if (effect.effect is DataProcessingEffect.Processed) {
@@ -156,8 +156,8 @@ class NewsDetailFeature(
                 is Wish.CallBack -> {
                     applicationRepository.sendCallBackRequest(param.id)
                             .mapResult(
-                                    success = { Effect.CallBackRequestSending(DataProcessingEffect.Processed(it)) },
-                                    error = { Effect.CallBackRequestSending(DataProcessingEffect.ProcessingError(it)) }
+                                    { Effect.CallBackRequestSending(DataProcessingEffect.Processed(it)) },
+                                    { Effect.CallBackRequestSending(DataProcessingEffect.ProcessingError(it)) }
                             ).observeOnMainThread()
                 }
                 is Wish.NewsAction -> {
@@ -186,7 +186,7 @@ class NewsDetailFeature(
                             // the publisher shows it the same way as a failed callback request.
                             carRepository.getCarsForPromotion(id)
                                 .mapResult(
-                                    success = { cars ->
+                                    { cars ->
                                         // No suitable cars for the promotion: show which brands it applies to
                                         if (cars.isEmpty()) {
                                             Effect.ShowWrongCarsDialog(carNames)
@@ -195,7 +195,7 @@ class NewsDetailFeature(
                                             Effect.EventSend
                                         }
                                     },
-                                    error = { Effect.CallBackRequestSending(DataProcessingEffect.ProcessingError(it)) }
+                                    { Effect.CallBackRequestSending(DataProcessingEffect.ProcessingError(it)) }
                                 )
                                 .observeOnMainThread()
                         }

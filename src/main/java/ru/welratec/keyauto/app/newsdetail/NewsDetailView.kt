@@ -95,7 +95,7 @@ class NewsDetailView :
 
             // A null model clears the title and description instead of keeping the old text.
             binding.title.text = it?.title ?: ""
-            MarkdownManager.setMarkdownOrInvisible(binding.tvDescription, it?.text ?: "")
+            with(MarkdownManager) { binding.tvDescription.setMarkdownOrInvisible(it?.text ?: "") }
 
             // With no action, the button is hidden. Each action sets its own label before showing
             // the button.
@@ -104,15 +104,15 @@ class NewsDetailView :
                     binding.newsBtn.toggleVisibility(false)
                 }
                 NewsAction.CALLBACK -> {
-                    binding.newsBtn.statusText = strings[R.string.callback]
+                    binding.newsBtn.setStatusText(strings[R.string.callback])
                     binding.newsBtn.toggleVisibility(true)
                 }
                 NewsAction.GO_TO_SITE -> {
-                    binding.newsBtn.statusText = strings[R.string.go_next_to_site]
+                    binding.newsBtn.setStatusText(strings[R.string.go_next_to_site])
                     binding.newsBtn.toggleVisibility(true)
                 }
                 NewsAction.ORDER -> {
-                    binding.newsBtn.statusText = strings[R.string.service_record_garage]
+                    binding.newsBtn.setStatusText(strings[R.string.service_record_garage])
                     binding.newsBtn.visible()
                 }
             }
@@ -145,12 +145,12 @@ class NewsDetailView :
             is News.ShowCallBackDialog -> {
                 DialogOkCancel(requireActivity()).apply {
                     setTitle(context.strings[R.string.long_text42])
-                    content = context.strings[R.string.long_text43]
-                    okText = ru.welratec.keyauto.designsystem.R.string.send
-                    cancelText = R.string.cancel2
+                    setContent(context.strings[R.string.long_text43])
+                    setOkText(ru.welratec.keyauto.designsystem.R.string.send)
+                    setCancelText(R.string.cancel2)
                     // The callback is tracked before the UI event is sent, using the id from the
                     // fragment arguments.
-                    okClickListener = {
+                    setOkClickListener {
                         analyticManager.trackNewsCallbackEvent(param.id)
                         sendUiEvent(UiEvent.CallBackClicked)
                     }
@@ -159,10 +159,10 @@ class NewsDetailView :
             is News.ShowWrongCarsDialog -> {
                 DialogOkCancel(requireActivity()) {
                     setTitle(context.strings[R.string.promotion_wrong_cars_title])
-                    content = context.strings[R.string.promotion_wrong_cars_message]
-                    okText = R.string.action_add
-                    cancelText = R.string.cancel2
-                    okClickListener = {
+                    setContent(context.strings[R.string.promotion_wrong_cars_message])
+                    setOkText(R.string.action_add)
+                    setCancelText(R.string.cancel2)
+                    setOkClickListener {
                         sendUiEvent(UiEvent.WrongCarsClicked)
                     }
                 }.show()

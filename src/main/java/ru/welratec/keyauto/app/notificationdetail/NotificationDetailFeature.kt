@@ -274,12 +274,12 @@ class NotificationDetailFeature(
                                 DataProcessingEffect.Processed(it)
                             )
                         },
-                        onFailed = {
+                        onError = {
                             Effect.NotificationLoading(
                                 DataProcessingEffect.ProcessingError(it)
                             )
                         },
-                    ).flatMap { effect ->
+                    ).flatMap { effect: Effect ->
                         when (effect) {
                             is Effect.NotificationLoading -> when (effect.effect) {
                                 is DataProcessingEffect.Processed -> {
@@ -442,7 +442,7 @@ class NotificationDetailFeature(
             return Observable
                 .merge(
                     listOf(
-                        Observable.just(Action.LoadNotification),
+                        Observable.just<Action>(Action.LoadNotification),
                     )
                 )
                 .observeOnMainThread()

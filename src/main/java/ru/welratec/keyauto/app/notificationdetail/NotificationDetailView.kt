@@ -82,8 +82,8 @@ class NotificationDetailView : BaseFragment<ViewNotificationDetailBinding, ViewM
             // Back is posted on the shared bus for its subscribers to handle, not popped here.
             setNavigationItem(
                 item = NavigationItem(
-                    iconId = ru.welratec.keyauto.designsystem.R.drawable.ic_arrow_left,
-                    onClick = {
+                    ru.welratec.keyauto.designsystem.R.drawable.ic_arrow_left,
+                    {
                         eventBus.post(BackPressedEvent())
                     }
                 )
@@ -91,9 +91,9 @@ class NotificationDetailView : BaseFragment<ViewNotificationDetailBinding, ViewM
             // A placeholder item whose click does nothing.
             addToolItem(
                 item = MenuItemHolder(
-                    title = "",
-                    itemId = ru.welratec.keyauto.common.R.id.action_empty,
-                    iconId = ru.welratec.keyauto.designsystem.R.drawable.ic_invisible,
+                    "",
+                    ru.welratec.keyauto.common.R.id.action_empty,
+                    ru.welratec.keyauto.designsystem.R.drawable.ic_invisible,
                     null
                 ) { menuItem -> }
             )
@@ -108,7 +108,7 @@ class NotificationDetailView : BaseFragment<ViewNotificationDetailBinding, ViewM
     override fun provideModelWatcher(): ModelWatcher<ViewModel> {
         return modelWatcher {
             ViewModel::isProgressVisible {
-                binding.clProgress.toggleVisibility(isVisible = it)
+                binding.clProgress.toggleVisibility(it)
             }
             ViewModel::notification {
                 // A null notification leaves the earlier content and button state as they were.
@@ -145,7 +145,7 @@ class NotificationDetailView : BaseFragment<ViewNotificationDetailBinding, ViewM
         }
     }
 
-    override fun provideBindings(): Bindings? {
+    override fun provideBindings(): Bindings {
         return bindingsFactory(lifecycle)
     }
 
@@ -154,9 +154,9 @@ class NotificationDetailView : BaseFragment<ViewNotificationDetailBinding, ViewM
      */
     override fun provideDiModule(): DI.Module {
         return notificationDetailDiModule(
-            parentRouter = tryTyGetParentRouter(),
-            timeCapsule = timeCapsule,
-            param = param
+            tryTyGetParentRouter(),
+            timeCapsule,
+            param
         )
     }
 

@@ -80,7 +80,7 @@ class NotificationsFeature(
     // The first-page load starts as soon as the feature is created, without waiting for a wish.
     class BootstrapperImpl : () -> Observable<Action> {
         override fun invoke(): Observable<Action> = Observable.merge(
-            listOf(Observable.just(Action.LoadData(LoadingType.LOAD)))
+            listOf(Observable.just<Action>(Action.LoadData(LoadingType.LOAD)))
         ).observeOnMainThread()
     }
 
@@ -97,7 +97,7 @@ class NotificationsFeature(
         private val interruptLoadNextPageSignal = PublishSubject.create<Unit>()
         private val interruptLoadDataSignal = PublishSubject.create<Unit>()
 
-        override fun invoke(state: State, action: Action): Observable<Effect> = when (action) {
+        override fun invoke(state: State, action: Action): Observable<out Effect> = when (action) {
             is Action.Execute -> when (val wish = action.wish) {
                 is Wish.RefreshData -> Observable.empty<Effect>().observeOnMainThread()
 

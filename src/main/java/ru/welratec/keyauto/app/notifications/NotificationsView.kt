@@ -33,7 +33,7 @@ import ru.welratec.keyauto.core.ui.adapters.base.BaseDelegateAdapter
 import ru.welratec.keyauto.databinding.ViewNotificationsBinding
 import ru.welratec.keyauto.designsystem.R
 import ru.welratec.keyauto.designsystem.ext.dpToPx
-import ru.welratec.keyauto.ui.delegates.LoadMoreFooterDelegate
+import ru.welratec.keyauto.common.ui.delegates.LoadMoreFooterDelegate
 import ru.welratec.keyauto.ui.delegates.NotificationDelegate
 import ru.welratec.keyauto.designsystem.views.EndlessRecyclerViewScrollListener
 
@@ -59,7 +59,7 @@ class NotificationsView : BaseFragment<ViewNotificationsBinding, ViewModel, UiEv
             }
 
             delegate {
-                NotificationDelegate(onCardClickedFun = {
+                NotificationDelegate({
                     sendUiEvent(UiEvent.NotificationCardClicked(it.id))
                 })
             }
@@ -90,7 +90,7 @@ class NotificationsView : BaseFragment<ViewNotificationsBinding, ViewModel, UiEv
 
         // Requests the next page when the list is scrolled near its end
         val scrollListener = object : EndlessRecyclerViewScrollListener(
-            layoutManager = manager
+            manager
         ) {
             override fun onLoadMore() {
                 sendUiEvent(UiEvent.LoadNextPage)
@@ -166,7 +166,7 @@ class NotificationsView : BaseFragment<ViewNotificationsBinding, ViewModel, UiEv
             setNavigationItem(
                 NavigationItem(
                     icon = R.drawable.ic_arrow_left,
-                    onClick = { eventBus.post(BackPressedEvent()) }
+                    { eventBus.post(BackPressedEvent()) }
                 )
             )
             addToolItem(

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package ru.welratec.keyauto.app.order
 
 import org.kodein.type.TypeReference
@@ -6,4 +8,4 @@ import ru.welratec.keyauto.common.data.managers.AnalyticsManager
 /**
  * The subclass keeps the AnalyticsManager type argument, which is not erased at runtime.
  */
-class AnalyticsManagerTypeReference : TypeReference<AnalyticsManager>()
+internal class AnalyticsManagerTypeReference : TypeReference<AnalyticsManager>()

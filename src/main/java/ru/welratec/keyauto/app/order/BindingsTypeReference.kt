@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package ru.welratec.keyauto.app.order
 
 import org.kodein.type.TypeReference
@@ -6,4 +8,4 @@ import ru.welratec.keyauto.app.order.mvi.Bindings
 /**
  * The subclass keeps the Bindings type argument, which is not erased at runtime.
  */
-class BindingsTypeReference : TypeReference<Bindings>()
+internal class BindingsTypeReference : TypeReference<Bindings>()

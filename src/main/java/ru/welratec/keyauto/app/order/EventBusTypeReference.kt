@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package ru.welratec.keyauto.app.order
 
 import org.greenrobot.eventbus.EventBus
@@ -6,4 +8,4 @@ import org.kodein.type.TypeReference
 /**
  * The subclass keeps the EventBus type argument, which is not erased at runtime.
  */
-class EventBusTypeReference : TypeReference<EventBus>()
+internal class EventBusTypeReference : TypeReference<EventBus>()

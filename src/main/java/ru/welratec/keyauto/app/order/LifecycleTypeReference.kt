@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package ru.welratec.keyauto.app.order
 
 import androidx.lifecycle.Lifecycle
@@ -6,4 +8,4 @@ import org.kodein.type.TypeReference
 /**
  * The subclass captures Lifecycle as its type argument, so Kodein can read it at runtime.
  */
-class LifecycleTypeReference : TypeReference<Lifecycle>()
+internal class LifecycleTypeReference : TypeReference<Lifecycle>()

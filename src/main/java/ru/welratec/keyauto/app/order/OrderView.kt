@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.badoo.mvicore.ModelWatcher
 import com.badoo.mvicore.modelWatcher
 import io.reactivex.functions.Consumer
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import org.greenrobot.eventbus.EventBus
@@ -77,9 +76,7 @@ class OrderView : BaseFragment<ViewOrderBinding, ViewModel, UiEvent, News>() {
     private val dialogRunnable = Runnable {
         DialogUtils.reviewDialog(
             requireActivity(),
-            { rate, comment ->
-                sendUiEvent(UiEvent.PostReviewClicked(orderId = param.orderId, rating = rate, text = comment))
-            },
+            MakeReviewHandler(this),
             { }
         ).show()
     }
@@ -113,9 +110,7 @@ class OrderView : BaseFragment<ViewOrderBinding, ViewModel, UiEvent, News>() {
     //<editor-fold description="UI">
 
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
-        BaseDelegateAdapter.create {
-            add(serviceCardDelegate)
-        }
+        BaseDelegateAdapter.create(OrderViewDelegates(this))
     }
 
     override fun provideViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewOrderBinding =
@@ -123,7 +118,7 @@ class OrderView : BaseFragment<ViewOrderBinding, ViewModel, UiEvent, News>() {
 
     override fun prepareUi(savedInstanceState: Bundle?) {
         super.prepareUi(savedInstanceState)
-        binding.root.setBackgroundStyle(param.backgroundStyle)
+        binding.root.backgroundStyle = param.backgroundStyle
 
         recyclers.add(binding.recycler)
 
@@ -151,9 +146,7 @@ class OrderView : BaseFragment<ViewOrderBinding, ViewModel, UiEvent, News>() {
             DialogUtils.deleteOrder(
                 requireActivity(),
                 param.number,
-                {
-                    sendUiEvent(UiEvent.DeleteOrderClicked(orderId = param.orderId))
-                }
+                OrderViewPrepareUi3DeleteClick(this@OrderView)
             ).show()
             analyticManager.trackServiceOrderWorkReject()
         }
@@ -162,9 +155,7 @@ class OrderView : BaseFragment<ViewOrderBinding, ViewModel, UiEvent, News>() {
             DialogUtils.deleteOrder(
                 requireActivity(),
                 param.number,
-                {
-                    sendUiEvent(UiEvent.DeleteOrderClicked(orderId = param.orderId))
-                }
+                OrderViewPrepareUi4DeleteClick(this@OrderView)
             ).show()
             analyticManager.trackServiceOrderWorkReject()
         }
@@ -211,19 +202,16 @@ class OrderView : BaseFragment<ViewOrderBinding, ViewModel, UiEvent, News>() {
             title = formattedStrings[CommonR.string.request_number].invoke(it)
         } ?: run { title = strings[CommonR.string.request] }
         setNavigationItem(
-            NavigationItem(DesignR.drawable.ic_arrow_left) {
-                sendUiEvent(UiEvent.BackClicked)
-            }
+            NavigationItem(DesignR.drawable.ic_arrow_left, BackPressedAction(this@OrderView))
         )
         addToolItem(
             MenuItemHolder(
                 getString(CommonR.string.call),
                 CommonR.id.action_call,
                 DesignR.drawable.ic_call,
-                null
-            ) {
-                sendUiEvent(UiEvent.CallClicked)
-            }
+                null,
+                OrderViewToolbarCallClick(this@OrderView)
+            )
         )
     }
 
@@ -241,9 +229,9 @@ class OrderView : BaseFragment<ViewOrderBinding, ViewModel, UiEvent, News>() {
      * card's destination.
      */
     override fun provideDiModule(): DI.Module = orderDiModule(
-        router = tryTyGetParentRouter(),
+        parentCoordinatorEvent = tryTyGetParentRouter(),
         param = param,
-        cardClick = {
+        serviceCardClick = {
             sendUiEvent(UiEvent.ServiceCardClicked(it.destinationOnCLick))
         }
     )
@@ -261,29 +249,29 @@ class OrderView : BaseFragment<ViewOrderBinding, ViewModel, UiEvent, News>() {
 
     override fun provideModelWatcher(): ModelWatcher<ViewModel> =
         modelWatcher {
-            ViewModel::isAcceptAvailable {
+            isBtnAcceptEnabledRef {
                 isAcceptAvailable: Boolean ->
                 binding.btnAccept.toggleAvailability(isAcceptAvailable)
             }
-            ViewModel::isAcceptVisible { isAcceptVisible: Boolean ->
+            isBtnAcceptVisibleRef { isAcceptVisible: Boolean ->
                 binding.btnAccept.toggleVisibility(isAcceptVisible)
             }
-            ViewModel::isDeleteVisible { isDeleteVisible: Boolean ->
+            isBtnDeleteVisibleRef { isDeleteVisible: Boolean ->
                 binding.btnDelete.toggleVisibility(isDeleteVisible)
             }
-            ViewModel::isCancelVisible { isCancelVisible: Boolean ->
+            isBtnCancelVisibleRef { isCancelVisible: Boolean ->
                 binding.btnCancel.toggleVisibility(isCancelVisible)
             }
-            ViewModel::isDelete2Visible { isDelete2Visible: Boolean ->
+            isBtnDelete2VisibleRef { isDelete2Visible: Boolean ->
                 binding.btnDelete2.toggleVisibility(isDelete2Visible)
             }
-            ViewModel::isAccept2Available { isAccept2Available: Boolean ->
+            isBtnAccept2EnabledRef { isAccept2Available: Boolean ->
                 binding.btnAccept2.toggleAvailability(isAccept2Available)
             }
-            ViewModel::isAccept2Visible { isAccept2Visible: Boolean ->
+            isBtnAccept2VisibleRef { isAccept2Visible: Boolean ->
                 binding.btnAccept2.toggleVisibility(isAccept2Visible)
             }
-            ViewModel::items { items: List<DiffItem> ->
+            dataRef { items: List<DiffItem> ->
                 adapter.items = items
                 // The adapter is attached only on the first items delivery. Later deliveries just
                 // replace adapter.items. Passing true to swapAdapter recycles any views already in
@@ -293,26 +281,26 @@ class OrderView : BaseFragment<ViewOrderBinding, ViewModel, UiEvent, News>() {
                 }
             }
 
-            ViewModel::isPayVisible { isPayVisible: Boolean ->
+            isBtnPayVisibleRef { isPayVisible: Boolean ->
                 binding.btnPay.toggleVisibility(isPayVisible)
             }
-            ViewModel::progressVisible { progressVisible: Boolean ->
+            isMainLoaderVisibleRef { progressVisible: Boolean ->
                 binding.clProgress.toggleVisibility(progressVisible)
                 // The pay button is disabled while progress shows, so repeated taps cannot send
                 // PayClicked again meanwhile.
                 binding.btnPay.toggleAvailability(!progressVisible)
             }
-            ViewModel::isCallItemVisible { isCallItemVisible: Boolean ->
+            isBtnCallVisibleRef { isCallItemVisible: Boolean ->
                 toolbarMenu?.findItem(CommonR.id.action_call)?.isVisible = isCallItemVisible
             }
             // A null number leaves the current toolbar title unchanged.
-            ViewModel::number { number: String? ->
+            orderNumberRef { number: String? ->
                 number?.let {
                     toolbarTitleView.text = formattedStrings[CommonR.string.request_number].invoke(it)
                 }
             }
             // Kept in a field because the click handlers read it to pick the analytics event.
-            ViewModel::isRecommendations { isRecommendations: Boolean ->
+            isRecommendationsRef { isRecommendations: Boolean ->
                 this@OrderView.isRecommendations = isRecommendations
             }
         }
@@ -356,10 +344,7 @@ class OrderView : BaseFragment<ViewOrderBinding, ViewModel, UiEvent, News>() {
         view.visible()
         view.startAnimation(animation)
         // Hides the banner again once the popup time is over
-        lifecycleScope.launch {
-            delay(POPUP_DURATION)
-            view.gone()
-        }
+        lifecycleScope.launch { hideAfterDelay(view) }
     }
 
     override fun onDestroyView() {

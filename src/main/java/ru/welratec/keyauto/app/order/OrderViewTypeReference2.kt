@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package ru.welratec.keyauto.app.order
 
 import org.kodein.type.TypeReference
@@ -5,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Captures the same OrderView type as OrderViewTypeReference1, but is a separate class.
  */
-class OrderViewTypeReference2 : TypeReference<OrderView>()
+internal class OrderViewTypeReference2 : TypeReference<OrderView>()

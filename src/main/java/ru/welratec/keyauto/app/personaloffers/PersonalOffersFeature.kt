@@ -88,7 +88,7 @@ class PersonalOffersFeature : BaseFeature<PersonalOffersFeature.Wish, PersonalOf
         override fun invoke(): Observable<Action> = Observable
             .merge(
                 listOf(
-                    Observable.just(Action.LoadData)
+                    Observable.just<Action>(Action.LoadData)
                 )
             )
             .observeOnMainThread()

@@ -46,7 +46,7 @@ class ProfileFeature(
     userManager: UserManager,
     userRepository: UserRepository,
     analyticsManager: AnalyticsManager
-) : BaseFeature<Wish, Action, Effect, State, News>(
+) : BaseFeature<ProfileFeature.Wish, ProfileFeature.Action, ProfileFeature.Effect, ProfileFeature.State, ProfileFeature.News>(
     initialState = timeCapsule?.get(ProfileFeature::class.java)
         ?: State(
             data = ProfileExtendedModel(

@@ -63,21 +63,21 @@ class ProfileView :
     private val eventBus: EventBus by parentKodein.instance()
 
     internal val userInfoCardDelegate = UserInfoCardDelegate(
-        onEditProfileClicked = {
+        {
             sendUiEvent(UiEvent.EditProfileClicked)
         },
-        isAuthorized = true
+        true
     )
     internal val notificationsCardDelegate = CollapsableNotificationsCardDelegate(
-        onServicePushChanged = { pushEnabled ->
-            sendUiEvent(UiEvent.ServicePushChanged(pushEnabled = pushEnabled))
+        { pushEnabled ->
+            sendUiEvent(UiEvent.ServicePushChanged(pushEnabled))
         },
-        onNewsPushChanged = { pushEnabled ->
-            sendUiEvent(UiEvent.NewsPushChanged(pushEnabled = pushEnabled))
+        { pushEnabled ->
+            sendUiEvent(UiEvent.NewsPushChanged(pushEnabled))
         }
     )
     internal val reportProblemDelegate = ReportProblemDelegate(
-        onReportProblemClicked = {
+        {
             sendUiEvent(UiEvent.ReportProblemClicked)
         }
     )
@@ -107,7 +107,7 @@ class ProfileView :
         super.prepareUi(savedInstanceState)
         with(binding) {
             tbDeleteProfile.bindClick { sendUiEvent(UiEvent.DeleteProfileClicked) }
-            tvAppVersion.text = context.formattedStrings[R.string.app_version]("8.2.5")
+            tvAppVersion.text = requireContext().formattedStrings[R.string.app_version]("8.2.5")
             recyclers.add(recycler)
             recycler.run {
                 // With no item animator, refreshed data is redrawn without change animations.
@@ -133,8 +133,8 @@ class ProfileView :
         setTitle(strings[R.string.personal_cabinet])
         setNavigationItem(
             NavigationItem(
-                drawableId = ru.welratec.keyauto.designsystem.R.drawable.ic_arrow_left,
-                clickListener = { handleBackEvent() }
+                ru.welratec.keyauto.designsystem.R.drawable.ic_arrow_left,
+                { handleBackEvent() }
             )
         )
         addToolItem(

@@ -40,7 +40,7 @@ class ProfileDeleteFeature(
     userManager: UserManager,
     userRepository: UserRepository,
     cancelDeleteProfileUseCase: CancelDeletionUserProfileUseCase
-) : BaseFeature<Wish, Action, Effect, State, News>(
+) : BaseFeature<ProfileDeleteFeature.Wish, ProfileDeleteFeature.Action, ProfileDeleteFeature.Effect, ProfileDeleteFeature.State, ProfileDeleteFeature.News>(
     initialState = timeCapsule?.get<State>(ProfileDeleteFeature::class.java) ?: State(
         data = ProfileExtendedModel(
             profile = userManager.profile,
@@ -278,7 +278,7 @@ class ProfileDeleteFeature(
                             userRepository.updatePushSettings(action.isServicePushEnabled)
                         }
                         .takeUntil(interruptChangePushSettingsSignal)
-                        .mapResult<Effect>(
+                        .mapResult(
                             { Effect.PushSettingsUpdating(DataProcessingEffect.Processed(it)) },
                             { Effect.PushSettingsUpdating(DataProcessingEffect.ProcessingError(it)) }
                         )

@@ -13,6 +13,7 @@ import org.greenrobot.eventbus.EventBus
 import org.kodein.di.factory
 import org.kodein.di.instance
 import org.kodein.di.on
+import ru.welratec.keyauto.app.profile.ProfileRecyclerItemDecoration
 import ru.welratec.keyauto.app.profiledelete.di.profileDeleteDiModule
 import ru.welratec.keyauto.app.profiledelete.mvi.Bindings
 import ru.welratec.keyauto.app.profiledelete.mvi.UiEvent

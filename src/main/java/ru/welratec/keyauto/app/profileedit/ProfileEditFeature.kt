@@ -265,8 +265,8 @@ class ProfileEditFeature(
                                 // counts as unchanged when the ids match, even if other city
                                 // fields differ.
                                 profileInteractor.updateProfile(
-                                    dateOfBirth = if (state.profile.birthday == state.birthday) null else state.birthday,
-                                    fullName = if (state.profile.name == state.name) null else state.name,
+                                    birthday = if (state.profile.birthday == state.birthday) null else state.birthday,
+                                    name = if (state.profile.name == state.name) null else state.name,
                                     city = if (state.profile.city?.id == state.city?.id) null else state.city,
                                     email = if (state.profile.email == state.email) null else state.email
                                 )
@@ -475,12 +475,12 @@ class ProfileEditFeature(
             return when {
                 effect is Effect.ProfileLoading && effect.effect is DataProcessingEffect.Processed -> {
                     // Keeps the shared user profile in step with the one loaded here.
-                    userManager.setProfile(effect.effect.payload)
+                    userManager.profile = effect.effect.payload
                     Action.ValidateAllFields
                 }
                 effect is Effect.ProfileSaving && effect.effect is DataProcessingEffect.Processed -> {
                     // The shared profile is updated before the Ok result is sent to the caller.
-                    userManager.setProfile(effect.effect.payload)
+                    userManager.profile = effect.effect.payload
                     Action.SendProfileSaved
                 }
                 effect is Effect.EmailChanged
@@ -503,7 +503,7 @@ class ProfileEditFeature(
             return merge(
                 listOf(
                     just<Action>(Action.LoadProfile),
-                    resultManager.getCitySelection()
+                    resultManager.citySelection
                         .resultObservable(SELECT_CITY_REQUEST_CODE)
                         .map { Action.ProcessCitySelectionResult(it) }
                 )
@@ -521,12 +521,12 @@ class ProfileEditFeature(
         override fun invoke(action: Action, effect: Effect, state: State): News? {
             return when {
                 effect is Effect.ProfileLoading && effect.effect is DataProcessingEffect.ProcessingError -> {
-                    processError(context, throwable = effect.effect.throwable)?.let { News.Base(it) }
+                    processError(context, effect.effect.throwable)?.let { News.Base(it) }
                 }
                 effect is Effect.ProfileSaving -> {
                     when (effect.effect) {
                         is DataProcessingEffect.ProcessingError -> {
-                            processError(context, throwable = effect.effect.throwable)?.let { News.Base(it) }
+                            processError(context, effect.effect.throwable)?.let { News.Base(it) }
                         }
                         is DataProcessingEffect.Processed -> {
                             News.ProfileSaved

@@ -261,9 +261,9 @@ class ProfileEditView : BaseFragment<ViewProfileEditBinding, ViewModel, UiEvent,
      * Reading param here means a missing or mistyped argument fails while the DI module is built.
      */
     override fun provideDiModule(): DI.Module = profileEditDiModule(
-        parentRouter = tryTyGetParentRouter(),
-        inputArgumentsTimeCapsule = timeCapsule,
-        param = param
+        tryTyGetParentRouter(),
+        timeCapsule,
+        param
     )
 
     override fun processNews(news: News) {

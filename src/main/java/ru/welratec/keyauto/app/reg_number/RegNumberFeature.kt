@@ -63,7 +63,7 @@ class RegNumberFeature(
         analyticsManager = analyticsManager,
     ),
     reducer = ReducerImpl(),
-    postProcessor = PostProcessorImpl(),
+    postProcessor = PostProcessorImpl(param),
     newsPublisher = NewsPublisherImpl(context)
 ) {
 
@@ -228,7 +228,7 @@ class RegNumberFeature(
          * given at construction.
          */
         private val carNumberValidator = CarNumberValidator(
-            invalidCarNumberError = context.getStrings()
+            errorMsg = context.getStrings()
                 .get(ru.welratec.keyauto.common.R.string.invalid_car_number) as String
         )
 
@@ -242,7 +242,7 @@ class RegNumberFeature(
 
                         getCarInfoForAddUserCase(
                             regNumber = state.regNumber,
-                            isuRequestId = null
+                            vin = null
                         )
                             .mapResult(
                                 onSuccess = {
@@ -448,13 +448,14 @@ class RegNumberFeature(
 
     // Chains follow-up actions after effects. A found car opens car adding. A car that is not
     // found produces no action; the screen shows it through isCarNotFound.
-    class PostProcessorImpl : (Action, Effect, State) -> Action? {
+    class PostProcessorImpl(private val param: RegNumberView.Param) : (Action, Effect, State) -> Action? {
 
         override fun invoke(action: Action, effect: Effect, state: State): Action? {
             return when (effect) {
                 is Effect.CarAdding -> when (val e = effect.effect) {
                     is DataProcessingEffect.Processed -> when (val result = e.payload) {
                         is InfoForAddCarModel.CarFound -> Action.OpenCarAdd(result.car)
+                        is InfoForAddCarModel.CarAdded -> Action.FinishWithResult(ReturnResult.Ok(param.requestCode, result.car.brand?.id ?: 0L))
                         is InfoForAddCarModel.CarNotFound -> null
                     }
 

@@ -87,9 +87,9 @@ class ReportProblemWebView :
                 // The action leaves the screen through the same BackPressedEvent as the toolbar
                 // arrow.
                 showErrorMsg(
-                    msg = strings[ru.welratec.keyauto.core.R.string.no_internet_connection_try_later],
-                    actionBtnText = ru.welratec.keyauto.common.R.string.back,
-                    actionBtnCallback = {
+                    message = strings[ru.welratec.keyauto.core.R.string.no_internet_connection_try_later],
+                    buttonText = ru.welratec.keyauto.common.R.string.back,
+                    onClick = {
                         eventBus.post(BackPressedEvent())
                     }
                 )
@@ -155,7 +155,7 @@ class ReportProblemWebView :
      * which registerForActivityResult requires.
      */
     private val fileSelectorCallback = registerForActivityResult(
-        contract = ActivityResultContracts.StartActivityForResult()
+        ActivityResultContracts.StartActivityForResult()
     ) {
         // The WebView must get exactly one answer per chooser request, so the stored callback is
         // cleared before it is answered; a late or repeated result then finds null and returns.

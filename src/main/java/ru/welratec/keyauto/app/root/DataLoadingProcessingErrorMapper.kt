@@ -11,6 +11,6 @@ internal object DataLoadingProcessingErrorMapper : (RequestResult.Error) -> Root
      */
     override fun invoke(error: RequestResult.Error): RootFeature.Effect =
         RootFeature.Effect.DataLoading(
-            processingEffect = DataProcessingEffect.ProcessingError(error = error)
+            DataProcessingEffect.ProcessingError(error)
         )
 }

@@ -9,6 +9,6 @@ internal object LastMessageToShowEffectMapper : (InAppNotificationsManager.LastM
 
     override fun invoke(lastMessageModel: InAppNotificationsManager.LastMessageModel): RootFeature.Effect =
         RootFeature.Effect.ShowLastMessageUpdated(
-            lastMessage = lastMessageModel.lastMessage
+            lastNotification = lastMessageModel.lastMessage
         )
 }

@@ -10,6 +10,6 @@ internal object LastMessageUpdatedMapper : (InAppNotificationsManager.LastMessag
 
     override fun invoke(lastMessageModel: InAppNotificationsManager.LastMessageModel): RootFeature.Effect =
         RootFeature.Effect.LastMessageUpdated(
-            lastMessage = lastMessageModel.lastMessage
+            lastNotification = lastMessageModel.lastMessage
         )
 }

@@ -18,10 +18,10 @@ internal class NotificationLoadingErrorMapper(
     override fun invoke(error: RequestResult.Error): RootFeature.Effect =
         when (loadingType) {
             LoadingType.LOAD -> RootFeature.Effect.NotificationDataLoading(
-                DataLoadingEffect2.LoadingError(error = error)
+                DataLoadingEffect2.LoadingError(error)
             )
             LoadingType.REFRESH -> RootFeature.Effect.NotificationDataLoading(
-                DataLoadingEffect2.RefreshingError(error = error)
+                DataLoadingEffect2.RefreshingError(error)
             )
         }
 }

@@ -10,5 +10,5 @@ import ru.welratec.keyauto.core.server.base.RequestResult
 internal object PushTokenUpdatingErrorMapper : (RequestResult.Error) -> RootFeature.Effect {
 
     override fun invoke(error: RequestResult.Error): RootFeature.Effect =
-        RootFeature.Effect.PushTokenUpdating(DataProcessingEffect.ProcessingError(error = error))
+        RootFeature.Effect.PushTokenUpdating(DataProcessingEffect.ProcessingError(error))
 }

@@ -41,7 +41,9 @@ import ru.welratec.keyauto.app.carsell.automaticevaluation.AutomaticEvaluationFe
 import ru.welratec.keyauto.app.carsell.detail.CarSellDetailFeature
 import ru.welratec.keyauto.app.carsell.form.CarSellFormFeature
 import ru.welratec.keyauto.app.carsell.requestsuccess.CarEvaluateSellRequestSuccessFeature
+import ru.welratec.keyauto.app.cartabs.CarTabsFeature
 import ru.welratec.keyauto.app.cartabs.bookedcarinfo.BookedCarInfoFeature
+import ru.welratec.keyauto.app.cartabs.carinsurance.CarInsuranceFeature
 import ru.welratec.keyauto.app.caryearpicker.CarYearPickerFeature
 import ru.welratec.keyauto.app.cities.CitiesFeature
 import ru.welratec.keyauto.app.citiesfilter.CitiesFilterFeature
@@ -77,10 +79,12 @@ import ru.welratec.keyauto.app.newsdetail.NewsDetailFeature
 import ru.welratec.keyauto.app.notificationdetail.NotificationDetailFeature
 import ru.welratec.keyauto.app.notifications.NotificationsFeature
 import ru.welratec.keyauto.app.order.OrderFeature
+import ru.welratec.keyauto.app.personaloffers.PersonalOffersFeature
 import ru.welratec.keyauto.app.profile.ProfileFeature
 import ru.welratec.keyauto.app.profiledelete.ProfileDeleteFeature
 import ru.welratec.keyauto.app.profileedit.ProfileEditFeature
 import ru.welratec.keyauto.app.reg_number.RegNumberFeature
+import ru.welratec.keyauto.app.report_problem_webview.ReportProblemWebFeature
 import ru.welratec.keyauto.app.servicetab.allorders.AllOrdersFeature
 import ru.welratec.keyauto.app.servicetab.finishedorders.FinishedOrdersFeature
 import ru.welratec.keyauto.app.stories.container.PostsContainerFeature
@@ -95,12 +99,15 @@ import ru.welratec.keyauto.app.visitreasonrevocablecompany.VisitReasonRevocableC
 import ru.welratec.keyauto.app.visitreasons.VisitReasonsFeature
 import ru.welratec.keyauto.app.visitreasonsellform.VisitReasonSellFormFeature
 import ru.welratec.keyauto.app.welcometour.container.WelcomeTourContainerFeature
+import ru.welratec.keyauto.app.welcometour.screen.WelcomeTourScreenFeature
 import ru.welratec.keyauto.auth.AuthScreens
 import ru.welratec.keyauto.auth.app.authflow.AuthFlowView
 import ru.welratec.keyauto.auth.app.loginflow.LoginFlowView
 import ru.welratec.keyauto.catalog.CatalogScreens
+import ru.welratec.keyauto.catalog.app.appwebview.AppWebFeature
 import ru.welratec.keyauto.catalog.app.carbrandfilter.CarBrandFilterFeature
 import ru.welratec.keyauto.catalog.app.carbrandfilterold.CarBrandFilterFeatureOld
+import ru.welratec.keyauto.catalog.app.carmodelfilter.CarModelFilterFeature
 import ru.welratec.keyauto.catalog.app.catalog.CatalogFeature
 import ru.welratec.keyauto.catalog.app.catalogcarcharacteristics.CatalogCarCharacteristicsFeature
 import ru.welratec.keyauto.catalog.app.catalogcarprice.CatalogCarPriceFeature
@@ -400,6 +407,10 @@ class RootCoordinator(
 
             is ContactFeature.Events.OpenSettings -> navigationRouter.navigateTo(Screens.Settings)
 
+            is ContactFeature.Events.OpenProfile -> navigationRouter.navigateTo(Screens.Profile())
+
+            is ContactFeature.Events.Call -> navigationRouter.navigateTo(Phone(event.phone))
+
             is ContactFeature.Events.CallDealership -> navigationRouter.navigateTo(Phone(event.phone))
 
             is ContactFeature.Events.NavigateToDealership -> navigationRouter.navigateTo(
@@ -423,12 +434,20 @@ class RootCoordinator(
 
             is DealershipsTabsFeature.Events.OpenSettings -> navigationRouter.navigateTo(Screens.Settings)
 
+            is ContactsDealershipFiltersFeature.Events.OpenCitySelection -> navigationRouter.navigateTo(
+                Screens.CitiesFilter(event.requestCode, event.selectedItems, true)
+            )
+
+            is ContactsDealershipFiltersFeature.Events.OpenCarBrandSelection -> navigationRouter.navigateTo(
+                Screens.CarBrandsBottomSheet(event.requestCode, event.selectedItems, true)
+            )
+
             is ContactsDealershipFiltersFeature.Events.FinishWithResult -> {
                 // Pattern used by every FinishWithResult branch: the selector screen is popped
                 // first and the result is sent after, so the screen beneath receives it once it is
                 // back on top.
                 navigationRouter.exit()
-                resultManager.getDealershipFiltersSelection().sendResult(event.result)
+                resultManager.dealershipFiltersSelection.sendResult(event.result)
             }
 
             is DealershipsTabsFeature.Events.OpenBrandFilter -> navigationRouter.navigateTo(
@@ -518,9 +537,9 @@ class RootCoordinator(
 
             is ProfileFeature.Events.NavigateToWebViewScreen -> navigationRouter.navigateTo(
                 Screens.ReportProblemWebScreen(
-                    code = "code",
-                    link = event.link,
-                    title = event.title
+                    "code",
+                    event.link,
+                    event.title
                 )
             )
 
@@ -534,13 +553,13 @@ class RootCoordinator(
                 navigationRouter.exit()
                 // The view and the feature events share the car-deleted channel, so listeners get
                 // the same result from either.
-                resultManager.getCarDeletedResult().sendResult(event.result)
+                resultManager.carDeletedResult.sendResult(event.result)
             }
 
 
             is CarInfoFeature.Events.FinishWithResult -> {
                 navigationRouter.exit()
-                resultManager.getCarDeletedResult().sendResult(event.result)
+                resultManager.carDeletedResult.sendResult(event.result)
             }
 
             is CarInfoFeature.Events.OpenRecommendations -> navigationRouter.navigateTo(
@@ -629,11 +648,36 @@ class RootCoordinator(
                 navigationRouter.navigateTo(Screens.BuyBackScreen(event.requestCode, event.carId))
             }
 
+            is CarInsuranceFeature.Events.OpenPolicy -> navigationRouter.navigateTo(
+                Screens.CarInsurancePolicyDetailScreen(
+                    event.requestCode, event.car, event.policyModel, event.car.id, event.policyModel.uuid
+                )
+            )
+
+            is CarInsuranceFeature.Events.AddPolicy -> navigationRouter.navigateTo(
+                Screens.CarInsuranceAddPolicyScreen(event.requestCode, event.car, null)
+            )
+
+            is CarInsuranceFeature.Events.RequestPolicy -> navigationRouter.navigateTo(
+                Screens.CarInsurancePolicyRequestScreen(event.requestCode, event.car, null)
+            )
+
+            is CarInsuranceFeature.Events.RequestPolicyDetail -> navigationRouter.navigateTo(
+                Screens.CarInsurancePolicyRequestDetailScreen(event.requestCode, event.policyRequestPolicyModel)
+            )
+
+            is CarTabsFeature.Events.DeleteCar -> navigationRouter.navigateTo(Screens.DeleteCar(event.requestCode))
+
+            is CarTabsFeature.Events.FinishWithResult -> {
+                navigationRouter.exit()
+                resultManager.carDeletedResult.sendResult(event.result)
+            }
+
             is CarInfoFeature.Events.RequestPolicyDetail -> {
                 navigationRouter.navigateTo(
                     Screens.CarInsurancePolicyRequestDetailScreen(
                         requestCode = event.requestCode,
-                        policyRequestPolicyModel = event.policyRequestPolicyModel
+                        requestPolicyModel = event.policyRequestPolicyModel
                     )
                 )
             }
@@ -733,7 +777,7 @@ class RootCoordinator(
                 navigationRouter.navigateTo(
                     Screens.CarInsurancePolicyRequestDetailScreen(
                     requestCode = event.requestCode,
-                    policyRequestPolicyModel = event.policyRequestPolicyModel
+                    requestPolicyModel = event.policyRequestPolicyModel
                 ))
             }
 
@@ -785,7 +829,7 @@ class RootCoordinator(
                 navigationRouter.exit()
                 // Policy detail and policy-request detail share this channel, so one listener
                 // refreshes policies for both.
-                resultManager.getInsurancePoliciesChangedResult().sendResult(event.result)
+                resultManager.insurancePoliciesChangedResult.sendResult(event.result)
             }
 
             is PolicyDetailFeature.Events.RequestPolicy -> {
@@ -809,17 +853,17 @@ class RootCoordinator(
 
             is PolicyAddFeature.Events.FinishWithResult -> {
                 navigationRouter.exit()
-                resultManager.getCarPolicyAddRequestResult().sendResult(event.result)
+                resultManager.carPolicyAddRequestResult.sendResult(event.result)
             }
 
             is PolicyRequestFeature.Events.FinishWithResult -> {
                 navigationRouter.exit()
-                resultManager.getCarPolicyRequestRequestResult().sendResult(event.result)
+                resultManager.carPolicyRequestRequestResult.sendResult(event.result)
             }
 
             is PolicyRequestDetailFeature.Events.FinishWithResult -> {
                 navigationRouter.exit()
-                resultManager.getInsurancePoliciesChangedResult().sendResult(event.result)
+                resultManager.insurancePoliciesChangedResult.sendResult(event.result)
             }
 
             is PolicyRequestFeature.Events.OpenCitySelection -> {
@@ -862,28 +906,28 @@ class RootCoordinator(
 
             is TransmissionFeature.Events.FinishWithResult -> {
                 navigationRouter.exit()
-                resultManager.getTransmissionTypeSelection().sendResult(event.result)
+                resultManager.transmissionTypeSelection.sendResult(event.result)
             }
 
             is EngineFeature.Events.FinishWithResult -> {
                 navigationRouter.exit()
-                resultManager.getEngineTypeSelection().sendResult(event.result)
+                resultManager.engineTypeSelection.sendResult(event.result)
             }
 
             is DriveFeature.Events.FinishWithResult -> {
                 navigationRouter.exit()
-                resultManager.getDriveTypeSelection().sendResult(event.result)
+                resultManager.driveTypeSelection.sendResult(event.result)
             }
 
             is CarBrandFeature.Events.FinishWithResultMultiple -> {
                 navigationRouter.exit()
-                resultManager.getCarBrandSelection().sendResult(event.result)
+                resultManager.carBrandSelection.sendResult(event.result)
             }
 
 
             is CarModelFeature.Events.FinishWithResult -> {
                 navigationRouter.exit()
-                resultManager.getCarModelSelection().sendResult(event.result)
+                resultManager.carModelSelection.sendResult(event.result)
             }
 
             is CarAddFeature.Events.OpenTransmissionSelection -> {
@@ -944,12 +988,12 @@ class RootCoordinator(
 
             is DeleteCarFeature.Events.FinishWithResult -> {
                 navigationRouter.exit()
-                resultManager.getDeleteCarSelection().sendResult(event.result)
+                resultManager.deleteCarSelection.sendResult(event.result)
             }
 
             is CarYearPickerFeature.Events.FinishWithResult -> {
                 navigationRouter.exit()
-                resultManager.getCarYearSelection().sendResult(event.result)
+                resultManager.carYearSelection.sendResult(event.result)
             }
 
             is CarAddFeature.Events.Finish -> {
@@ -971,13 +1015,13 @@ class RootCoordinator(
                 // This is the same add-car channel that RegNumberFeature and VinFeature results
                 // use, so the screen that started the flow gets one kind of result however the
                 // flow ended.
-                resultManager.getAddCarSelection().sendResult(event.result)
+                resultManager.addCarSelection.sendResult(event.result)
             }
 
             is ImagePagerFeature.Events.ScrollPageResult -> {
                 // The image pager stays open; only the scroll position is sent, so the opening
                 // screen can follow the current page.
-                commonResultManager.getImageScrolled().sendResult(event.result)
+                commonResultManager.imageScrolled.sendResult(event.result)
             }
 
             is ImagePagerFeature.Events.Close -> {
@@ -1028,12 +1072,12 @@ class RootCoordinator(
 
             is CarSellFormFeature.Events.FinishWithResult -> {
                 navigationRouter.exit()
-                resultManager.getCarEvaluationSellRequestResult().sendResult(event.result)
+                resultManager.carEvaluationSellRequestResult.sendResult(event.result)
             }
 
             is AutomaticEvaluationFeature.Events.FinishWithResult -> {
                 navigationRouter.exit()
-                resultManager.getCarAutoEvaluationActionsRequestResult().sendResult(event.result)
+                resultManager.carAutoEvaluationActionsRequestResult.sendResult(event.result)
             }
 
             is AutomaticEvaluationFeature.Events.NavigateToCatalog -> {
@@ -1152,17 +1196,17 @@ class RootCoordinator(
 
             is ProfileEditFeature.Events.FinishWithResult -> {
                 navigationRouter.exit()
-                resultManager.getProfileUpdateResult().sendResult(event.result)
+                resultManager.profileUpdateResult.sendResult(event.result)
             }
 
             is CitiesFeature.Events.FinishWithResult -> {
                 navigationRouter.exit()
-                resultManager.getCitySelection().sendResult(event.result)
+                resultManager.citySelection.sendResult(event.result)
             }
 
             is CitiesFeature.Events.FinishWithResultMultiple -> {
                 navigationRouter.exit()
-                resultManager.getCitySelectionMultiple().sendResult(event.result)
+                resultManager.citySelectionMultiple.sendResult(event.result)
             }
 
             is FinishedOrdersFeature.Events.OpenGroupedRequest -> {
@@ -1243,7 +1287,7 @@ class RootCoordinator(
                 navigationRouter.exit()
                 // Pops the order screen, then raises the deletion event for listeners such as
                 // order lists.
-                eventManager.getOrderDeleted().sendEvent(Unit)
+                eventManager.orderDeleted.sendEvent(Unit)
             }
             is OrderFeature.Events.Call -> navigationRouter.navigateTo(Phone(event.phone))
 
@@ -1410,12 +1454,12 @@ class RootCoordinator(
                 navigationRouter.exit()
                 // The multiple-city channel is shared with CitiesFeature's multiple result;
                 // receivers tell them apart only by request code.
-                resultManager.getCitySelectionMultiple().sendResult(event.result)
+                resultManager.citySelectionMultiple.sendResult(event.result)
             }
 
             is CarsFeature.Events.FinishWithResult -> {
                 navigationRouter.exit()
-                resultManager.getCarSelection().sendResult(event.result)
+                resultManager.carSelection.sendResult(event.result)
             }
 
             is CarsFeature.Events.OpenCarAdd -> {
@@ -1425,7 +1469,7 @@ class RootCoordinator(
 
             is DealershipsFeature.Events.FinishWithResult -> {
                 navigationRouter.exit()
-                resultManager.getDealershipSelection().sendResult(event.result)
+                resultManager.dealershipSelection.sendResult(event.result)
             }
 
             is DealershipsFeature.Events.ShowOnMap -> navigationRouter.navigateTo(
@@ -1437,27 +1481,27 @@ class RootCoordinator(
 
             is BuyBackParametersFeature.Events.FinishWithResult -> {
                 navigationRouter.exit()
-                resultManager.getParametersSelection().sendResult(event.result)
+                resultManager.parametersSelection.sendResult(event.result)
             }
 
             is VisitReasonSellFormFeature.Events.FinishWithResult -> {
                 navigationRouter.exit()
-                resultManager.getVisitReasonSellFormSelection().sendResult(event.result)
+                resultManager.visitReasonSellFormSelection.sendResult(event.result)
             }
 
             is VisitReasonsFeature.Events.FinishWithResult -> {
                 navigationRouter.exit()
-                resultManager.getVisitReasonSelection().sendResult(event.result)
+                resultManager.visitReasonSelection.sendResult(event.result)
             }
 
             is ConsultantsFeature.Events.FinishWithResult -> {
                 navigationRouter.exit()
-                resultManager.getConsultantSelection().sendResult(event.result)
+                resultManager.consultantSelection.sendResult(event.result)
             }
 
             is ConsultantsSchedulerFeature.Events.FinishWithResult -> {
                 navigationRouter.exit()
-                resultManager.getConsultantScheduleDateSelection().sendResult(event.result)
+                resultManager.consultantScheduleDateSelection.sendResult(event.result)
             }
 
             is BonusInfoFeature.Events.Call -> navigationRouter.navigateTo(Phone(event.number))
@@ -1491,7 +1535,7 @@ class RootCoordinator(
                 // A cancelled result is sent with the flow's requestCode, so the screen that
                 // started the flow can tell a cancel from a success.
                 navigationRouter.exit()
-                resultManager.getOrderCreation().sendResult(ReturnResult.Cancelled(event.requestCode))
+                resultManager.orderCreation.sendResult(ReturnResult.Cancelled(event.requestCode))
                 analyticManager.trackCancelOrderCreateEvent()
             }
 
@@ -1499,10 +1543,10 @@ class RootCoordinator(
                 // The order-created event goes out before the Ok result, so listeners refresh
                 // before the caller handles the result. The Ok payload is Unit.
                 navigationRouter.exit()
-                eventManager.getOrderCreated().sendEvent(Unit)
+                eventManager.orderCreated.sendEvent(Unit)
                 // Ok carries the same requestCode as Cancelled in the Finish branch; only the
                 // result type tells the two apart.
-                resultManager.getOrderCreation().sendResult(ReturnResult.Ok(event.requestCode, Unit))
+                resultManager.orderCreation.sendResult(ReturnResult.Ok(event.requestCode, Unit))
             }
 
             is OrderSummaryFeature.Events.OpenOrder -> {
@@ -1541,7 +1585,7 @@ class RootCoordinator(
 
             is VisitReasonRevocableCompanyFeature.Events.FinishWithResult -> {
                 navigationRouter.exit()
-                resultManager.getRevocableCompanySelection().sendResult(event.result)
+                resultManager.revocableCompanySelection.sendResult(event.result)
             }
 
             is VisitReasonRevocableCompanyFeature.Events.Call -> navigationRouter.navigateTo(
@@ -1550,7 +1594,7 @@ class RootCoordinator(
 
             is ActiveRecommendationsFeature.Events.FinishWithResult -> {
                 navigationRouter.exit()
-                resultManager.getRecommendationsSelection().sendResult(event.result)
+                resultManager.recommendationsSelection.sendResult(event.result)
             }
 
             is ActiveRecommendationsFeature.Events.Call -> navigationRouter.navigateTo(Phone(event.phone))
@@ -1576,8 +1620,8 @@ class RootCoordinator(
 
             is CarCharacteristicsFeature.Events.Share -> {
                 navigationRouter.navigateTo(Screens.Share(
-                    title = event.title,
-                    text = event.text
+                    event.title,
+                    event.text
                 ))
             }
 
@@ -1654,9 +1698,9 @@ class RootCoordinator(
 
             is NotificationDetailFeature.Events.OpenWebView -> navigationRouter.navigateTo(
                 Screens.AppServicesWebScreen(
-                    requestCode = event.requestCode,
-                    link = event.link,
-                    title = event.title
+                    event.requestCode,
+                    event.link,
+                    event.title
                 )
             )
 
@@ -1722,7 +1766,7 @@ class RootCoordinator(
                 // Catalog features send results through commonResultManager, not resultManager;
                 // here a plain Finish still delivers the filter selection.
                 navigationRouter.exit()
-                commonResultManager.getFilterSelection().sendResult(event.result)
+                commonResultManager.filterSelection.sendResult(event.result)
             }
 
             is LoanFeature.Events.RequestCreated -> {
@@ -1733,8 +1777,8 @@ class RootCoordinator(
                 navigationRouter.exit()
                 navigationRouter.navigateTo(
                     Screens.LoanSuccess(
-                        profileCity = event.profileCity,
-                        carCity = event.carCity
+                        event.profileCity,
+                        event.carCity
                     )
                 )
                 analyticManager.trackCreditRequestSubmit()
@@ -1748,7 +1792,7 @@ class RootCoordinator(
 
             is CatalogSortFeature.Events.FinishWithResult -> {
                 navigationRouter.exit()
-                commonResultManager.getCatalogSortSelection().sendResult(event.result)
+                commonResultManager.catalogSortSelection.sendResult(event.result)
             }
 
             is CatalogFeature.Events.OpenCatalogSearch -> navigationRouter.navigateTo(CatalogScreens.CatalogSearch(event.selectedFilters))
@@ -1783,6 +1827,8 @@ class RootCoordinator(
             }
 
             is CatalogFeature.Events.OpenNotifications -> navigationRouter.navigateTo(Screens.Notifications())
+
+            is CatalogFeature.Events.Finish -> navigationRouter.exit()
 
             is CarPurchaseFeature.Events.Finish -> navigationRouter.exit()
 
@@ -1839,35 +1885,40 @@ class RootCoordinator(
                 navigationRouter.exit()
                 // The old and new brand filters, the multiselect filter, the city filter and the
                 // main filter all use this one filter-selection channel.
-                commonResultManager.getFilterSelection().sendResult(event.result)
+                commonResultManager.filterSelection.sendResult(event.result)
             }
 
             is CarBrandFilterFeature.Events.FinishWithResult -> {
                 navigationRouter.exit()
-                commonResultManager.getFilterSelection().sendResult(event.result)
+                commonResultManager.filterSelection.sendResult(event.result)
+            }
+
+            is CarModelFilterFeature.Events.FinishWithResult -> {
+                navigationRouter.exit()
+                commonResultManager.carModelFilterSelection.sendResult(event.result)
             }
 
             is MultiselectFilterFeature.Events.FinishWithResult -> {
                 navigationRouter.exit()
-                commonResultManager.getFilterSelection().sendResult(event.result)
+                commonResultManager.filterSelection.sendResult(event.result)
             }
 
             is ValueRangeFilterFeature.Events.FinishWithResult -> {
                 // The range filter stays open here; it only streams the wheel value. The selection
                 // is sent on the filter channel only when a screen that calls exit finishes.
-                commonResultManager.getFilterWheeled().sendResult(event.result)
+                commonResultManager.filterWheeled.sendResult(event.result)
             }
 
             is CityDealershipFilterFeature.Events.FinishWithResult -> {
                 navigationRouter.exit()
-                commonResultManager.getFilterSelection().sendResult(event.result)
+                commonResultManager.filterSelection.sendResult(event.result)
             }
 
             is DealershipFilterFeature.Events.FinishWithResult -> {
                 navigationRouter.exit()
                 // Dealership filter results use their own channel rather than the shared
                 // filter-selection one.
-                commonResultManager.getDealershipFilterSelection().sendResult(event.result)
+                commonResultManager.dealershipFilterSelection.sendResult(event.result)
             }
 
             is MainFilterFeature.Events.OpenCarBrandFilter -> navigationRouter.navigateTo(CatalogScreens.CarBrandFilter(event.requestCode, event.selectedFilters))
@@ -1876,7 +1927,7 @@ class RootCoordinator(
 
             is MainFilterFeature.Events.FinishWithResult -> {
                 navigationRouter.exit()
-                commonResultManager.getFilterSelection().sendResult(event.result)
+                commonResultManager.filterSelection.sendResult(event.result)
             }
 
             is MainFilterFeature.Events.OpenCarModelFilter -> navigationRouter.navigateTo(
@@ -1984,14 +2035,16 @@ class RootCoordinator(
                 navigationRouter.exit()
                 navigationRouter.navigateTo(
                     Screens.CarTradeInSuccessScreen(
-                        car = event.car,
-                        dealershipModel = event.dealershipModel,
-                        visitDate = event.visitDate
+                        event.car,
+                        event.dealershipModel,
+                        event.visitDate
                     )
                 )
             }
 
             is CarTradeinRequestDetailFeature.Events.CallDealership -> navigationRouter.navigateTo(Phone(event.phone))
+
+            is CarTradeinRequestDetailFeature.Events.Call -> navigationRouter.navigateTo(Phone(event.phone))
 
             is CarTradeinRequestDetailFeature.Events.NavigateToDealership -> navigationRouter.navigateTo(
                 Screens.NavigateTo(
@@ -2057,9 +2110,11 @@ class RootCoordinator(
 
             is CatalogCarPriceFeature.Events.OpenSettings -> navigationRouter.navigateTo(Screens.Settings)
 
-            is CatalogCarPriceFeature.Events.ShareCar -> navigationRouter.navigateTo(Screens.Share(title = event.title, text = event.link))
+            is CatalogCarPriceFeature.Events.ShareCar -> navigationRouter.navigateTo(Screens.Share(event.title, event.link))
 
             is CatalogCarCharacteristicsFeature.Events.Call -> navigationRouter.navigateTo(Phone(event.phone))
+
+            is CatalogCarCharacteristicsFeature.Events.OpenPrepayment -> navigationRouter.navigateTo(CatalogScreens.Prepayment(event.carId))
 
             is NewsFeature.Events.Mail -> navigationRouter.navigateTo(Email(event.mail))
 
@@ -2081,14 +2136,18 @@ class RootCoordinator(
 
             is WelcomeTourContainerFeature.Events.Finish -> navigationRouter.exit()
 
+            is WelcomeTourScreenFeature.Events.Finish -> navigationRouter.exit()
+
+            is WelcomeTourScreenFeature.Events.Call -> navigationRouter.navigateTo(Phone(event.phone))
+
             is DealershipsTabsFeature.Events.OpenCityFilter -> {
                 // Opened in multichoice mode, so its result comes back on the multiple-city
                 // channel.
                 navigationRouter.navigateTo(
                     Screens.CitiesFilter(
-                        requestCode = event.requestCode,
-                        currentFilter = event.selectedFilters,
-                        multichoice = true
+                        event.requestCode,
+                        event.selectedFilters,
+                        true
                     )
                 )
             }
@@ -2151,14 +2210,14 @@ class RootCoordinator(
 
             is PassportInputFeature.Events.FinishWithResult -> {
                 navigationRouter.exit()
-                commonResultManager.getPassportDataEnter().sendResult(event.result)
+                commonResultManager.passportDataEnter.sendResult(event.result)
             }
 
             is PassportInputFeature.Events.Exit -> navigationRouter.exit()
 
             is PaymentWebFeature.Events.FinishWithResult -> {
                 navigationRouter.exit()
-                commonResultManager.getPaymentResult().sendResult(event.result)
+                commonResultManager.paymentResult.sendResult(event.result)
             }
 
             is PaymentSuccessFeature.Events.NavigateToDealership -> navigationRouter.navigateTo(
@@ -2199,9 +2258,9 @@ class RootCoordinator(
 
             is AppServicesFeature.Events.NavigateToWebViewScreen -> navigationRouter.navigateTo(
                 Screens.AppServicesWebScreen(
-                    requestCode = "code",
-                    link = event.link,
-                    title = event.title
+                    "code",
+                    event.link,
+                    event.title
                 )
             )
 
@@ -2216,13 +2275,26 @@ class RootCoordinator(
 
             is CallTruckBottomSheetFeature.Events.OpenWebView -> navigationRouter.replaceScreen(
                 Screens.CallTruckWebScreen(
-                    code = "code",
-                    link = event.link,
-                    title = event.title
+                    "code",
+                    event.link,
+                    event.title
                 )
             )
 
-            is ProfileDeleteFeature.Events.OpenProfile -> navigationRouter.replaceScreen(Screens.Profile(fromOutsideBottomNav = event.isOutsideBottomNav))
+            is ProfileDeleteFeature.Events.OpenProfile -> navigationRouter.replaceScreen(Screens.Profile(event.isOutsideBottomNav))
+
+            is ProfileDeleteFeature.Events.OpenProfileEdit -> navigationRouter.navigateTo(Screens.ProfileEdit(""))
+
+            is ProfileDeleteFeature.Events.OpenNotifications -> navigationRouter.navigateTo(Screens.Notifications())
+
+            is ProfileDeleteFeature.Events.OpenNotificationDetail -> navigationRouter.navigateTo(Screens.NotificationDetail(event.notification.id))
+
+            // The web screens' results carry nothing a caller listens for, so they only close.
+            is ReportProblemWebFeature.Events.FinishWithResult -> navigationRouter.exit()
+
+            is AppWebFeature.Events.FinishWithResult -> navigationRouter.exit()
+
+            is PersonalOffersFeature.Events.Call -> navigationRouter.navigateTo(Phone(event.phone))
 
             is ProfileDeleteFeature.Events.Logout -> {
                 // Same three steps as the profile logout, in the same order.
@@ -2247,7 +2319,7 @@ class RootCoordinator(
                 // The screen is popped before the result is sent, the same order as the other
                 // FinishWithResult branches.
                 navigationRouter.exit()
-                resultManager.getAddCarSelection().sendResult(event.result)
+                resultManager.addCarSelection.sendResult(event.result)
 
                 // Cancellation is tracked only for this entry screen; deeper add-car screens
                 // report through the same channel without this event.
@@ -2285,7 +2357,7 @@ class RootCoordinator(
                 // CarAddFeature.
                 navigationRouter.exit()
                 navigationRouter.exit()
-                resultManager.getAddCarSelection().sendResult(event.result)
+                resultManager.addCarSelection.sendResult(event.result)
             }
 
             is VinFeature.Events.OpenCarAdd -> {
@@ -2297,7 +2369,7 @@ class RootCoordinator(
                         true,
                         event.carInfoForAddModel?.vin,
                         event.carInfoForAddModel,
-                        isVinNonStandard = event.isNonStandardVin
+                        isNonStandardVin = event.isNonStandardVin
                     )
                 )
             }
@@ -2311,7 +2383,7 @@ class RootCoordinator(
                         true,
                         event.vin,
                         null,
-                        isVinNonStandard = event.isNonStandardVin
+                        isNonStandardVin = event.isNonStandardVin
                     )
                 )
             }

@@ -121,7 +121,7 @@ class RootFeature(
          */
         private val interruptLoadDataSignal = PublishSubject.create<Unit>()
 
-        override fun invoke(state: State, action: Action): Observable<Effect> {
+        override fun invoke(state: State, action: Action): Observable<out Effect> {
             return when (action) {
                 is Action.Execute -> when (action.wish) {
                     // This wish emits nothing. The profile reload runs only through
@@ -166,7 +166,7 @@ class RootFeature(
                     }
                 }
                 is Action.UpdateLastNotification -> Observable.just(action.lastMessageModel)
-                        .map<Effect> { Effect.LastMessageUpdated(it.notification) }
+                        .map<Effect> { Effect.LastMessageUpdated(it.lastMessage) }
                         .observeOnMainThread()
                 is Action.RegisterDevice -> {
                     // The token is checked again when the action runs, because it may have been
@@ -242,7 +242,7 @@ class RootFeature(
                             )
                 }
                 is Action.ShowLastNotification -> Observable.just(action.lastMessage)
-                        .map<Effect> { Effect.ShowLastMessageUpdated(it.notification) }
+                        .map<Effect> { Effect.ShowLastMessageUpdated(it.lastMessage) }
                         .observeOnMainThread()
                 Action.LinkUserToMindboxSdk -> {
                     // This reads whatever profile userManager holds when the action runs. It does
@@ -310,7 +310,7 @@ class RootFeature(
         override fun invoke(action: Action, effect: Effect, state: State): Action? {
             when (effect) {
                 is Effect.PushTokenUpdating -> when (effect.effect) {
-                    is DataProcessingEffect.Processed -> userManager.setPushTokenChanged(false)
+                    is DataProcessingEffect.Processed -> userManager.pushTokenChanged = false
                     else -> {}
                 }
                 is Effect.DataLoading -> when (val dataEffect = effect.effect) {
@@ -318,9 +318,9 @@ class RootFeature(
                         // The payload fields are written to userManager in a fixed order: bonuses,
                         // then profile, then the summary.
                         val payload = dataEffect.payload
-                        userManager.setBonuses(payload.bonuses)
+                        userManager.bonuses = payload.bonuses
                         userManager.profile = payload.profile
-                        userManager.setNotificationSummary(payload.notificationSummary)
+                        userManager.notificationSummary = payload.notificationSummary
                     }
                     else -> {}
                 }

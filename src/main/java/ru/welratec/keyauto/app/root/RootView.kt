@@ -126,7 +126,7 @@ class RootView : DiActivity<ViewRootFragmentConatinerBinding,
      * stub profile always gets LoginFlow and ignores the destination.
      */
     private fun decideInitDestination(userManager: UserManager, destination: RouteDestination?) {
-        val stub = userManager.getProfile().stub
+        val stub = userManager.profile.stub
         if(stub){
             supportFragmentManager.beginTransaction()
                 .replace(R.id.fragmentContainer, AuthScreens.LoginFlow().fragment, "LoginFlow")

@@ -27,7 +27,7 @@ class TimeoutFeature(
 ) : BaseFeature<TimeoutFeature.Wish, TimeoutFeature.Action, TimeoutFeature.Effect, TimeoutFeature.State, TimeoutFeature.News>(
         initialState = TimeoutFeature.State(),
         bootstrapper = TimeoutFeature.BootstrapperImpl(),
-        actionTransformer = TimeoutFeature.Action::Execute,
+        wishToAction = TimeoutFeature.Action::Execute,
         actor = TimeoutFeature.ActorImpl(
             referenceRepository = referenceRepository,
             coordinatorRouter = coordinatorRouter,
@@ -76,11 +76,11 @@ class TimeoutFeature(
         private val referenceRepository: ReferenceRepository,
         private val coordinatorRouter: CoordinatorRouter,
         private val mainResultManager: MainResultManager,
-    ) : (State, Action) -> Observable<Effect> {
+    ) : (State, Action) -> Observable<out Effect> {
 
         private val interruptCheckServerAvailabilitySignal: PublishSubject<Unit> = PublishSubject.create()
 
-        override fun invoke(state: State, action: Action): Observable<Effect> {
+        override fun invoke(state: State, action: Action): Observable<out Effect> {
             return when (action) {
                 is Action.Execute -> when (action.wish) {
                     Wish.CheckServerAvailability -> {

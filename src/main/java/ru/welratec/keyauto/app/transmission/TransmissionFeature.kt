@@ -22,7 +22,7 @@ import ru.welratec.keyauto.domain.model.TransmissionTypeModel
  * Screen state for choosing a transmission type. The preselected item comes from param, and the
  * choice or a cancel goes back through the coordinator tagged with param.requestCode.
  */
-internal class TransmissionFeature(
+class TransmissionFeature(
     coordinatorRouter: CoordinatorRouter,
     context: Context,
     referenceRepository: ReferenceRepository,
@@ -69,7 +69,7 @@ internal class TransmissionFeature(
         override fun invoke(): Observable<Action> =
             Observable.merge(
                 listOf(
-                    Observable.just(Action.LoadData(LoadingType.LOAD))
+                    Observable.just<Action>(Action.LoadData(LoadingType.LOAD))
                 )
             ).observeOnMainThread()
     }
@@ -104,7 +104,7 @@ internal class TransmissionFeature(
                                     Events.FinishWithResult(
                                         result = ReturnResult.Ok(
                                             requestCode = param.requestCode,
-                                            result = model
+                                            res = model
                                         )
                                     )
                                 )
@@ -141,7 +141,7 @@ internal class TransmissionFeature(
                         .getTransmissionTypes()
                         .takeUntil(interruptLoadDataSignal)
                         .mapResult(
-                            map = {
+                            {
                                 when (loadingType) {
                                     LoadingType.LOAD -> Effect.DataProcessingEffect(
                                         DataLoadingEffect.Loaded(payload = it)
@@ -152,7 +152,7 @@ internal class TransmissionFeature(
                                     )
                                 }
                             },
-                            mapError = {
+                            {
                                 when (loadingType) {
                                     LoadingType.LOAD -> Effect.DataProcessingEffect(
                                         DataLoadingEffect.LoadingError(throwable = it)
@@ -192,7 +192,7 @@ internal class TransmissionFeature(
     )
 
     sealed class Effect {
-        data class DataProcessingEffect(val effect: DataLoadingEffect<TransmissionTypeModel>) :
+        data class DataProcessingEffect(val effect: DataLoadingEffect<List<TransmissionTypeModel>>) :
             Effect()
 
         object EventSend : Effect()
@@ -206,7 +206,7 @@ internal class TransmissionFeature(
                     when (val e = effect.effect) {
                         is DataLoadingEffect.Loading -> state.copy(
                             dataOp = DataLoadingOperation.LoadingData(
-                                loadingState = OperationState.PROGRESS
+                                OperationState.PROGRESS
                             )
                         )
 
@@ -217,13 +217,13 @@ internal class TransmissionFeature(
 
                         is DataLoadingEffect.LoadingError -> state.copy(
                             dataOp = DataLoadingOperation.LoadingData(
-                                loadingState = OperationState.NETWORK_ERROR
+                                OperationState.NETWORK_ERROR
                             )
                         )
 
                         is DataLoadingEffect.Refreshing -> state.copy(
                             dataOp = DataLoadingOperation.RefreshingData(
-                                refreshingState = OperationState.PROGRESS
+                                OperationState.PROGRESS
                             )
                         )
 
@@ -234,7 +234,7 @@ internal class TransmissionFeature(
 
                         is DataLoadingEffect.RefreshingError -> state.copy(
                             dataOp = DataLoadingOperation.RefreshingData(
-                                refreshingState = OperationState.NETWORK_ERROR
+                                OperationState.NETWORK_ERROR
                             )
                         )
                     }
@@ -271,14 +271,14 @@ internal class TransmissionFeature(
                     when (val e = effect.effect) {
                         is DataLoadingEffect.LoadingError -> BaseFeature.processError(
                             context = context,
-                            throwable = e.throwable
+                            error = e.throwable
                         )?.let { News.Base(news = it) }
 
                         is DataLoadingEffect.Loaded -> News.DataSetChanged
 
                         is DataLoadingEffect.RefreshingError -> BaseFeature.processError(
                             context = context,
-                            throwable = e.throwable
+                            error = e.throwable
                         )?.let { News.Base(news = it) }
 
                         is DataLoadingEffect.Refreshed -> News.DataSetChanged

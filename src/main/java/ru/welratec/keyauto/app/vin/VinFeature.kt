@@ -114,16 +114,16 @@ class VinFeature(
     ) : Function2<State, Action, Observable<out Effect>> {
 
         private val notEmptyValidator = NotEmptyValidator(
-                errorText = context.getStrings()[R.string.required_field]
+                errorMsg = context.getStrings()[R.string.required_field]
         )
         /**
          * Equal min and max lengths mean only an exact 17-character VIN passes. This validator
          * shares the same required-field error text as the empty check.
          */
         private val vinValidator = LengthValidator(
-                minLength = 17,
-                maxLength = 17,
-                errorText = context.getStrings()[R.string.required_field]
+                minSymbols = 17,
+                maxSymbols = 17,
+                errorMsg = context.getStrings()[R.string.required_field]
         )
 
 
@@ -233,7 +233,7 @@ class VinFeature(
                     }
                     // Only the pass/fail outcome is kept. It is stored as isFormValid, which gates
                     // AddCar.
-                    Observable.just(Effect.FormValidated(result.isOk))
+                    Observable.just(Effect.FormValidated(result.isOk()))
                             .observeOnMainThread()
                 }
             }

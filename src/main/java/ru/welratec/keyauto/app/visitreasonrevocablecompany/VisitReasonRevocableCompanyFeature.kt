@@ -21,7 +21,7 @@ class VisitReasonRevocableCompanyFeature(
     coordinatorRouter: CoordinatorRouter,
     context: Context,
     param: VisitReasonRevocableCompanyView.Param
-) : BaseFeature<Wish, Action, Effect, State, News>(
+) : BaseFeature<VisitReasonRevocableCompanyFeature.Wish, VisitReasonRevocableCompanyFeature.Action, VisitReasonRevocableCompanyFeature.Effect, VisitReasonRevocableCompanyFeature.State, VisitReasonRevocableCompanyFeature.News>(
     initialState = timeCapsule?.get<State>(VisitReasonRevocableCompanyFeature::class.java) ?: State(
         isOpenedFromGarage = param.isOpenedFromGarage,
         isEditable = param.isEditable,
@@ -30,7 +30,7 @@ class VisitReasonRevocableCompanyFeature(
         selectedRevocableCompanies = param.selectedItems
     ),
     bootstrapper = BootstrapperImpl(),
-    actionFactory = { Action.Execute(it) },
+    wishToAction = { Action.Execute(it) },
     actor = ActorImpl(context, coordinatorRouter, param),
     reducer = ReducerImpl(),
     postProcessor = PostProcessorImpl(),
@@ -116,7 +116,7 @@ class VisitReasonRevocableCompanyFeature(
     class BootstrapperImpl : () -> Observable<Action> {
         override fun invoke(): Observable<Action> {
             // The screen starts with no bootstrap actions; every action comes from a Wish.
-            return Observable.merge(emptyList()).observeOnMainThread()
+            return Observable.merge(emptyList<Observable<Action>>()).observeOnMainThread()
         }
     }
 

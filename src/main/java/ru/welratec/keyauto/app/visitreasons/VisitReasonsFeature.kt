@@ -33,7 +33,7 @@ class VisitReasonsFeature(
     actor = ActorImpl(coordinatorRouter, referenceRepository, param),
     reducer = ReducerImpl(),
     postProcessor = PostProcessorImpl(),
-    news = NewsPublisherImpl(context),
+    newsPublisher = NewsPublisherImpl(context),
     bootstrapper = BootstrapperImpl(),
     wishToAction = { wish ->
         when (wish) {
@@ -64,7 +64,7 @@ class VisitReasonsFeature(
     }
 
     sealed class Effect {
-        data class DataProcessingEffect(val effect: DataLoadingEffect<VisitReasonModel>) : Effect()
+        data class DataProcessingEffect(val effect: DataLoadingEffect<List<VisitReasonModel>>) : Effect()
         object EventSend : Effect()
     }
 
@@ -84,7 +84,7 @@ class VisitReasonsFeature(
     class BootstrapperImpl : () -> Observable<Action> {
         override fun invoke(): Observable<Action> {
             return Observable.merge(listOf(
-                Observable.just(Action.LoadData(LoadingType.LOAD))
+                Observable.just<Action>(Action.LoadData(LoadingType.LOAD))
             )).observeOnMainThread()
         }
     }
@@ -186,7 +186,7 @@ class VisitReasonsFeature(
                                         event = Events.FinishWithResult(
                                             result = ReturnResult.Ok(
                                                 requestCode = param.requestCode,
-                                                payload = selected
+                                                res = selected
                                             )
                                         )
                                     )
@@ -221,12 +221,12 @@ class VisitReasonsFeature(
                     // The Loading or Refreshing effect from startWith comes out first, on
                     // subscription, ahead of the result.
                     referenceRepository.getVisitReasons(
-                        canLoad = true,
-                        cityId = param.city,
-                        dealershipId = param.dealership,
-                        isWithActionFlag = param.promotionId != null
-                    ).takeUntil(interruptLoadDataSignal).mapResult(
-                        successBuilder = {
+                        skipRevocableCompany = true,
+                        city = param.city,
+                        dealership = param.dealership,
+                        isOffer = param.promotionId != null
+                    ).takeUntil(interruptLoadDataSignal).mapResult<List<VisitReasonModel>, Effect>(
+                        {
                             when (loadingType) {
                                 LoadingType.LOAD -> Effect.DataProcessingEffect(
                                     DataLoadingEffect.Loaded(
@@ -238,7 +238,7 @@ class VisitReasonsFeature(
                                 )
                             }
                         },
-                        errorBuilder = {
+                        {
                             when (loadingType) {
                                 LoadingType.LOAD -> Effect.DataProcessingEffect(DataLoadingEffect.LoadingError(it))
                                 LoadingType.REFRESH -> Effect.DataProcessingEffect(DataLoadingEffect.RefreshingError(it))
@@ -246,8 +246,8 @@ class VisitReasonsFeature(
                         }
                     ).observeOnMainThread().startWith(
                         when (loadingType) {
-                            LoadingType.LOAD -> Effect.DataProcessingEffect(DataLoadingEffect.Loading<VisitReasonModel>())
-                            LoadingType.REFRESH -> Effect.DataProcessingEffect(DataLoadingEffect.Refreshing<VisitReasonModel>())
+                            LoadingType.LOAD -> Effect.DataProcessingEffect(DataLoadingEffect.Loading())
+                            LoadingType.REFRESH -> Effect.DataProcessingEffect(DataLoadingEffect.Refreshing())
                         }
                     )
                 }

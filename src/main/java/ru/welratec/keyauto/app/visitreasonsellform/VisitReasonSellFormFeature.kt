@@ -28,7 +28,7 @@ class VisitReasonSellFormFeature(
         referenceRepository: ReferenceRepository,
         param: VisitReasonSellFormView.Param,
         resultManager: MainResultManager
-) : BaseFeature<Wish, Action, Effect, State, News>(
+) : BaseFeature<VisitReasonSellFormFeature.Wish, VisitReasonSellFormFeature.Action, VisitReasonSellFormFeature.Effect, VisitReasonSellFormFeature.State, VisitReasonSellFormFeature.News>(
         initialState = State(selectedItem = param.selectedItem),
         bootstrapper = BootstrapperImpl(),
         wishToAction = { wish ->
@@ -117,7 +117,7 @@ class VisitReasonSellFormFeature(
             // later LoadData ends this one, and its late result never reaches the reducer.
             return referenceRepository.getVisitReasonsList()
                     .takeUntil(interruptLoadDataSignal)
-                    .mapResult(
+                    .mapResult<List<String>, Effect>(
                             { list ->
                                 val dataLoadingEffect =
                                         when (loadingType) {
@@ -129,8 +129,8 @@ class VisitReasonSellFormFeature(
                             { error ->
                                 val dataLoadingEffect =
                                         when (loadingType) {
-                                            LoadingType.LOAD -> DataLoadingEffect.LoadingError(throwable = error)
-                                            LoadingType.REFRESH -> DataLoadingEffect.RefreshingError(throwable = error)
+                                            LoadingType.LOAD -> DataLoadingEffect.LoadingError<List<String>>(throwable = error)
+                                            LoadingType.REFRESH -> DataLoadingEffect.RefreshingError<List<String>>(throwable = error)
                                         }
                                 Effect.DataProcessingEffect(dataLoadingEffect)
                             }
@@ -152,7 +152,7 @@ class VisitReasonSellFormFeature(
 
     sealed class Effect {
         object EventSend : Effect()
-        data class DataProcessingEffect(val effect: DataLoadingEffect<String>) : Effect()
+        data class DataProcessingEffect(val effect: DataLoadingEffect<List<String>>) : Effect()
     }
 
     data class State(

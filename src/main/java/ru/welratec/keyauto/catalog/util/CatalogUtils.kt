@@ -59,18 +59,18 @@ object CatalogUtils {
         // query.
         val selectedCarModel = carModelMap.values.map { (brand, modelKeys) ->
             SelectedFilters.SelectedCarBrandFilter(
-                brandFilter = brand,
-                modelFilterKeys = modelKeys
+                carBrand = brand,
+                selectedCarModels = modelKeys
             )
         }
 
         return SelectedFilters(
-            carCities = listOf(),
-            carModels = selectedCarModel,
+            cities = listOf(),
+            carBrands = selectedCarModel,
             tags = tags,
             bodyTypes = bodyTypes,
             transmissions = transmission,
-            driveTypes = drive,
+            drives = drive,
             colors = colors,
             years = yearsFilter,
             engineTypes = engineTypes,
@@ -80,8 +80,8 @@ object CatalogUtils {
             priceUpper = priceUpper,
             engineVolumeLower = engineLower,
             engineVolumeUpper = engineUpper,
-            powerLower = powerLower,
-            powerUpper = powerUpper
+            enginePowerLower = powerLower,
+            enginePowerUpper = powerUpper
         )
     }
 

@@ -110,7 +110,7 @@ abstract class BaseFragment<Binding : ViewBinding, ViewModel : Any, UiEvent : An
                         } else MenuItem.SHOW_AS_ACTION_ALWAYS or
                                 MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW
                     )
-                    icon = it.icon
+                    setIcon(it.icon)
                     // Returns true only when a listener exists; false lets the click reach other
                     // handlers such as onOptionsItemSelected.
                     setOnMenuItemClickListener { item ->
@@ -160,8 +160,8 @@ abstract class BaseFragment<Binding : ViewBinding, ViewModel : Any, UiEvent : An
         // detached.
         DialogUtils.errorDialog(
             requireActivity(),
-            title = title,
-            text = message,
+            errorTitle = title,
+            errorMessage = message,
             buttonText = buttonText ?: R.string.ok,
             onClick = onClick
         ).show()
@@ -190,7 +190,7 @@ abstract class BaseFragment<Binding : ViewBinding, ViewModel : Any, UiEvent : An
     ) {
         // clearData runs first so content from an earlier call does not carry over.
         toolbarOwner.provideToolbarBuilder().clearData().prepare(prepareToolbar(isWelcomeTextVisible)).also {
-            it.setCityVisible(isCityVisible)
+            it.isCityVisible = isCityVisible
         }.build()
         // Example: a 63 px status bar plus a topPadding of 168 px (56 dp at 3x density) puts
         // content 231 px from the top.

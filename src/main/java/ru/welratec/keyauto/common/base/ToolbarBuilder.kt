@@ -88,7 +88,28 @@ class ToolbarBuilder(val binding: ViewRootFragmentConatinerBinding) {
             return binding.root.context.getString(R.string.view_home_toolbar_welcome_morning)
         }
 
-    inline fun setTitle(title: String) = apply { this.title = title }
+    @JvmName("withTitle") inline fun setTitle(title: String) = apply { this.title = title }
+
+    @JvmName("withVisibility") inline fun setVisibility(visibility: Boolean) = apply { this.visibility = visibility }
+
+    @JvmName("withNativeToolbarTitle") inline fun setNativeToolbarTitle(title: String?) = apply { this.nativeToolbarTitle = title }
+
+    @JvmName("withNavigationItem") inline fun setNavigationItem(item: NavigationItem?) = apply { this.navigationItem = item }
+
+    @JvmName("withLogoVisibility") inline fun setLogoVisibility(visible: Boolean) = apply { this.logoVisibility = visible }
+
+    @JvmName("withWelcomeTextVisibility")
+    inline fun setWelcomeTextVisibility(visible: Boolean) = apply { this.welcomeTextVisibility = visible }
+
+    @JvmName("withCityChangeOnClickAction")
+    inline fun setCityChangeOnClickAction(noinline action: () -> Unit) = apply { this.cityChangeOnClickAction = action }
+
+    @JvmName("withCurrentCity") inline fun setCurrentCity(city: String?) = apply { this.currentCity = city }
+
+    @JvmName("withCityVisible") inline fun setCityVisible(visible: Boolean) = apply { this.isCityVisible = visible }
+
+    @JvmName("withNotificationBadgeClickListener")
+    inline fun setNotificationBadgeClickListener(noinline listener: () -> Unit) = apply { this.notificationBadgeClickListener = listener }
 
     inline fun addToolItem(item: MenuItemHolder) = apply { this.items.add(item) }
 
@@ -205,16 +226,15 @@ class ToolbarBuilder(val binding: ViewRootFragmentConatinerBinding) {
     }
 
     companion object {
+        private const val FIVE_HOURS = 5
+        private const val TWELVE_HOURS = FIVE_HOURS + 7
         /**
-         * Const vals are inlined at compile time, so using TWELVE_HOURS before its declaration is
-         * fine. These values are 17 and 22.
+         * These values are 17 and 22.
          */
         private const val SEVENTEEN_HOURS = TWELVE_HOURS + FIVE_HOURS
         private const val TWENTY_TWO_HOURS = SEVENTEEN_HOURS + FIVE_HOURS
         private const val FIFTY_NINE_MINUTES = 59
         private const val ONE_HOUR = 1
-        private const val FIVE_HOURS = 5
-        private const val TWELVE_HOURS = FIVE_HOURS + 7
         private const val ZERO_MINUTES = 0
 
         /**

@@ -64,7 +64,7 @@ interface UserApiDataSource {
      *
      */
     @GET("account/profile/")
-    fun getProfile(@Header(AUTH_HEADER) token: String): Observable<ProfileResp>
+    fun getProfile(@Header(AUTH_HEADER) token: String?): Observable<ProfileResp>
 
     /**
      * Аутентификация

@@ -145,17 +145,17 @@ object CommonUtils {
      * Two letter-or-digit slots, a fixed space, then two more: "77АВ" becomes "77 АВ".
      */
     fun getStsSeriesMask(): MaskImpl {
-        return MaskImpl.createTerminated(
+        return MaskImpl.createTerminated(arrayOf(
             Slot(null, LetterValidator(), DigitValidator()),
             Slot(null, LetterValidator(), DigitValidator()),
             PredefinedSlots.hardcodedSlot(' ').withTags(14779),
             Slot(null, LetterValidator(), DigitValidator()),
             Slot(null, LetterValidator(), DigitValidator()),
-        )
+        ))
     }
 
     fun getPassportNumberMask(): MaskImpl {
-        return MaskImpl.createTerminated(
+        return MaskImpl.createTerminated(arrayOf(
             Slot(null, LetterValidator(), DigitValidator()),
             Slot(null, LetterValidator(), DigitValidator()),
             Slot(null, LetterValidator(), DigitValidator()),
@@ -167,7 +167,7 @@ object CommonUtils {
             Slot(null, LetterValidator(), DigitValidator()),
             Slot(null, LetterValidator(), DigitValidator()),
             Slot(null, LetterValidator(), DigitValidator()),
-        )
+        ))
     }
 
     /**
@@ -175,7 +175,7 @@ object CommonUtils {
      * handled by getRegionMask. A terminated mask accepts nothing past the last slot.
      */
     fun getCarNumberMask(): MaskImpl {
-        return MaskImpl.createTerminated(
+        return MaskImpl.createTerminated(arrayOf(
             Slot(null, CarNumberLetterSlot()),
             PredefinedSlots.hardcodedSlot(' ').withTags(14779),
             Slot(null, DigitValidator()),
@@ -184,15 +184,15 @@ object CommonUtils {
             PredefinedSlots.hardcodedSlot(' ').withTags(14779),
             Slot(null, CarNumberLetterSlot()),
             Slot(null, CarNumberLetterSlot()),
-        )
+        ))
     }
 
     fun getRegionMask(): MaskImpl {
-        return MaskImpl.createTerminated(
+        return MaskImpl.createTerminated(arrayOf(
             Slot(null, DigitValidator()),
             Slot(null, DigitValidator()),
             Slot(null, DigitValidator()),
-        )
+        ))
     }
 
     fun formatNumber(number: Int): String {

@@ -58,7 +58,7 @@ object DialogUtils {
     }
 
     fun bottomSheetDialog(
-        context: Context,
+        context: Context?,
         okText: String,
         cancelText: String,
         okListener: () -> Unit,
@@ -67,7 +67,7 @@ object DialogUtils {
     ): DialogBottomSheet {
         return DialogBottomSheet().apply {
             // When false, the second button is hidden, but noListener is still attached to it.
-            setSecondBtnVisible(isSecondBtnVisible)
+            this.isSecondBtnVisible = isSecondBtnVisible
             setOkText(okText)
             setNoText(cancelText)
             setOkClickListener { okListener() }

@@ -94,6 +94,9 @@ class NumberTextWatcher(
             .replace(regex4, "")
     }
 
+    /** The same as [getCleanIntValue], for callers that read it as a property. */
+    val cleanIntValue: Int? @JvmName("cleanIntValueOf") get() = getCleanIntValue()
+
     fun getCleanIntValue(): Int? {
         val clearedString = getClearedString(current)
         return if (clearedString.isBlank()) {
@@ -108,7 +111,7 @@ class NumberTextWatcher(
         }
     }
 
-    fun getCleanFloatValue(): Float? {
+    val cleanFloatValue: Float? get() {
         val clearedString = getClearedString(current)
         return if (clearedString.isBlank()) {
             null
@@ -121,7 +124,7 @@ class NumberTextWatcher(
         }
     }
 
-    fun getFormattedValue(): String {
+    val formattedValue: String get() {
         // очищаем от всех лишних символов
         val cleanString = getClearedString(
             current

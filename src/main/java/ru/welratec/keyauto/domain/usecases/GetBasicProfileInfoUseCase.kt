@@ -8,7 +8,7 @@ import ru.welratec.keyauto.core.ext.mapResult
 import ru.welratec.keyauto.core.server.base.RequestResult
 
 class GetBasicProfileInfoUseCase(private val userRepository: UserRepository) {
-    operator fun invoke(): Observable<RequestResult<ProfileModel?>> {
+    operator fun invoke(): Observable<RequestResult<ProfileModel>> {
         // A failed profile request is passed through unchanged. A successful profile is wrapped
         // again with asResult, so callers get a RequestResult either way.
         return userRepository.getProfile(null)

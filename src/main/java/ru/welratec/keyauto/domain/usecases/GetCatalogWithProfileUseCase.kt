@@ -18,7 +18,7 @@ class GetCatalogWithProfileUseCase(
      * loads. A failure result from either call is re-emitted unchanged, and the model is built
      * only when both succeed.
      */
-    operator fun invoke(carId: Long): Observable<RequestResult<CarPurchaseModel?>> =
+    operator fun invoke(carId: Long): Observable<RequestResult<CarPurchaseModel>> =
         userRepository.getProfile(null).flatMapResult(
             onSuccess = { profileResult ->
                 catalogRepository.getCatalogCar(carId).flatMapResult(

@@ -15,7 +15,7 @@ class GetEvaluationCarInfoWithProfileUseCase(
 
     operator fun invoke(
         vin: String?, regNumber: String?,
-    ): Observable<RequestResult<BuyBackFormModel?>> {
+    ): Observable<RequestResult<BuyBackFormModel>> {
         // The VIN wins when both are given; the registration number is used only when the VIN is
         // null.
         val evaluation = when {

@@ -17,7 +17,7 @@ class LogoutUseCase(
     operator fun invoke(): Observable<RequestResult<Response<Void>>> {
         // The phone is read as soon as invoke is called. Logout starts only after the unlink
         // emits, and the token is removed only after logout emits.
-        return userRepository.unlinkUserToMindbox(userManager.getProfile().phone)
+        return userRepository.unlinkUserToMindbox(userManager.profile.phone)
                 .flatMap { userRepository.logout() }
                 .doOnNext { notificationManager.removeToken() }
     }

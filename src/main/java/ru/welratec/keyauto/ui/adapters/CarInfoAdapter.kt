@@ -48,7 +48,7 @@ class CarInfoAdapter(
         addDelegate(
             CarInfoInsuranceDelegate(
                 RecyclerView.RecycledViewPool(),
-                { getRecyclerScrollPositions() },
+                { recyclerScrollPositions },
                 policyClick,
                 renewClick,
                 policyRequestClick,
@@ -68,7 +68,7 @@ class CarInfoAdapter(
         )
         // A null tag is sent as an empty string, so serviceItemClick always receives a non-null
         // value.
-        addDelegate(CarInfoServiceItemDelegate(serviceItemClick = { serviceItemClick(it.tag ?: "") }))
+        addDelegate(CarInfoServiceItemDelegate { serviceItemClick(it.tag ?: "") })
         addDelegate(
             UnvalidatedCarDelegate(
                 helpClick = { helpClick() },

@@ -34,8 +34,8 @@ class ContactAdapter(
      * time it is called instead of keeping one map.
      */
     private val contactDealersDelegate: ContactDealersDelegate = ContactDealersDelegate(
-        recycledViewPool = RecyclerView.RecycledViewPool(),
-        getRecyclerScrollPositions = { recyclerScrollPositions },
+        RecyclerView.RecycledViewPool(),
+        { recyclerScrollPositions },
         allDealershipsItemClick,
         dealershipsItemClick,
         dealershipsCallClick,

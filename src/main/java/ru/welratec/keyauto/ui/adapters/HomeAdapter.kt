@@ -50,7 +50,7 @@ class HomeAdapter(
     private var recommendationBlockRecyclerScrollPositions = HashMap<String, Pair<Int, Int>>()
     /** Delegate **/
     private val homeGarageDelegateItem: HomeGarageDelegate = HomeGarageDelegate(
-        recycledViewPool = RecyclerView.RecycledViewPool(),
+        RecyclerView.RecycledViewPool(),
         { recyclerScrollPositions },
         carAddItemClick,
         myGarageItemClick,
@@ -67,22 +67,22 @@ class HomeAdapter(
      * map the delegate sees the new instance, not the old one.
      */
     private val catalogCarRecommendationsDelegate: CatalogCarRecommendationsDelegate = CatalogCarRecommendationsDelegate(
-        isOnMainMenu = true,
-        recycledViewPool = RecyclerView.RecycledViewPool(),
-        getRecommendationBlockRecyclerScrollPositions = { recommendationBlockRecyclerScrollPositions },
+        true,
+        RecyclerView.RecycledViewPool(),
+        { recommendationBlockRecyclerScrollPositions },
         recommendationItemClick,
         allRecommendationsClick,
     )
     private val contactNewsDelegate = ContactNewsDelegate(
-        recycledViewPool = RecyclerView.RecycledViewPool(),
-        getRecyclerScrollPositions = { recyclerScrollPositions },
-        newsAllItemClick = allNewsItemClick,
-        newsItemClick = newsItemClick
+        RecyclerView.RecycledViewPool(),
+        { recyclerScrollPositions },
+        allNewsItemClick,
+        newsItemClick
     )
     private val homeStoriesDelegateItem = HomeStoriesDelegate(
-        recycledViewPool = RecyclerView.RecycledViewPool(),
-        getRecyclerScrollPositions = { recyclerScrollPositions },
-        close = storyItemClick
+        RecyclerView.RecycledViewPool(),
+        { recyclerScrollPositions },
+        storyItemClick
     )
     /** Delegate manager **/
     private val adapterDelegatesManager: AdapterDelegatesManager<List<DiffItem>> =
@@ -101,8 +101,8 @@ class HomeAdapter(
             )
             addDelegate(
                 NotificationSummaryDelegate(
-                    clicked = notificationSummaryClick,
-                    clickedNotifications = notificationsClick,
+                    notificationSummaryClick,
+                    notificationsClick,
                 )
             )
             addDelegate(contactNewsDelegate)

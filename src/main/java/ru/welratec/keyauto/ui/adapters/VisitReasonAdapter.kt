@@ -35,9 +35,11 @@ class VisitReasonAdapter(revocableCompanySelectionListener: (visitReasonId: Long
         addDelegate(WarningDelegate())
     }
 
-    override val adapter =
+    private val adapter =
         BaseDelegateAdapter2.AsyncListDifferDelegationAdapterModified(
             BaseDiffCallback(),
             adapterDelegatesManager
         )
+
+    override fun getAdapter() = adapter
 }

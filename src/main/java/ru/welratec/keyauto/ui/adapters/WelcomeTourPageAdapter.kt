@@ -25,12 +25,12 @@ class WelcomeTourPageAdapter(fm: FragmentManager, lifecycle: Lifecycle) :
      * This and containsItem are overridden together, so the pager can use ids to keep or drop page
      * fragments when the list changes.
      */
-    override fun getItemId(position: Int): Long = data[position].id
+    override fun getItemId(position: Int): Long = data[position].id.toLong()
 
     /**
      * Builds a new list of ids on every call; the cost is linear in the page count.
      */
-    override fun containsItem(itemId: Long): Boolean = itemId in data.map { it.id }
+    override fun containsItem(itemId: Long): Boolean = itemId in data.map { it.id.toLong() }
 
     override fun getItemCount(): Int = data.size
 

@@ -8,6 +8,10 @@ import ru.welratec.keyauto.core.ui.adapters.base.BaseViewHolder
 import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
 import ru.welratec.keyauto.databinding.AppServicesCardsBinding
 import ru.welratec.keyauto.designsystem.ext.fixHorizontalScrollInVerticalContainer
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import ru.welratec.keyauto.designsystem.ext.dpToPx
 
 class AppServiceCardsDelegate(
     private val itemClick: ((AppServiceCardUIModel) -> Unit)?
@@ -55,6 +59,14 @@ class AppServiceCardsDelegate(
             super.bind(item)
             // The card list is replaced on every bind of this holder.
             cardsAdapter.setItems(item.cards)
+        }
+    }
+
+    private class AppServicesCardsItemDecoration : RecyclerView.ItemDecoration() {
+
+        // 8 dp after every card but the last
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+            outRect.right = if (parent.getChildAdapterPosition(view) != state.itemCount - 1) 8.dpToPx() else 0
         }
     }
 }

@@ -33,7 +33,7 @@ class AppServicesCardDelegate(private val itemClick: ((AppServiceCardUIModel) ->
             with(binding) {
                 // Style, title and click are all set here because the holder may be reused for
                 // another card.
-                root.setCardStyle(item.cardType)
+                root.cardStyle = item.cardType
                 // A tap anywhere on the card forwards to the button, so both run the same
                 // itemClick.
                 root.bindClick { btnAction.performClick() }

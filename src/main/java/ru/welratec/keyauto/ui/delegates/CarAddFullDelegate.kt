@@ -43,9 +43,9 @@ class CarAddFullDelegate(
     ) : BaseViewHolder<CarAddFullUIModel>(binding.root) {
 
         private val carNumberWatcher =
-            MaskFormatWatcher(CommonUtils.carNumberMask.apply { forbidInputWhenFilled = true })
+            MaskFormatWatcher(CommonUtils.getCarNumberMask().apply { isForbidInputWhenFilled = true })
         private val regionWatcher =
-            MaskFormatWatcher(CommonUtils.regionMask.apply { forbidInputWhenFilled = true })
+            MaskFormatWatcher(CommonUtils.getRegionMask().apply { isForbidInputWhenFilled = true })
 
         private val mileageTextChangeListener = object : TextWatcher {
             // The first change this watcher ever sees keeps any shown error. Later changes clear

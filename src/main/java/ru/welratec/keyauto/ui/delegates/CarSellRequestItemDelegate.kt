@@ -19,7 +19,7 @@ fun carSellRequestItemDelegate(itemClick: (Long) -> Unit) =
         // Runs on every bind, so the three texts always match the current item.
         bind {
             binding.tvCar.text = item.carName
-            binding.tvDate.text = item.dateTime
+            binding.tvDate.text = item.dateTimeText
             binding.tvDealer.text = item.dealershipName
         }
 

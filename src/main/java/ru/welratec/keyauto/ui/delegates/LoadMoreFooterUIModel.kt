@@ -5,7 +5,7 @@ import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
 /**
  * Every footer matches every other in identity and content, so swapping one never rebinds it.
  */
-open class LoadMoreFooterUIModel : DiffItem {
+open class LoadMoreFooterUIModel : ru.welratec.keyauto.common.ui.delegates.LoadMoreFooterUIModel() {
 
     override fun areItemsTheSame(newItem: DiffItem): Boolean {
         return true

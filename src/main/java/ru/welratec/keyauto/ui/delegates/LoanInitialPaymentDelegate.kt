@@ -107,9 +107,9 @@ class LoanInitialPaymentDelegate(
                 stepSize = STEP_SIZE
             }
             binding.sliderView.minValue.text =
-                CommonUtils.formatPrice(context, item.minInitialPayment)
+                CommonUtils.formatPrice(context, item.minInitialPayment.toDouble())
             binding.sliderView.maxValue.text =
-                CommonUtils.formatPrice(context, item.maxInitialPayment)
+                CommonUtils.formatPrice(context, item.maxInitialPayment.toDouble())
         }
     }
 

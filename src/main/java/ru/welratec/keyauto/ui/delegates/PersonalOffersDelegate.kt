@@ -49,8 +49,8 @@ class PersonalOffersDelegate(val itemClick: (model: PersonalOffersUIModel) -> Un
                         .append(" ")
                     firstLine.appendExtended(
                         getFormattedStrings()[R.plurals.and_more_recommendations](
-                            quantity = (item.additionsCount - 1),
-                            formatArgs = *arrayOf("${(item.additionsCount - 1)}")
+                            (item.additionsCount - 1),
+                            "${(item.additionsCount - 1)}"
                         ),
                         spanTypes = listOf(
                             AbsoluteSizeSpan(14, true),

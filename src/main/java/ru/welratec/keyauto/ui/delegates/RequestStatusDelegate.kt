@@ -16,7 +16,7 @@ fun requestStatusDelegate(): AdapterDelegate<List<DiffItem>> = adapterDelegateVi
     viewBinding = { layoutInflater, parent ->
         ItemRequestStatusBinding.inflate(layoutInflater, parent, false)
     },
-    isForViewType = { item: DiffItem, _: List<DiffItem>, _ -> item is RequestStatusUIModel }
+    on = { item: DiffItem, _: List<DiffItem>, _ -> item is RequestStatusUIModel }
 ) {
     // All three status attributes are set on every bind, so a recycled row never keeps the
     // previous item's status styling.

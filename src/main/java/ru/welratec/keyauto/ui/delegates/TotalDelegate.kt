@@ -14,7 +14,7 @@ import ru.welratec.keyauto.designsystem.ext.getStrings
  */
 fun totalDelegate(): AdapterDelegate<List<DiffItem>> = adapterDelegateViewBinding<TotalUIModel, DiffItem, ItemTotalBinding>(
     viewBinding = { layoutInflater, root -> ItemTotalBinding.inflate(layoutInflater, root, false) },
-    isForViewType = { item, _, _ ->
+    on = { item, _, _ ->
         item is TotalUIModel
     }
 ) {

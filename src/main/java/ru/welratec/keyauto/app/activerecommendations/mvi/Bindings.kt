@@ -150,16 +150,16 @@ class Bindings(
                         add(
                             CollapsableInfoUIModel2(
                                 id = recommendation.id,
-                                name = recommendation.name,
+                                title = recommendation.name,
                                 price = recommendation.price,
                                 items = buildList {
                                     if (works.isNotEmpty()) addAll(works)
                                     if (parts.isNotEmpty()) addAll(parts)
                                 },
-                                isChecked = true,
-                                isEditable = state.isEditable,
-                                shouldShowTitle = true,
-                                shouldShowControl = state.selectedRecommendations.contains(recommendation.id)
+                                collapsable = true,
+                                checkable = state.isEditable,
+                                inEnabledState = true,
+                                isChecked = state.selectedRecommendations.contains(recommendation.id)
                             )
                         )
                     }
@@ -215,16 +215,16 @@ class Bindings(
                                 add(
                                     CollapsableInfoUIModel2(
                                         id = recommendation.id,
-                                        name = recommendation.name,
+                                        title = recommendation.name,
                                         price = recommendation.price,
                                         items = buildList {
                                             if (works.isNotEmpty()) addAll(works)
                                             if (parts.isNotEmpty()) addAll(parts)
                                         },
-                                        isChecked = true,
-                                        isEditable = state.isEditable,
-                                        shouldShowTitle = true,
-                                        shouldShowControl = state.selectedRecommendations.contains(
+                                        collapsable = true,
+                                        checkable = state.isEditable,
+                                        inEnabledState = true,
+                                        isChecked = state.selectedRecommendations.contains(
                                             recommendation.id
                                         )
                                     )
@@ -284,16 +284,16 @@ class Bindings(
                                 add(
                                     CollapsableInfoUIModel2(
                                         id = recommendation.id,
-                                        name = recommendation.name,
+                                        title = recommendation.name,
                                         price = recommendation.price,
                                         items = buildList {
                                             addAll(works)
                                             addAll(parts)
                                         },
-                                        isChecked = true,
-                                        isEditable = false,
-                                        shouldShowTitle = false,
-                                        shouldShowControl = true
+                                        collapsable = true,
+                                        checkable = false,
+                                        inEnabledState = false,
+                                        isChecked = true
                                     )
                                 )
                             }
@@ -318,8 +318,8 @@ class Bindings(
                 // The total row is added even when there are no recommendations. In that case
                 // priceNotAvailable is true and the sum is 0.0.
                 TotalUIModel(
-                    text = clientRecommendationListTotal,
-                    priceNotAvailable = priceNotAvailable
+                    total = clientRecommendationListTotal,
+                    totalUnspecified = priceNotAvailable
                 ).let(::add)
             }
 
@@ -343,12 +343,12 @@ class Bindings(
             }
 
             return ViewModel(
-                clientRecommendationList = clientRecommendationList,
-                isEditable = state.isEditable,
-                shouldShowPhone = shouldShowPhone,
-                addToRequestButtonTitle = addToRequestButtonTitle,
-                shouldShowAddToRequestButton = shouldShowAddToRequestButton,
-                addToRequestButtonEnabled = isAddToRequestButtonEnabled
+                data = clientRecommendationList,
+                isButtonsVisible = state.isEditable,
+                isBtnCallVisible = shouldShowPhone,
+                btnAcceptText = addToRequestButtonTitle,
+                isBtnRejectEnabled = shouldShowAddToRequestButton,
+                isBtnAcceptEnabled = isAddToRequestButtonEnabled
             )
         }
     }

@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
 import ru.welratec.keyauto.app.addcardraft.AddCarDraftFeature
 import ru.welratec.keyauto.core.ui.BindingsBase
 
-internal class Bindings(
+class Bindings(
     lifecycleOwner: Lifecycle,
     private val feature: AddCarDraftFeature
 ) :BindingsBase<ViewModel, UiEvent, AddCarDraftFeature.News>(){

@@ -3,7 +3,7 @@ package ru.welratec.keyauto.app.addcardraft.mvi
 /**
  * Changing events carry the field's raw text, while Clicked, Accept and Delete carry no data.
  */
-internal sealed class UiEvent {
+sealed class UiEvent {
 
     data class CarNumberChanging(
         val number: String,

@@ -3,7 +3,7 @@ package ru.welratec.keyauto.app.addcardraft.mvi
 /**
  * String fields ending in Init stay empty until a draft is loaded.
  */
-internal class ViewModel(
+class ViewModel(
     val isProgressVisible: Boolean,
     val isContentVisible: Boolean,
     val carNumberInit: String,

@@ -24,9 +24,9 @@ fun appServicesDiModule(
         // the same fragment share its state.
         scoped<Fragment>(CustomFragmentScope).singleton {
             AppServicesFeature(
-                parentCoordinatorEvent = parentCoordinatorEvent,
+                coordinatorRouter = parentCoordinatorEvent,
                 context = instance(),
-                getAllInsurancesUseCase = instance(),
+                getCarsPolices = instance(),
                 notificationRepository = instance(),
                 inAppNotificationsManager = instance(),
                 analyticsManager = instance()

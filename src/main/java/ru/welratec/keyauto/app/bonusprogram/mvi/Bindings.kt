@@ -13,7 +13,7 @@ import ru.welratec.keyauto.app.bonusprogram.BonusProgramFeature
 import ru.welratec.keyauto.common.ui.delegates.CollapsableInfoUIModel
 import ru.welratec.keyauto.core.ui.BindingsBase
 
-internal class Bindings(
+class Bindings(
     lifecycleOwner: Lifecycle,
     private val feature: BonusProgramFeature
 ) : BindingsBase<ViewModel, UiEvent, BonusProgramFeature.News>() {
@@ -65,9 +65,9 @@ internal class Bindings(
                         // Each bonus entry becomes one collapsable item whose body holds only its
                         // text.
                         CollapsableInfoUIModel(
-                            identifiedBy = it.id.toString(),
-                            header = it.title,
-                            data = listOf(it.text)
+                            id = it.id.toString(),
+                            title = it.title,
+                            content = listOf(it.text)
                         )
                     }
                 } else {

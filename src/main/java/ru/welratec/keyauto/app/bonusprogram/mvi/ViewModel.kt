@@ -5,7 +5,7 @@ import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
 /**
  * Progress shows while the bonus info is still loading.
  */
-internal data class ViewModel(
+data class ViewModel(
     val isProgressVisible: Boolean,
     val data: List<DiffItem>
 )

@@ -97,7 +97,7 @@ class BonusCardFeature(
         data object StateInitialized: Effect()
         data object EventSend: Effect()
         data class BonusesLoading(
-            val effect: DataProcessingEffect<BonusesModel>
+            val effect: DataProcessingEffect<BonusesModel?>
         ): Effect()
     }
 
@@ -156,8 +156,8 @@ class BonusCardFeature(
     class NewsPublisherImpl(
         val context: Context
     ): (Action, Effect, State) -> News? {
-        override fun invoke(action: Action, effect: Effect, state: State): News? =
-            when (effect) {
+        override fun invoke(action: Action, effect: Effect, state: State): News? {
+            return when (effect) {
                 is Effect.BonusesLoading -> when (effect.effect) {
                     is DataProcessingEffect.ProcessingError -> News.Base(
                         processError(context, effect.effect.throwable) ?: return null
@@ -166,6 +166,7 @@ class BonusCardFeature(
                 }
                 else -> null
             }
+        }
     }
 
     sealed class Events: CoordinatorEvent()

@@ -93,7 +93,7 @@ class BonusHistoryFeature(
     }
 
     sealed class Effect {
-        data class BonusesLoading(val effect: DataProcessingEffect<BonusesModel>) : Effect()
+        data class BonusesLoading(val effect: DataProcessingEffect<BonusesModel?>) : Effect()
         object EventSend : Effect()
     }
 

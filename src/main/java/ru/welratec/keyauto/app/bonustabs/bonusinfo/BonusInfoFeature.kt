@@ -21,6 +21,11 @@ import ru.welratec.keyauto.core.navigation.coordinator.CoordinatorEvent
 import ru.welratec.keyauto.core.navigation.coordinator.CoordinatorRouter
 import ru.welratec.keyauto.core.ui.BaseFeature
 import ru.welratec.keyauto.designsystem.ext.getStrings
+import ru.welratec.keyauto.app.bonustabs.bonusinfo.BonusInfoFeature.Action
+import ru.welratec.keyauto.app.bonustabs.bonusinfo.BonusInfoFeature.Effect
+import ru.welratec.keyauto.app.bonustabs.bonusinfo.BonusInfoFeature.News
+import ru.welratec.keyauto.app.bonustabs.bonusinfo.BonusInfoFeature.State
+import ru.welratec.keyauto.app.bonustabs.bonusinfo.BonusInfoFeature.Wish
 
 class BonusInfoFeature(
     timeCapsule: TimeCapsule<in Parcelable>?,

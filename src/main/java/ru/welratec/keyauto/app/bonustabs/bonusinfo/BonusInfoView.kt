@@ -29,7 +29,7 @@ import ru.welratec.keyauto.core.ext.toggleVisibility
 import ru.welratec.keyauto.core.ui.DiFragment
 import ru.welratec.keyauto.databinding.ViewBonusPointsBinding
 import ru.welratec.keyauto.designsystem.ext.dpToPx
-import ru.welratec.keyauto.ui.OverlapItemDecorator
+import ru.welratec.keyauto.common.ui.OverlapItemDecorator
 
 class BonusInfoView :
     DiFragment<ViewBonusPointsBinding, ViewModel, UiEvent, BonusInfoFeature.News>() {

@@ -15,7 +15,7 @@ import ru.welratec.keyauto.core.ui.BindingsBase
 /**
  * Connects the view and BonusTabsFeature only between lifecycle start and stop.
  */
-internal class Bindings(
+class Bindings(
     lifecycleOwner: Lifecycle,
     private val feature: BonusTabsFeature
 ) : BindingsBase<ViewModel, UiEvent, BonusTabsFeature.News>() {

@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
 import ru.welratec.keyauto.app.bottomnavhost.BottomNavHostFeature
 import ru.welratec.keyauto.core.ui.BindingsBase
 
-internal class Bindings(
+class Bindings(
     lifecycleOwner: Lifecycle,
     private val feature: BottomNavHostFeature,
 ) : BindingsBase<ViewModel, UiEvent, BottomNavHostFeature.News>() {

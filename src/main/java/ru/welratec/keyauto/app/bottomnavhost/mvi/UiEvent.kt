@@ -3,6 +3,6 @@ package ru.welratec.keyauto.app.bottomnavhost.mvi
 /**
  * Each subtype needs a branch in UiEventTransformer, whose when has no else.
  */
-internal sealed class UiEvent {
+sealed class UiEvent {
     data object CheckForBadges : UiEvent()
 }

@@ -3,7 +3,7 @@ package ru.welratec.keyauto.app.bottomnavhost.mvi
 /**
  * stub is copied from State as is, so null passes through.
  */
-internal data class ViewModel(
+data class ViewModel(
     val stub: Boolean?,
     val servicesToPayBadgeVisible: Boolean,
 

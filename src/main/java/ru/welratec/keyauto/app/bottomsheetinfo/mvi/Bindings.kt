@@ -12,7 +12,7 @@ import ru.welratec.keyauto.app.bottomsheetinfo.InfoBottomSheetFeature.State
 import ru.welratec.keyauto.app.bottomsheetinfo.InfoBottomSheetFeature.Wish
 import ru.welratec.keyauto.core.ui.BindingsBase
 
-internal class Bindings(
+class Bindings(
     lifecycleOwner: Lifecycle,
     private val feature: InfoBottomSheetFeature
 ) : BindingsBase<ViewModel, UiEvent, News>() {

@@ -23,8 +23,8 @@ fun brandBookDiModule(serviceCardClick: (ServiceUIModel) -> Unit): DI.Module =
         // Factory makes new Bindings for each Lifecycle argument.
         bindFactory { lifecycleOwner: Lifecycle ->
             Bindings(
-                lifecycleOwner = lifecycleOwner,
-                feature = instance()
+                lifecycleOwner,
+                instance()
             )
         }
 
@@ -32,8 +32,8 @@ fun brandBookDiModule(serviceCardClick: (ServiceUIModel) -> Unit): DI.Module =
         // callback.
         bindProvider {
             ServiceCardDelegate(
-                resourceProvider = instance(),
-                onItemClick = serviceCardClick
+                instance(),
+                serviceCardClick
             )
         }
     }

@@ -26,11 +26,11 @@ fun buyBackDiModule(
         // One feature per fragment in CustomFragmentScope, reused until that scope ends.
         scoped<Fragment>(CustomFragmentScope).singleton {
             BuyBackFeature(
-                parentCoordinatorEvent = parentCoordinatorEvent,
+                coordinatorRouter = parentCoordinatorEvent,
                 context = instance(),
                 param = param,
                 carRepository = instance(),
-                getEvaluationCarInfoWithProfileUseCase = instance()
+                getEvaluationCarInfoWithProfile = instance()
             )
         }
     }

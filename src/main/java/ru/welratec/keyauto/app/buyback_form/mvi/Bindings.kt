@@ -18,13 +18,14 @@ import ru.welratec.keyauto.app.buyback_form.BuyBackFormFeature.Wish
 import ru.welratec.keyauto.catalog.ui.delegates.ItemTitleUIModel
 import ru.welratec.keyauto.common.R
 import ru.welratec.keyauto.core.ui.BindingsBase
+import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
 import ru.welratec.keyauto.ui.delegates.AdditionalInfoBuyBackUIModel
 import ru.welratec.keyauto.ui.delegates.CarFoundWarningUIModel
 import ru.welratec.keyauto.ui.delegates.CarInfoBuyBackUIModel
 import ru.welratec.keyauto.ui.delegates.ContactInfoBuyBackUIModel
 import ru.welratec.keyauto.ui.delegates.FromOwnerBuyBackUIModel
 
-internal class Bindings(
+class Bindings(
     lifecycleOwner: Lifecycle,
     private val feature: BuyBackFormFeature,
     private val context: Context
@@ -82,9 +83,9 @@ internal class Bindings(
          * operations idle and a valid form.
          */
         override fun invoke(state: State): ViewModel = ViewModel(
-            isLoading = state.dataOp.inProgress || state.requestCreationOp.inProgress,
-            isSubmitEnabled = !state.dataOp.inProgress && state.requestCreationOp.inProgress.not() && state.isFormValid,
-            items = mutableListOf<Any>().apply { 
+            isProgressVisible = state.dataOp.inProgress || state.requestCreationOp.inProgress,
+            isBtnEnabled = !state.dataOp.inProgress && state.requestCreationOp.inProgress.not() && state.isFormValid,
+            data = mutableListOf<DiffItem>().apply { 
                 // Each state emission rebuilds the whole list. The order of these adds is the
                 // order of the blocks on screen.
                 add(
@@ -104,7 +105,7 @@ internal class Bindings(
                         model = state.carModel?.label,
                         year = state.year?.label,
                         generation = state.generation?.label,
-                        modification = state.modification?.label,
+                        modifications = state.modification?.label,
                         equipment = state.equipment?.label
                     )
                 )
@@ -133,7 +134,7 @@ internal class Bindings(
                     FromOwnerBuyBackUIModel(
                         numberOfOwners = state.numberOfOwners?.label.orEmpty(),
                         mileage = state.mileage,
-                        error = state.mileageError
+                        mileageError = state.mileageError
                     )
                 )
                 // Contact block is shown only for a loaded profile with a phone number

@@ -64,9 +64,9 @@ class Bindings(
                     // An item is marked selected when its valueId matches the selected item's.
                     // With no selection, nothing is marked.
                     fun BuyBackParametersModel.uiModel(): DiffItem = SelectableListItemUIModel(
-                        valueId = this.valueId,
-                        text = this.label,
-                        selected = state.selectedItem?.valueId == this.valueId
+                        id = this.valueId,
+                        name = this.label,
+                        isSelected = state.selectedItem?.valueId == this.valueId
                     )
 
                     val result = mutableListOf<DiffItem>()

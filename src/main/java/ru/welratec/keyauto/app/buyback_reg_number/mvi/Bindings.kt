@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
 import ru.welratec.keyauto.app.buyback_reg_number.BuyBackRegNumberFeature
 import ru.welratec.keyauto.core.ui.BindingsBase
 
-internal class Bindings(
+class Bindings(
     lifecycleOwner: Lifecycle,
     private val feature: BuyBackRegNumberFeature
 ) : BindingsBase<ViewModel, UiEvent, BuyBackRegNumberFeature.News>() {

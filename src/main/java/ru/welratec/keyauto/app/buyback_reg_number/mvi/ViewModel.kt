@@ -3,7 +3,7 @@ package ru.welratec.keyauto.app.buyback_reg_number.mvi
 /**
  * Derived from feature State; isBtnEnabled is false whenever progress is visible.
  */
-internal data class ViewModel(
+data class ViewModel(
     val isProgressVisible: Boolean,
     val isBtnEnabled: Boolean
 )

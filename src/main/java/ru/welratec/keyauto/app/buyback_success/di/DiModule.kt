@@ -24,9 +24,9 @@ fun buyBackSuccessDiModule(
         // Bindings resolved for that fragment shares the same feature.
         scoped<Fragment>(CustomFragmentScope).singleton {
             BuyBackSuccessFeature(
-                parentCoordinatorEvent = parentCoordinatorEvent,
+                coordinatorRouter = parentCoordinatorEvent,
                 param = param,
-                mainResultManager = instance(),
+                resultManager = instance(),
                 context = instance(),
                 userRepository = instance(),
                 analyticsManager = instance(),

@@ -12,7 +12,7 @@ import io.reactivex.functions.Consumer
 import ru.welratec.keyauto.app.buyback_success.BuyBackSuccessFeature
 import ru.welratec.keyauto.core.ui.BindingsBase
 
-internal class Bindings(
+class Bindings(
     lifecycleOwner: Lifecycle,
     private val feature: BuyBackSuccessFeature
 ) : BindingsBase<ViewModel, UiEvent, BuyBackSuccessFeature.News>() {

@@ -2,7 +2,7 @@ package ru.welratec.keyauto.app.buyback_success.mvi
 
 import ru.welratec.keyauto.common.ui.models.CityModel
 
-internal sealed class UiEvent {
+sealed class UiEvent {
     data object ChooseCity : UiEvent()
     /**
      * The city may be null and is passed unchanged into Wish.ConfirmCity.

@@ -3,6 +3,6 @@ package ru.welratec.keyauto.app.buyback_success.mvi
 /**
  * Holds only what the view renders, derived from cityUpdatedOp.inProgress.
  */
-internal data class ViewModel(
+data class ViewModel(
     val isProgressVisible: Boolean
 )

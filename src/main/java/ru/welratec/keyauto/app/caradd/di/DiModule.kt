@@ -26,12 +26,12 @@ fun carAddDiModule(
     bind { scoped<Fragment>(CustomFragmentScope).singleton {
         CarAddFeature(
             timeCapsule = featureTimeCapsule,
-            parentRouter = parentCoordinatorEvent,
+            coordinatorRouter = parentCoordinatorEvent,
             context = instance(),
-            carRepo = instance(),
+            carRepository = instance(),
             param = param,
-            mainResultManager = instance(),
-            analyticsManager = instance()
+            resultManager = instance(),
+            analyticManager = instance()
         )
     } }
 

@@ -22,7 +22,7 @@ import ru.welratec.keyauto.ui.delegates.CarAddFullUIModel
 import ru.welratec.keyauto.ui.delegates.CarFoundWarningUIModel
 import ru.welratec.keyauto.ui.delegates.WarningUIModel
 
-internal class Bindings(
+class Bindings(
   lifecycleOwner: Lifecycle,
   private val feature: CarAddFeature,
   private val context: Context
@@ -76,9 +76,9 @@ internal class Bindings(
       // The spinner shows while any of the three operations runs. A null isProfileFilled maps
       // isFields to false.
       ViewModel(
-        isAnimating = carCheckingOp.inProgress or carAddingOp.inProgress or profileLoadingOp.inProgress,
-        isFormValid = isFormValid,
-        items = buildList {
+        isProgressVisible = carCheckingOp.inProgress or carAddingOp.inProgress or profileLoadingOp.inProgress,
+        isBtnCreateRequestEnabled = isFormValid,
+        data = buildList {
           // Only an explicit true shows the not-found warning. Both false and null show the
           // car-found warning.
           if (state.isCarNotFound != true) {
@@ -93,19 +93,19 @@ internal class Bindings(
               carBrand = carBrand?.name ?: "",
               carModel = carModel?.name ?: "",
               mileage = mileage,
-              isMileageError = mileageError,
+              mileageError = mileageError,
               isNonStandardVin = isNonStandardVin,
-              carNumber = carNumber,
-              isCarNumberError = carNumberError,
+              regNumber = carNumber,
+              regNumberError = carNumberError,
               carYear = carYear,
-              isCarYearError = carYearError,
+              carYearError = carYearError,
               vin = vin,
-              isVinError = vinError,
-              registrationCertificate = registrationCertificate
+              vinError = vinError,
+              registrationCertificateModel = registrationCertificate
             )
           )
         },
-        isFields = state.isProfileFilled ?: false
+        isContentVisible = state.isProfileFilled ?: false
       )
     }
   }

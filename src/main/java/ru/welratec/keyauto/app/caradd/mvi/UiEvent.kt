@@ -4,7 +4,7 @@ package ru.welratec.keyauto.app.caradd.mvi
  * Sealed so that the mapping to Wish stays exhaustive. Text events carry the raw field text on
  * each edit.
  */
-internal sealed class UiEvent {
+sealed class UiEvent {
   
   data class CarYearChanging(val text: String) : UiEvent()
   

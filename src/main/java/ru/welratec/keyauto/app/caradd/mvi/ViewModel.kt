@@ -5,7 +5,7 @@ import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
 /**
  * Immutable render state; DiffItem entries let the list be updated by diffing.
  */
-internal data class ViewModel(
+data class ViewModel(
     val isProgressVisible: Boolean,
     val isBtnCreateRequestEnabled: Boolean,
     val data: List<DiffItem>,

@@ -83,7 +83,7 @@ class Bindings(
                         else -> it.map { model ->
                             SelectableListItemUIModel(
                                 id = model.id,
-                                text = model.name,
+                                name = model.name,
                                 isSelected = state.selectedItems.any { item -> item.id == model.id }
                             )
                         }

@@ -24,7 +24,7 @@ internal fun carCharacteristicsDiModule(
         // shares this instance and its state.
         scoped(CustomFragmentScope).singleton {
             CarCharacteristicsFeature(
-                stateTimeCapsule = featureTimeCapsule,
+                savedState = featureTimeCapsule,
                 coordinatorRouter = parentCoordinatorEvent,
                 context = instance(),
                 param = param,

@@ -46,7 +46,7 @@ fun carInfoDiModule(
         // fragment-scoped instance rather than a fresh one.
         bindFactory { lifecycleOwner: Lifecycle ->
             Bindings(
-                lifecycle = lifecycleOwner,
+                lifecycleOwner = lifecycleOwner,
                 feature = instance(),
                 context = instance()
             )

@@ -15,6 +15,7 @@ import ru.welratec.keyauto.common.data.models.enums.InsurancePolicyType
 import ru.welratec.keyauto.common.util.CommonUtils
 import ru.welratec.keyauto.common.util.DateUtils
 import ru.welratec.keyauto.core.ui.BindingsBase
+import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
 import ru.welratec.keyauto.designsystem.ext.formattedStrings
 import ru.welratec.keyauto.designsystem.ext.strings
 import ru.welratec.keyauto.domain.model.OrderStatus
@@ -97,17 +98,17 @@ class Bindings(
          * serviceButtonText is empty and carInfoDelegatesList is null.
          */
         override fun invoke(state: CarInfoFeature.State): ViewModel = ViewModel(
-            isDataExist = state.data != null,
-            isOffer = state.data?.carModel?.isValidated ?: true,
+            showServiceButton = state.data != null,
+            isCarValidated = state.data?.carModel?.isValidated ?: true,
             serviceButtonText = state.data?.let {
                 if (it.carModel.inService) context.getString(R.string.car_info_service_button_in_service) ?: ""
                 else  context.getString(R.string.car_info_service_button_create_request) ?: ""
             } ?: "",
-            buttonLoading = state.carLoadingOp.inProgress,
-            carInfoDelegatesList = state.data?.let {
+            isProgressBarVisible = state.carLoadingOp.inProgress,
+            data = state.data?.let {
 
                 // The order of the add calls below is the order of the rows on screen.
-                ArrayList<Any>().apply {
+                ArrayList<DiffItem>().apply {
 
                     // пробег до ближайшего ТО && Дней до ТО, гарантия до \ обычная таблица (спец. статус или значения нет)
                     var mileageString = it.carModel.formatMileageBeforeMaintenance(context)
@@ -131,7 +132,7 @@ class Bindings(
                             CarInfoTableFieldUIModel(
                                 null,
                                 title = context.getString(R.string.car_info_before_maintenance),
-                                subtitle = mileageString
+                                content = mileageString
                             )
                         )
 
@@ -140,7 +141,7 @@ class Bindings(
                             CarInfoTableFieldUIModel(
                                 null,
                                 title = context.getString(R.string.car_info_warranty_expiring),
-                                subtitle = DateUtils.formatDate(it)
+                                content = DateUtils.formatDate(it)
                             )
                         )
                     }
@@ -151,8 +152,8 @@ class Bindings(
                             CarInfoTableFieldUIModel(
                                 null,
                                 title = context.getString(R.string.car_info_last_visit_date),
-                                subtitle = DateUtils.formatDate(lastVisitDate),
-                                isFrozen = it.carModel.inService
+                                content = DateUtils.formatDate(lastVisitDate),
+                                serviceInWork = it.carModel.inService
                             )
                         )
                     }
@@ -167,7 +168,7 @@ class Bindings(
                     // Only the first policy's needRenew reaches the buttons row. With no policies
                     // the value is null.
                     val policyRenewList = it.carInsurancePoliciesModel.policies.map { it.needRenew }
-                    add(CarInfoButtonsUIModel(null, buttonsTags = buttonsTagSet, needRenewPolicy = policyRenewList.firstOrNull()))
+                    add(CarInfoButtonsUIModel(null, enabledButtons = buttonsTagSet, needRenew = policyRenewList.firstOrNull()))
 
                     //Вохочер ПТО
                     it.ptoOrder?.let { activePTO ->
@@ -183,16 +184,16 @@ class Bindings(
                             it.ptoId?.let { id ->
                                 add(
                                     CarPtoInfoUIModel(
-                                        orderId = id,
-                                        coupon = activePTO.numberTo,
-                                        number = "№ ${activePTO.number ?: ""}",
-                                        timePeriod = "$startDate" + " - " + endDate,
-                                        discount = activePTO.znBalance,
-                                        info = activePTO.ptoBalance,
+                                        prepaidOrderId = id,
+                                        toNum = activePTO.numberTo,
+                                        contract = "№ ${activePTO.number ?: ""}",
+                                        term = "$startDate" + " - " + endDate,
+                                        prepaymentAmount = activePTO.znBalance,
+                                        generalBalance = activePTO.ptoBalance,
                                         address = "${order.dealership.city.name}, ${order.dealership.street}, ${order.dealership.name.split(" ").first()}",
-                                        ptoDiscount = context.formattedStrings[R.string.all_orders_delegate_prepaid_discount_value]
+                                        prepaymentDiscount = context.formattedStrings[R.string.all_orders_delegate_prepaid_discount_value]
                                             .invoke(activePTO.discountOnWorks, activePTO.discountOnDetail),
-                                        numbers = numbersSet
+                                        servicePrepaidNumbers = numbersSet
                                     )
                                 )
                             }
@@ -208,11 +209,11 @@ class Bindings(
                         add(
                             CarInfoServiceItemUIModel(
                                 tag = "SERVICE_ITEM_RECOMMENDATION_TAG",
-                                title = context.getString(R.string.car_card_service_title),
-                                icon = ru.welratec.keyauto.designsystem.R.drawable.ic_wrench,
-                                body = it.carModel.advices.first { it.state == OrderUnitStatus.NEW || it.state == OrderUnitStatus.ADVICE }.name,
-                                caption = if (it.carModel.advices.size > 1) "и еще %d кампании".format(it.carModel.advices.size - 1) else "",
-                                value = price
+                                serviceItemTypeTitle = context.getString(R.string.car_card_service_title),
+                                serviceItemTypeIcon = ru.welratec.keyauto.designsystem.R.drawable.ic_wrench,
+                                title = it.carModel.advices.first { it.state == OrderUnitStatus.NEW || it.state == OrderUnitStatus.ADVICE }.name,
+                                additionalInfo = if (it.carModel.advices.size > 1) "и еще %d кампании".format(it.carModel.advices.size - 1) else "",
+                                price = price
                             )
                         )
                     }
@@ -225,11 +226,11 @@ class Bindings(
                         add(
                             CarInfoServiceItemUIModel(
                                 tag = "SERVICE_ITEM_RECOMMENDATION_TAG",
-                                title = context.getString(R.string.car_info_service_item_recommendation),
-                                icon = ru.welratec.keyauto.designsystem.R.drawable.ic_wrench,
-                                body = it.carModel.personalOffers.first().name,
-                                caption = if (it.carModel.personalOffers.size > 1) "и еще %d рекомендации".format(it.carModel.personalOffers.size - 1) else "",
-                                value = price
+                                serviceItemTypeTitle = context.getString(R.string.car_info_service_item_recommendation),
+                                serviceItemTypeIcon = ru.welratec.keyauto.designsystem.R.drawable.ic_wrench,
+                                title = it.carModel.personalOffers.first().name,
+                                additionalInfo = if (it.carModel.personalOffers.size > 1) "и еще %d рекомендации".format(it.carModel.personalOffers.size - 1) else "",
+                                price = price
                             )
                         )
                     }
@@ -242,18 +243,18 @@ class Bindings(
                     it.carInsurancePoliciesModel.requests.filter{ it.state != PolicyRequestStatus.CANCELLED }.map {
                         PolicyRequestItemUIModel(
                             id = it.id,
-                            policyName = when (it.insuranceType) {
+                            policyType = when (it.insuranceType) {
                                 InsurancePolicyType.OSAGO -> context.strings[R.string.osago_type]
                                 InsurancePolicyType.KASKO -> context.strings[R.string.kasko_type]
                             },
-                            status = when (it.state) {
+                            policyRequestStatus = when (it.state) {
                                 PolicyRequestStatus.NEW -> context.getString(R.string.policy_request_status_new)
                                 PolicyRequestStatus.PROCESSING -> context.getString(R.string.policy_request_status_processing)
                                 PolicyRequestStatus.COMPLETED -> context.getString(ru.welratec.keyauto.R.string.policy_request_status_completed)
                                 PolicyRequestStatus.CANCELLED -> context.getString(ru.welratec.keyauto.R.string.policy_request_status_cancelled)
                             },
-                            address = "${it.dealershipModel?.getFormattedAddress(context) ?: ""}, ${it.dealershipModel?.name ?: ""}",
-                            number = it.stateDisplay
+                            dealership = "${it.dealershipModel?.getFormattedAddress(context) ?: ""}, ${it.dealershipModel?.name ?: ""}",
+                            statusDisplay = it.stateDisplay
                         )
                     }.let {
                         policyRequestsList.addAll(it)
@@ -261,16 +262,16 @@ class Bindings(
                     // All policies are listed, including ones with needRenew set.
                     it.carInsurancePoliciesModel.policies.map {
                         PolicyItemUIModel(
-                            uuid = it.uuid,
-                            insuranceType = it.type,
-                            insuranceName = it.insuranceCompanyName,
-                            number = it.number,
-                            series = it.series,
-                            dateFrom = DateUtils.formatDate(it.startDate),
-                            dateTo = DateUtils.formatDate(it.endDate),
-                            needRenewPolicy = it.needRenew,
-                            isRequest = true,
-                            daysLeft = Days.daysBetween(DateTime.now().withTimeAtStartOfDay(), it.endDate).days
+                            id = it.uuid,
+                            policyType = it.type,
+                            insuranceCompany = it.insuranceCompanyName,
+                            polisNumber = it.number,
+                            polisSeries = it.series,
+                            policyDateStart = DateUtils.formatDate(it.startDate),
+                            policyDateEnd = DateUtils.formatDate(it.endDate),
+                            needRenew = it.needRenew,
+                            showArrow = true,
+                            needRenewDays = Days.daysBetween(DateTime.now().withTimeAtStartOfDay(), it.endDate).days
                         )
                     }.let {
                         policyList.addAll(it)
@@ -282,8 +283,8 @@ class Bindings(
                         add(
                             CarInfoInsuranceUIModel(
                                 id = 1L,
-                                policyRequestsList = policyRequestsList,
-                                policyList = policyList
+                                policyRequests = policyRequestsList,
+                                policies = policyList
                             )
                         )
                     }
@@ -296,9 +297,9 @@ class Bindings(
                         add(
                             CarInfoVisitHistoryUIModel(
                                 null,
-                                carName = it.carModel.name, carBrand = it.carModel.brand, carNumber = it.carModel.carNumber, carRegionNumber = it.carModel.regionNumber,
+                                carName = it.carModel.name, brand = it.carModel.brand, carNumber = it.carModel.carNumber, regionNumber = it.carModel.regionNumber,
                                 visitReason = order.visitReason.name,
-                                date = if (order.status == OrderStatus.CLOSED) {
+                                visitDateTime = if (order.status == OrderStatus.CLOSED) {
                                     // A CLOSED order shows its completion time. Any other status
                                     // shows its cancellation time. If the chosen time is missing,
                                     // the date is empty.
@@ -311,8 +312,8 @@ class Bindings(
                     }
                 }
             },
-            background = state.bgStyle,
-            swipeLoading = state.carLoadingOp.inProgress
+            backgroundStyle = state.bgStyle,
+            isPullToRefreshVisible = state.carLoadingOp.inProgress
         )
     }
 }

@@ -26,6 +26,11 @@ import ru.welratec.keyauto.data.repositories.CarRepository
 import ru.welratec.keyauto.designsystem.ext.getStrings
 import ru.welratec.keyauto.domain.model.CarCutModel
 import ru.welratec.keyauto.domain.model.CarModel
+import ru.welratec.keyauto.app.carinsurance.addpolicy.PolicyAddFeature.Action
+import ru.welratec.keyauto.app.carinsurance.addpolicy.PolicyAddFeature.Effect
+import ru.welratec.keyauto.app.carinsurance.addpolicy.PolicyAddFeature.News
+import ru.welratec.keyauto.app.carinsurance.addpolicy.PolicyAddFeature.State
+import ru.welratec.keyauto.app.carinsurance.addpolicy.PolicyAddFeature.Wish
 
 /**
  * Adds an insurance policy to a car. The car comes from the screen parameter or from the car
@@ -169,11 +174,11 @@ class PolicyAddFeature(
          * shows the same message.
          */
         private val notNullValidator = NotNullValidator(
-            errorMessage = context.getStrings()[R.string.required_field],
+            errorMsg = context.getStrings()[R.string.required_field],
         )
 
         private val notEmptyValidator = NotEmptyValidator(
-            errorMessage = context.getStrings()[R.string.required_field],
+            errorMsg = context.getStrings()[R.string.required_field],
         )
 
         override fun invoke(state: State, action: Action): Observable<out Effect> =
@@ -262,8 +267,8 @@ class PolicyAddFeature(
                                     state.car.id,
                                 )
                                 .mapResult(
-                                    okMapper = { Effect.PolicyAdding(DataProcessingEffect.Processed(it)) },
-                                    errorMapper = { Effect.PolicyAdding(DataProcessingEffect.ProcessingError(it)) },
+                                    PolicyAddingSuccessMapper,
+                                    PolicyAddingErrorMapper,
                                 )
                                 .startWith(Effect.PolicyAdding(DataProcessingEffect.Processing()))
                                 .observeOnMainThread()
@@ -290,8 +295,8 @@ class PolicyAddFeature(
                     carRepository
                         .getCar(action.carId)
                         .mapResult(
-                            okMapper = { Effect.CarInfoLoading(DataProcessingEffect.Processed(it)) },
-                            errorMapper = { Effect.CarInfoLoading(DataProcessingEffect.ProcessingError(it)) },
+                            { Effect.CarInfoLoading(DataProcessingEffect.Processed(it)) },
+                            { Effect.CarInfoLoading(DataProcessingEffect.ProcessingError(it)) },
                         ).startWith(Effect.CarInfoLoading(DataProcessingEffect.Processing()))
                         .observeOnMainThread()
                 } else {
@@ -348,7 +353,7 @@ class PolicyAddFeature(
                         polisStartDateValidationResult,
                         polisEndDateValidationResult,
                         polisNumberValidationResult,
-                    ).all { it.isOk }
+                    ).all { it.isOk() }
                     // If any one check fails, the whole form is invalid. For example, car, company
                     // name, number and start date are filled but the end date is null: this gives
                     // FormValidated(false) and policyEndDateError holding the required-field text.

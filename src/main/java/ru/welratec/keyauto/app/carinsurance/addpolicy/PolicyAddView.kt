@@ -78,10 +78,10 @@ class PolicyAddView :
             addToolItem(
                 MenuItemHolder(
                     title = "",
-                    id = ru.welratec.keyauto.common.R.id.action_empty,
-                    iconRes = ru.welratec.keyauto.designsystem.R.drawable.ic_invisible,
-                    onCreate = null,
-                    onClicked = {}
+                    menuId = ru.welratec.keyauto.common.R.id.action_empty,
+                    icon = ru.welratec.keyauto.designsystem.R.drawable.ic_invisible,
+                    actionViewLayout = null,
+                    clickListener = {}
                 )
             )
         }
@@ -94,11 +94,11 @@ class PolicyAddView :
         BaseDelegateAdapter.create {
             delegate {
                 policyAddFormDelegate(
-                    onPolicyTypeSelected = { sendUiEvent(UiEvent.PolicyTypeSelected(type = it)) },
-                    onCompanyNameChanged = { sendUiEvent(UiEvent.CompanyNameChanging(name = it)) },
-                    onPolicyNumberChanged = { sendUiEvent(UiEvent.PolisNumberChanging(number = it)) },
-                    onPolicySeriesChanged = { sendUiEvent(UiEvent.PolisSeriesChanging(series = it)) },
-                    onDateStartClicked = {
+                    insuranceTypeListener = { sendUiEvent(UiEvent.PolicyTypeSelected(policyType = it)) },
+                    insuranceCompanyNameChangeListener = { sendUiEvent(UiEvent.CompanyNameChanging(companyName = it)) },
+                    polisNumberChangeListener = { sendUiEvent(UiEvent.PolisNumberChanging(polisNumber = it)) },
+                    polisSeriesChangeListener = { sendUiEvent(UiEvent.PolisSeriesChanging(polisSeries = it)) },
+                    startDateClickListener = {
                         val selectedDate: Date? = feature.state.policyStartDate?.toDate()
                         val maxDate: Date? = Calendar.getInstance().time
                         val calendar = Calendar.getInstance()
@@ -128,7 +128,7 @@ class PolicyAddView :
                         }
                         picker.show(childFragmentManager, "DATE_PICKER_DIALOG_TAG")
                     },
-                    onDateEndClicked = {
+                    endDateClickListener = {
                         val selectedDate: Date? = feature.state.policyEndDate?.toDate()
                         val calendar = Calendar.getInstance()
                         if (selectedDate != null) {
@@ -149,7 +149,7 @@ class PolicyAddView :
                         }
                         picker.show(childFragmentManager, "DATE_PICKER_DIALOG_TAG")
                     },
-                    onCarClicked = { sendUiEvent(UiEvent.CarClicked) },
+                    carClicked = { sendUiEvent(UiEvent.CarClicked) },
                 )
             }
         }

@@ -10,6 +10,11 @@ import ru.welratec.keyauto.core.ui.BaseFeature
 import ru.welratec.keyauto.domain.model.CarInsurancePoliciesModel
 import ru.welratec.keyauto.domain.model.CarInsuranceRequestPolicyModel
 import ru.welratec.keyauto.domain.usecases.GetCarInsurancesUseCase
+import ru.welratec.keyauto.app.carinsurance.success.CarPolicyRequestSuccessFeature.Action
+import ru.welratec.keyauto.app.carinsurance.success.CarPolicyRequestSuccessFeature.Effect
+import ru.welratec.keyauto.app.carinsurance.success.CarPolicyRequestSuccessFeature.News
+import ru.welratec.keyauto.app.carinsurance.success.CarPolicyRequestSuccessFeature.State
+import ru.welratec.keyauto.app.carinsurance.success.CarPolicyRequestSuccessFeature.Wish
 
 class CarPolicyRequestSuccessFeature(
     coordinatorRouter: CoordinatorRouter,
@@ -19,8 +24,8 @@ class CarPolicyRequestSuccessFeature(
     initialState = State(),
     bootstrapper = BootstrapperImpl(),
     wishToAction = Action::Execute,
-    actorImpl = ActorImpl(coordinatorRouter, getCarInsurancesUseCase, param),
-    reducerImpl = ReducerImpl()
+    actor = ActorImpl(coordinatorRouter, getCarInsurancesUseCase, param),
+    reducer = ReducerImpl()
 ) {
     data class State(
         val stub: String? = null,

@@ -105,9 +105,9 @@ class CarPolicyRequestSuccessView : BaseFragment<ViewCarPolicyRequestSuccessBind
 
         with(binding) {
             requestSuccessPlaceholder.apply {
-                setIcon(param.icon)
-                setTitle(param.placeholderTitle)
-                setSubtitle(param.placeholderSubtitle)
+                icon = param.icon
+                title = param.placeholderTitle
+                subtitle = param.placeholderSubtitle
             }
 
             btnToRequest.bindClick { sendUiEvent(UiEvent.OpenRequestClicked) }

@@ -77,8 +77,8 @@ class Bindings(
                 emptyList<CarModelModel>() -> listOf(
                     EmptyCardUIModel(
                         title = getStrings(context).get(ru.welratec.keyauto.common.R.string.long_text17),
-                        description = getStrings(context).get(ru.welratec.keyauto.common.R.string.long_text18),
-                        image = ru.welratec.keyauto.designsystem.R.drawable.placeholderauto
+                        content = getStrings(context).get(ru.welratec.keyauto.common.R.string.long_text18),
+                        icon = ru.welratec.keyauto.designsystem.R.drawable.placeholderauto
                     )
                 )
 
@@ -86,7 +86,7 @@ class Bindings(
                 else -> state.data.map { model ->
                     SelectableListItemUIModel(
                         id = model.id,
-                        title = model.name,
+                        name = model.name,
                         isSelected = state.selectedItem?.id == model.id
                     )
                 }

@@ -28,10 +28,10 @@ fun carPurchaseDiModule(
         // its state.
         scoped<Fragment>(CustomFragmentScope).singleton {
             CarPurchaseFeature(
-                parentCoordinatorEvent = parentCoordinatorEvent,
+                coordinatorRouter = parentCoordinatorEvent,
                 context = instance(),
                 param = param,
-                mainResultManager = instance(),
+                resultManager = instance(),
 
                 carRepository = instance(),
                 userManager = instance(),
@@ -46,7 +46,7 @@ fun carPurchaseDiModule(
     // A factory gives new Bindings for each lifecycle passed.
     bindFactory<Lifecycle, Bindings> { lifecycle ->
         Bindings(
-            lifecycle = lifecycle,
+            lifecycleOwner = lifecycle,
             feature = instance<CarPurchaseFeature>(),
             context = instance()
         )

@@ -21,7 +21,7 @@ import ru.welratec.keyauto.ui.delegates.ContactsDealerShipListUIModel
 import ru.welratec.keyauto.ui.delegates.SwitchParametersUIModel
 import ru.welratec.keyauto.ui.delegates.profile.ContactShortInfoPurchaseUIModel
 
-internal class Bindings(
+class Bindings(
     lifecycleOwner: Lifecycle,
     private val feature: CarPurchaseFeature,
     private val context: Context
@@ -105,13 +105,13 @@ internal class Bindings(
                                     enginePower = getFormattedStrings(context)[CommonR.string.engine_power](state.carInfo.enginePower.toString()),
                                     drive = state.carInfo.driveShort,
                                     transmission = state.carInfo.transmissionShort,
-                                    year = state.carInfo.year,
+                                    carYear = state.carInfo.year,
                                     mileage = state.carInfo.mileage,
-                                    model = "${state.carInfo.brand} ${state.carInfo.model}",
-                                    price = state.carInfo.price,
-                                    oldPrice = state.carInfo.discountPrice,
-                                    onlinePurchase = state.carInfo.isOnlinePurchase,
-                                    tagList = state.carInfo.tags
+                                    carName = "${state.carInfo.brand} ${state.carInfo.model}",
+                                    originalPrice = state.carInfo.price,
+                                    discountPrice = state.carInfo.discountPrice,
+                                    isOnlinePurchase = state.carInfo.isOnlinePurchase,
+                                    carTags = state.carInfo.tags
                                 )
                             )
                             add(
@@ -122,10 +122,10 @@ internal class Bindings(
                             )
                             add(
                                 SwitchParametersUIModel(
-                                    creditTitle = context.getString(R.string.car_purchase_credit_label),
-                                    tradeInTitle = context.getString(R.string.car_purchase_trade_label),
-                                    creditChecked = state.isCreditPurchase,
-                                    tradeInChecked = state.isTradeInPurchase
+                                    firstParameterLabel = context.getString(R.string.car_purchase_credit_label),
+                                    secondParameterLabel = context.getString(R.string.car_purchase_trade_label),
+                                    firstIsChecked = state.isCreditPurchase,
+                                    secondIsChecked = state.isTradeInPurchase
                                 )
                             )
                             add(
@@ -140,8 +140,8 @@ internal class Bindings(
                                 ContactShortInfoPurchaseUIModel(
                                     name = state.profileName.orEmpty(),
                                     nameError = state.profileNameError,
-                                    phone = phone,
-                                    showComplete = profileInfo.isValidated
+                                    number = phone,
+                                    isValidated = profileInfo.isValidated
                                 )
                             )
                             add(
@@ -167,21 +167,21 @@ internal class Bindings(
                                         )
                                     },
                                     address = state.carInfo.dealership.getFormattedAddress(context),
-                                    brands = state.carInfo.dealership.brandsIcon,
-                                    phoneVisible = state.carInfo.dealership.phone.isNullOrBlank()
+                                    brandsIcon = state.carInfo.dealership.brandsIcon,
+                                    isPhoneDetermined = state.carInfo.dealership.phone.isNullOrBlank()
                                         .not(),
-                                    mapVisible = state.carInfo.dealership.location != null,
-                                    workTimeText = state.carInfo.dealership.workingStatus?.displayText
+                                    isPositionDetermined = state.carInfo.dealership.location != null,
+                                    time = state.carInfo.dealership.workingStatus?.displayText
                                         ?: "",
-                                    open = state.carInfo.dealership.workingStatus?.isOpen ?: false
+                                    isOpen = state.carInfo.dealership.workingStatus?.isOpen ?: false
                                 )
                             )
                             // The request button stays disabled until the feature reports the form
                             // as valid.
                             add(
                                 ApplyBtnUIModel(
-                                    text = context.getString(CommonR.string.car_purchase_request_button),
-                                    enabled = state.isFormValid
+                                    btnTitle = context.getString(CommonR.string.car_purchase_request_button),
+                                    isBtnActive = state.isFormValid
                                 )
                             )
                         }

@@ -3,7 +3,7 @@ package ru.welratec.keyauto.app.carpurchase.mvi
 /**
  * CarClicked has no matching wish, so the transformer discards it.
  */
-internal sealed class UiEvent {
+sealed class UiEvent {
     object CloseScreen : UiEvent()
     object CreateRequestClicked : UiEvent()
     class ChangeName(val text: String) : UiEvent()

@@ -9,7 +9,7 @@ sealed class UiEvent {
     /**
      * The city is forwarded unchanged in the ConfirmCity wish.
      */
-    class ConfirmCarCity(val city: CityModel) : UiEvent()
+    class ConfirmCarCity(val city: CityModel?) : UiEvent()
 
     object ChooseCity : UiEvent()
 }

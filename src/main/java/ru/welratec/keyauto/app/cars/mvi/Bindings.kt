@@ -16,7 +16,7 @@ import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
 import ru.welratec.keyauto.ui.delegates.AddCar2UIModel
 import ru.welratec.keyauto.ui.delegates.CarAddUIModel
 
-internal class Bindings(
+class Bindings(
   lifecycleOwner: Lifecycle,
   private val feature: CarsFeature
 ) : BindingsBase<ViewModel, UiEvent, News>() {
@@ -62,7 +62,7 @@ internal class Bindings(
             (state.data ?: emptyList()).map {
               SelectableListItemUIModel(
                   id = it.id,
-                  title = it.name,
+                  name = it.name,
                   isSelected = state.selectedItem == it.id
               )
             }.toMutableList().apply {

@@ -3,7 +3,7 @@ package ru.welratec.keyauto.app.cars.mvi
 /**
  * Every subtype must map to a Wish, since UiEventTransformer's when has no else branch.
  */
-internal sealed class UiEvent {
+sealed class UiEvent {
   object RefreshData : UiEvent()
   object CloseClicked : UiEvent()
   data class CarClicked(val id: Long) : UiEvent()

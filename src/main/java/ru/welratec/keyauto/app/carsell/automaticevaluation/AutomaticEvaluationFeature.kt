@@ -7,11 +7,16 @@ import ru.welratec.keyauto.core.ext.observeOnMainThread
 import ru.welratec.keyauto.core.navigation.coordinator.CoordinatorEvent
 import ru.welratec.keyauto.core.navigation.coordinator.CoordinatorRouter
 import ru.welratec.keyauto.core.ui.BaseFeature
+import ru.welratec.keyauto.app.carsell.automaticevaluation.AutomaticEvaluationFeature.Action
+import ru.welratec.keyauto.app.carsell.automaticevaluation.AutomaticEvaluationFeature.Effect
+import ru.welratec.keyauto.app.carsell.automaticevaluation.AutomaticEvaluationFeature.News
+import ru.welratec.keyauto.app.carsell.automaticevaluation.AutomaticEvaluationFeature.State
+import ru.welratec.keyauto.app.carsell.automaticevaluation.AutomaticEvaluationFeature.Wish
 
 /**
  * Every Wish is wrapped one-to-one in Action.Execute, so the actor receives the Wish itself.
  */
-internal class AutomaticEvaluationFeature(
+class AutomaticEvaluationFeature(
     coordinatorRouter: CoordinatorRouter,
     userManager: UserManager,
     param: AutomaticEvaluationView.Param
@@ -87,7 +92,7 @@ internal class AutomaticEvaluationFeature(
                                         event = Events.FinishWithResult(
                                             result = ReturnResult.Ok(
                                                 requestCode = param.requestCode,
-                                                data = ResultActions.SellCar
+                                                res = ResultActions.SellCar
                                             )
                                         )
                                     )
@@ -100,7 +105,7 @@ internal class AutomaticEvaluationFeature(
                                 .fromCallable {
                                     // The car id is stored before NavigateToCatalog is sent, so it
                                     // is already set when that event goes out.
-                                    userManager.setCarIdForTradeInSelect(param.carId)
+                                    userManager.carIdForTradeInSelect = param.carId
                                     coordinatorRouter.sendEvent(Events.NavigateToCatalog)
                                     Effect.EventSend
                                 }

@@ -93,9 +93,7 @@ class AutomaticEvaluationView :
             val absoluteEvalPrice = formatter.format(param.price)
 
             // The resource text is expected to hold one placeholder for the formatted price.
-            binding.evaluationPlaceholder.setTitle(
-                strings[R.string.automatic_eval_price].format(absoluteEvalPrice)
-            )
+            binding.evaluationPlaceholder.title = strings[R.string.automatic_eval_price].format(absoluteEvalPrice)
         }
     }
 

@@ -31,7 +31,7 @@ import ru.welratec.keyauto.designsystem.ext.getStrings
 import ru.welratec.keyauto.domain.model.CarEvaluationSellRequestModel
 import ru.welratec.keyauto.domain.model.CarEvaluationSellRequestType
 
-internal class CarSellDetailFeature(
+class CarSellDetailFeature(
     timeCapsule: TimeCapsule<in Parcelable>?,
     coordinatorRouter: CoordinatorRouter,
     context: Context,
@@ -188,8 +188,8 @@ internal class CarSellDetailFeature(
         private val param: CarSellDetailView.Param
     ) : Actor<State, Action, Effect> {
 
-        override fun invoke(state: State, action: Action): Observable<out Effect> =
-            when (action) {
+        override fun invoke(state: State, action: Action): Observable<out Effect> {
+            return when (action) {
                 is Action.Execute -> {
                     when (val wish = action.wish) {
                         is Wish.ChangeRequest -> {
@@ -209,9 +209,9 @@ internal class CarSellDetailFeature(
                                 else -> {
                                     val requestCarSellingChangingObs =
                                         applicationRepository.changeCarSellRequest(
-                                            applicationId = state.requestId,
-                                            visitDate = state.visitDate!!,
-                                            dealershipId = state.dealership?.id ?: -1L
+                                            requestId = state.requestId,
+                                            meetingDatetime = state.visitDate!!,
+                                            dealerId = state.dealership?.id ?: -1L
                                         ).mapResult(
                                             { Effect.RequestChanging(DataProcessingEffect.Processed(true)) as Effect },
                                             { Effect.RequestChanging(DataProcessingEffect.ProcessingError(it)) }
@@ -220,9 +220,9 @@ internal class CarSellDetailFeature(
 
                                     val requestCarEvaluateChangingObs =
                                         applicationRepository.changeCarEvaluatingRequest(
-                                            applicationId = state.requestId,
-                                            visitDate = state.visitDate,
-                                            dealershipId = state.dealership?.id ?: -1L
+                                            requestId = state.requestId,
+                                            meetingDatetime = state.visitDate,
+                                            dealerId = state.dealership?.id ?: -1L
                                         ).mapResult(
                                             { Effect.RequestChanging(DataProcessingEffect.Processed(true)) as Effect },
                                             { Effect.RequestChanging(DataProcessingEffect.ProcessingError(it)) }
@@ -250,7 +250,7 @@ internal class CarSellDetailFeature(
                                 else -> {
                                     val requestCarSellingCancellingObs =
                                         applicationRepository.cancelCarSellRequest(
-                                            applicationId = state.requestId
+                                            requestId = state.requestId
                                         ).mapResult(
                                             {
                                                 Effect.RequestCancelling(DataProcessingEffect.Processed(true)) as Effect
@@ -263,7 +263,7 @@ internal class CarSellDetailFeature(
 
                                     val requestCarEvaluateCancellingObs =
                                         applicationRepository.cancelCarEvaluatingRequest(
-                                            applicationId = state.requestId
+                                            requestId = state.requestId
                                         ).mapResult(
                                             {
                                                 Effect.RequestCancelling(DataProcessingEffect.Processed(true)) as Effect
@@ -385,6 +385,7 @@ internal class CarSellDetailFeature(
                     }.observeOnMainThread()
                 }
             }
+        }
 
         /**
          * Built once per actor with the localized "required field" message, which becomes the

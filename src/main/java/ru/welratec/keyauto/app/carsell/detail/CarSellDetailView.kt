@@ -80,14 +80,14 @@ class CarSellDetailView : BaseFragment<ViewCarSellingDetailBinding, ViewModel, U
         BaseDelegateAdapter.create {
             delegate {
                 CarSellRequestDetailDelegate(
-                    onCityClick = {
+                    cityClick = {
                         sendUiEvent(UiEvent.CommercialCityClicked)
                     },
-                    onDealershipClick = {
+                    dealershipClick = {
                         analyticManager.trackVisitRequestChooseDealership()
                         sendUiEvent(UiEvent.CommercialDealershipClicked)
                     },
-                    onDateClick = {
+                    dateClick = {
                         DialogUtils.showDateWithTimePicker(childFragmentManager) { calendar: Calendar ->
                             sendUiEvent(UiEvent.VisitDateSelected(DateTime(calendar)))
                         }
@@ -137,15 +137,15 @@ class CarSellDetailView : BaseFragment<ViewCarSellingDetailBinding, ViewModel, U
             CarEvaluationSellRequestType.CAR_EVALUATE_MODE -> strings.get(R.string.car_sell_form_car_evaluate_mode) as String
             CarEvaluationSellRequestType.CAR_SELL_MODE -> strings.get(R.string.car_sell_form_car_sell_mode) as String
         }
-        navigationItem = NavigationItem(drawable = DesignR.drawable.ic_arrow_left) {
+        navigationItem = NavigationItem(icon = DesignR.drawable.ic_arrow_left) {
             // The back arrow posts to the shared event bus instead of finishing directly, so it
             // follows the same path as a hardware back press.
             eventBus.post(BackPressedEvent())
         }
         addToolItem(
             MenuItemHolder(
-                text = "",
-                id = R.id.action_empty,
+                title = "",
+                menuId = R.id.action_empty,
                 icon = DesignR.drawable.ic_invisible,
                 null
             ) { }
@@ -170,8 +170,8 @@ class CarSellDetailView : BaseFragment<ViewCarSellingDetailBinding, ViewModel, U
 
     override fun provideDiModule(): DI.Module =
         carSellDetailDiModule(
-            parentRouter = tryTyGetParentRouter(),
-            savedState = getTimeCapsule(),
+            parentCoordinatorEvent = tryTyGetParentRouter(),
+            featureTimeCapsule = getTimeCapsule(),
             param = param
         )
 

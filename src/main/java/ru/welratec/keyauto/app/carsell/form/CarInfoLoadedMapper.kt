@@ -9,7 +9,7 @@ import ru.welratec.keyauto.domain.model.CarModel
 internal object CarInfoLoadedMapper : (CarModel) -> CarSellFormFeature.Effect.CarInfoLoading {
 
     override fun invoke(carModel: CarModel) = CarSellFormFeature.Effect.CarInfoLoading(
-        carInfoLoadingEffect = DataProcessingEffect.Processed(data = carModel),
+        effect = DataProcessingEffect.Processed(carModel),
     )
 
 }

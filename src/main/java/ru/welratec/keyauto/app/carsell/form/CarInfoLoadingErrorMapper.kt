@@ -9,7 +9,7 @@ import ru.welratec.keyauto.core.server.base.RequestResult
 internal object CarInfoLoadingErrorMapper : (RequestResult.Error) -> CarSellFormFeature.Effect.CarInfoLoading {
 
     override fun invoke(error: RequestResult.Error) = CarSellFormFeature.Effect.CarInfoLoading(
-        carInfoLoadingEffect = DataProcessingEffect.ProcessingError(error = error),
+        effect = DataProcessingEffect.ProcessingError(error),
     )
 
 }

@@ -438,8 +438,8 @@ class CarSellFormFeature(
                             analyticManager.trackVisitRequestSubmitEvaluation()
                             applicationRepository.sendCarEvaluatingRequest(
                                 carId = state.car.id,
-                                visitDate = state.visitDate,
-                                dealershipId = state.dealership.id,
+                                meetingDatetime = state.visitDate,
+                                dealerId = state.dealership.id,
                                 comment = state.comment
                             )
                                 .mapResult(
@@ -453,8 +453,8 @@ class CarSellFormFeature(
                             analyticManager.trackVisitRequestSubmitSale()
                             applicationRepository.sendCarSellRequest(
                                 carId = state.car.id,
-                                visitDate = state.visitDate,
-                                dealershipId = state.dealership.id,
+                                meetingDatetime = state.visitDate,
+                                dealerId = state.dealership.id,
                                 comment = state.comment
                             )
                                 .mapResult(
@@ -495,25 +495,25 @@ class CarSellFormFeature(
             Action.ValidateAllFields -> {
                 val effects = mutableListOf<Effect>()
                 val visitDateValidationResult = Utils.validateField(
-                    value = state.visitDate,
-                    validator = notNullValidator
+                    state.visitDate,
+                    notNullValidator
                 )
                 effects.add(Effect.VisitDateValidationResult(visitDateValidationResult))
                 val cityValidationResult = Utils.validateField(
-                    value = state.city,
-                    validator = notNullValidator
+                    state.city,
+                    notNullValidator
                 )
                 effects.add(Effect.CityValidationResult(cityValidationResult))
                 val dealershipValidationResult = Utils.validateField(
-                    value = state.dealership,
-                    validator = notNullValidator
+                    state.dealership,
+                    notNullValidator
                 )
                 effects.add(Effect.DealershipValidationResult(dealershipValidationResult))
                 effects.add(
                     Effect.FormValidated(
-                        isValid = visitDateValidationResult.isOk &&
-                            cityValidationResult.isOk &&
-                            dealershipValidationResult.isOk
+                        isValid = visitDateValidationResult.isOk() &&
+                            cityValidationResult.isOk() &&
+                            dealershipValidationResult.isOk()
                     )
                 )
                 Observable

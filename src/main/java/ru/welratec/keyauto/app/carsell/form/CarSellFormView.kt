@@ -63,26 +63,26 @@ class CarSellFormView :
         BaseDelegateAdapter.create {
             delegate {
                 CarSellRequestFormDelegate(
-                    showVisitReasons = {
+                    visitReasonClick = {
                         sendUiEvent(UiEvent.VisitReasonClicked)
                     },
-                    showVisitCities = {
+                    cityClick = {
                         sendUiEvent(UiEvent.CommercialCityClicked)
                     },
-                    showVisitDealerships = {
+                    dealershipClick = {
                         analyticManager.trackVisitRequestChooseDealership()
                         sendUiEvent(UiEvent.CommercialDealershipClicked)
                     },
-                    showVisitDateSelector = {
+                    dateClick = {
                         DialogUtils.showDateWithTimePicker(childFragmentManager) {
                             val date = DateTime(it)
                             sendUiEvent(UiEvent.VisitDateSelected(date))
                         }
                     },
-                    onCommentChanged = {
+                    commentChangeListener = {
                         sendUiEvent(UiEvent.CommentChanging(it))
                     },
-                    onCarClicked = {
+                    carClick = {
                         sendUiEvent(UiEvent.CarClicked)
                     }
                 )

@@ -10,7 +10,7 @@ import ru.welratec.keyauto.core.server.base.RequestResult
 internal object RequestCreatingErrorAltMapper : (RequestResult.Error) -> CarSellFormFeature.Effect.RequestCreating {
 
     override fun invoke(error: RequestResult.Error) = CarSellFormFeature.Effect.RequestCreating(
-        requestCreatingEffect = DataProcessingEffect.ProcessingError(error = error),
+        effect = DataProcessingEffect.ProcessingError(error),
     )
 
 }

@@ -10,7 +10,7 @@ import ru.welratec.keyauto.domain.model.CarEvaluationSellRequestModel
 internal object RequestCreatingProcessedAltMapper : (CarEvaluationSellRequestModel) -> CarSellFormFeature.Effect.RequestCreating {
 
     override fun invoke(requestModel: CarEvaluationSellRequestModel) = CarSellFormFeature.Effect.RequestCreating(
-        requestCreatingEffect = DataProcessingEffect.Processed(data = requestModel),
+        effect = DataProcessingEffect.Processed(requestModel),
     )
 
 }

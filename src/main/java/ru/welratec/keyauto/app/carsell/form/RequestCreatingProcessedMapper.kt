@@ -9,7 +9,7 @@ import ru.welratec.keyauto.domain.model.CarEvaluationSellRequestModel
 internal object RequestCreatingProcessedMapper : (CarEvaluationSellRequestModel) -> CarSellFormFeature.Effect.RequestCreating {
 
     override fun invoke(requestModel: CarEvaluationSellRequestModel) = CarSellFormFeature.Effect.RequestCreating(
-        requestCreatingEffect = DataProcessingEffect.Processed(data = requestModel),
+        effect = DataProcessingEffect.Processed(requestModel),
     )
 
 }

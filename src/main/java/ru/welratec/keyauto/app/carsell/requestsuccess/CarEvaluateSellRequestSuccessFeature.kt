@@ -12,6 +12,11 @@ import ru.welratec.keyauto.core.ui.BaseFeature
 import ru.welratec.keyauto.data.repositories.ApplicationRepository
 import ru.welratec.keyauto.domain.model.CarEvaluationSellRequestModel
 import ru.welratec.keyauto.domain.model.CarEvaluationSellRequestType
+import ru.welratec.keyauto.app.carsell.requestsuccess.CarEvaluateSellRequestSuccessFeature.Action
+import ru.welratec.keyauto.app.carsell.requestsuccess.CarEvaluateSellRequestSuccessFeature.Effect
+import ru.welratec.keyauto.app.carsell.requestsuccess.CarEvaluateSellRequestSuccessFeature.News
+import ru.welratec.keyauto.app.carsell.requestsuccess.CarEvaluateSellRequestSuccessFeature.State
+import ru.welratec.keyauto.app.carsell.requestsuccess.CarEvaluateSellRequestSuccessFeature.Wish
 
 class CarEvaluateSellRequestSuccessFeature(
     coordinatorRouter: CoordinatorRouter,
@@ -93,7 +98,7 @@ class CarEvaluateSellRequestSuccessFeature(
                             // stored before the catalog event is sent, so it is already set when
                             // that event goes out.
                             Observable.fromCallable {
-                                userManager.setCarIdForTradeInSelect(param.requestModel.car.id)
+                                userManager.carIdForTradeInSelect = param.requestModel.car.id
                                 coordinatorRouter.sendEvent(Events.NavigateToCatalog)
                                 Effect.EventSend
                             }

@@ -93,22 +93,18 @@ class CarEvaluateSellRequestSuccessView :
             }
             // This when covers every request type, so adding a type will not compile until a title
             // is added here and in the toolbar.
-            evaluationPlaceholder.setTitle(
-                when (param.requestModel.requestType) {
+            evaluationPlaceholder.title = when (param.requestModel.requestType) {
                     CarEvaluationSellRequestType.CAR_EVALUATE_MODE -> "Спасибо! Вы успешно записались на оценку автомобиля"
                     CarEvaluationSellRequestType.CAR_SELL_MODE -> "Спасибо! Вы успешно записались на продажу автомобиля"
                 }
-            )
             // requireContext throws if the fragment is detached, so the subtitle must be built
             // while the view is being prepared.
-            evaluationPlaceholder.setSubtitle(
-                with(param.requestModel) {
+            evaluationPlaceholder.subtitle = with(param.requestModel) {
                     "Мы ждем ваш " + car.name + " " +
                         DateUtils.formatDate(meetingDatetime) +
                         ", в " + DateUtils.formatDateTimeHM(meetingDatetime) +
                         " по адресу " + dealer.getFormattedAddress(requireContext())
                 }
-            )
         }
     }
 

@@ -55,13 +55,13 @@ class BookedCarInfoView : DiFragment<ViewBookedCarInfoBinding, ViewModel, UiEven
             delegate {
                 ContactsDealershipPageDelegate(
                     null,
-                    callClicked = { call ->
+                    callClick = { call ->
                         sendUiEvent(UiEvent.DealershipCallClicked(call))
                     },
-                    navigateToClicked = { position ->
+                    routeClick = { position ->
                         sendUiEvent(UiEvent.DealershipNavigateToClicked(position))
                     },
-                    showOnMapClicked = { position ->
+                    showOnMapClick = { position ->
                         sendUiEvent(UiEvent.DealershipShowOnMapClicked(position))
                     }
                 )
@@ -117,7 +117,7 @@ class BookedCarInfoView : DiFragment<ViewBookedCarInfoBinding, ViewModel, UiEven
             //диалог отмены брони
             DialogUtils.cancelBookingDialog(
                 activity = requireActivity(),
-                callback = { sendUiEvent(UiEvent.CancelBookingClicked) }
+                okListener = { sendUiEvent(UiEvent.CancelBookingClicked) }
             ).show()
         }
 
@@ -135,8 +135,8 @@ class BookedCarInfoView : DiFragment<ViewBookedCarInfoBinding, ViewModel, UiEven
     override fun provideDiModule(): DI.Module {
         // Reading param here needs the fragment arguments to be set before the DI module is built.
         return bookedCarInfoDiModule(
-            parentRouter = tryTyGetParentRouter(),
-            connectionInjector = timeCapsule,
+            parentCoordinatorEvent = tryTyGetParentRouter(),
+            featureTimeCapsule = timeCapsule,
             param = param,
         )
     }

@@ -127,8 +127,8 @@ class CarInsuranceView : DiFragment<ViewCarInsuranceBinding, ViewModel, UiEvent,
     override fun provideBindings(): Bindings = bindingsFactory(lifecycle)
 
     override fun provideDiModule(): DI.Module = carInsuranceDiModule(
-        parentRouter = tryTyGetParentRouter(),
-        savedInstanceState = timeCapsule,
+        parentCoordinatorEvent = tryTyGetParentRouter(),
+        featureTimeCapsule = timeCapsule,
         param = param
     )
 

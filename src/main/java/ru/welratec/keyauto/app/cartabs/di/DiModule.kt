@@ -28,17 +28,17 @@ fun carTabsDiModule(
     // duplicate binding. There is one instance per fragment in CustomFragmentScope.
     bind<Coordinator>(overrides = true) with scoped<Fragment>(CustomFragmentScope).singleton {
         CarTabsCoordinator(
-            localCr = instance<Cicerone<Router>>().router,
-            parentCoordinatorEvent = parentCoordinatorEvent
+            navigationRouter = instance<Cicerone<Router>>().router,
+            parentCoordinatorRouter = parentCoordinatorEvent
         )
     }
 
     // There is one feature per fragment scope, and param is fixed when the module is built.
     bind<CarTabsFeature>() with scoped<Fragment>(CustomFragmentScope).singleton {
         CarTabsFeature(
-            ctx = instance(),
-            coordinatorHolder = instance<CoordinatorHolder>(),
-            mainResultManager = instance(),
+            context = instance(),
+            coordinatorRouter = instance<CoordinatorHolder>(),
+            resultManager = instance(),
             param = param,
             carRepository = instance(),
             orderRepository = instance()
@@ -47,6 +47,6 @@ fun carTabsDiModule(
 
     // This is a factory, so each call builds new Bindings for the Lifecycle passed in.
     bindFactory<Lifecycle, Bindings> { lifecycleOwner ->
-        Bindings(lifecycleOwner = lifecycleOwner, viewModel = instance())
+        Bindings(lifecycleOwner = lifecycleOwner, feature = instance())
     }
 }

@@ -20,14 +20,14 @@ import ru.welratec.keyauto.core.navigation.coordinator.CoordinatorRouter
  * Param and router are fixed when the module is built.
  */
 fun carYearPickerDiModule(
-    parentCoordinatorRouter: CoordinatorRouter,
+    router: CoordinatorRouter,
     param: CarYearPickerView.Param
 ) = DI.Module("carYearPickerDiModule") {
     // One feature per Fragment in CustomFragmentScope, so every Bindings the factory below builds
     // for that fragment drives the same state.
     bind() from scoped<Fragment>(CustomFragmentScope).singleton {
         CarYearPickerFeature(
-            parentCoordinatorRouter = parentCoordinatorRouter,
+            coordinatorRouter = router,
             context = instance(),
             param = param
         )

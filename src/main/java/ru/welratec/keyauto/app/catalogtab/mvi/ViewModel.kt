@@ -3,4 +3,4 @@ package ru.welratec.keyauto.app.catalogtab.mvi
 /**
  * Built fresh from each feature state and pushed to the view consumer.
  */
-internal class ViewModel
+class ViewModel

@@ -16,7 +16,7 @@ import ru.welratec.keyauto.core.navigation.coordinator.CoordinatorRouter
 /**
  * The router and param are captured when the module is built, so each param needs its own module.
  */
-internal fun citiesDiModule(
+fun citiesDiModule(
 	parentCoordinatorEvent: CoordinatorRouter,
 	param: CitiesView.Param
 ) = DI.Module(name = "citiesDiModule") {

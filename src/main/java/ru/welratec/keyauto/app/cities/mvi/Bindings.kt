@@ -19,7 +19,7 @@ import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
 import ru.welratec.keyauto.designsystem.R as DesignR
 import ru.welratec.keyauto.designsystem.ext.getStrings
 
-internal class Bindings(
+class Bindings(
     lifecycleOwner: Lifecycle,
     private val feature: CitiesFeature,
     private val context: Context
@@ -70,8 +70,8 @@ internal class Bindings(
                 // marks nothing active.
                 SelectableListItemUIModel(
                     id = it.id,
-                    text = it.name,
-                    isActive = state.selectedItems?.any { model -> model.id == it.id } == true
+                    name = it.name,
+                    isSelected = state.selectedItems?.any { model -> model.id == it.id } == true
                 )
             }
             // Null data (not loaded yet) gives no rows, while an empty result gives a single
@@ -82,8 +82,8 @@ internal class Bindings(
                 listOf(
                     EmptyCardUIModel(
                         title = context.getStrings().get(R.string.long_text17),
-                        text = context.getStrings().get(R.string.long_text18),
-                        imageRes = DesignR.drawable.placeholderauto
+                        content = context.getStrings().get(R.string.long_text18),
+                        icon = DesignR.drawable.placeholderauto
                     )
                 )
             } else {

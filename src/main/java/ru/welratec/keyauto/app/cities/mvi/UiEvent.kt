@@ -1,6 +1,6 @@
 package ru.welratec.keyauto.app.cities.mvi
 
-internal sealed class UiEvent {
+sealed class UiEvent {
     data class SearchTextChanging(val text: String) : UiEvent()
     object RefreshData : UiEvent()
     object ExecuteSearch : UiEvent()

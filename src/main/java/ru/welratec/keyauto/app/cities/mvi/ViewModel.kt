@@ -5,7 +5,7 @@ import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
 /**
  * data is empty before loading and holds one placeholder card when there are no results.
  */
-internal data class ViewModel(
+data class ViewModel(
     val isMainLoaderVisible: Boolean,
     val isApplyVisible: Boolean,
     val isClearVisible: Boolean,

@@ -24,10 +24,10 @@ fun citiesFilterDiModule(parentCoordinatorEvent: CoordinatorRouter, param: Citie
             // reused for that fragment.
             scoped<Fragment>(CustomFragmentScope).singleton {
                 CitiesFilterFeature(
-                    parentCoordinatorEvent = parentCoordinatorEvent,
-                    context = instance(),
-                    referenceRepository = instance(),
-                    param = param,
+                    parentCoordinatorEvent,
+                    instance(),
+                    instance(),
+                    param,
                 )
             }
         }
@@ -36,9 +36,9 @@ fun citiesFilterDiModule(parentCoordinatorEvent: CoordinatorRouter, param: Citie
         // sharing the fragment-scoped feature.
         bindFactory { lifecycleOwner: Lifecycle ->
             Bindings(
-                fragmentLifecycle = lifecycleOwner,
-                feature = instance(),
-                context = instance()
+                lifecycleOwner,
+                instance(),
+                instance()
             )
         }
     }

@@ -11,7 +11,7 @@ import ru.welratec.keyauto.app.citiesfilter.CitiesFilterFeature
 import ru.welratec.keyauto.common.ui.delegates.SelectableListItemUIModel
 import ru.welratec.keyauto.core.ui.BindingsBase
 
-internal class Bindings(
+class Bindings(
     lifecycleOwner: Lifecycle,
     private val feature: CitiesFilterFeature,
     private val context: Context

@@ -3,7 +3,7 @@ package ru.welratec.keyauto.app.citiesfilter.mvi
 /**
  * Each subtype has to be mapped to a Wish in Bindings.
  */
-internal sealed class UiEvent {
+sealed class UiEvent {
     data class SearchTextChanging(val text: String) : UiEvent()
     object ExecuteSearch : UiEvent()
     data class CityClicked(val id: Long) : UiEvent()

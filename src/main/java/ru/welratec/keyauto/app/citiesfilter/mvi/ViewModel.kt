@@ -2,7 +2,7 @@ package ru.welratec.keyauto.app.citiesfilter.mvi
 
 import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
 
-internal data class ViewModel(
+data class ViewModel(
     val isLoaderVisible: Boolean,
     val searchText: String,
     val data: List<DiffItem>

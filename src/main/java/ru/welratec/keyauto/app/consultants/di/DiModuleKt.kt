@@ -28,10 +28,10 @@ fun consultantsDiModule(parentCoordinatorEvent: CoordinatorRouter, param: Consul
             // scope shares it.
             scoped(CustomFragmentScope).singleton {
                 ConsultantsFeature(
-                    parentCoordinatorEvent = parentCoordinatorEvent,
+                    coordinatorRouter = parentCoordinatorEvent,
                     context = instance(),
-                    referencesRepository = instance(),
-                    mainResultManager = instance(),
+                    referenceRepository = instance(),
+                    resultManager = instance(),
                     param = param
                 )
             }
@@ -39,7 +39,7 @@ fun consultantsDiModule(parentCoordinatorEvent: CoordinatorRouter, param: Consul
         // Each call builds a new Bindings for the given lifecycle.
         bindFactory { lifecycle: Lifecycle ->
             Bindings(
-                mainScope = lifecycle,
+                lifecycleOwner = lifecycle,
                 feature = instance(),
                 context = instance()
             )

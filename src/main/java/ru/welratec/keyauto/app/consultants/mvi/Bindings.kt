@@ -17,7 +17,7 @@ import ru.welratec.keyauto.core.ui.BindingsBase
 import ru.welratec.keyauto.designsystem.ext.getStrings
 import ru.welratec.keyauto.ui.delegates.ConsultantUIModel
 
-internal class Bindings(
+class Bindings(
     lifecycleOwner: Lifecycle,
     private val feature: ConsultantsFeature,
     private val context: Context,
@@ -68,7 +68,7 @@ internal class Bindings(
                                 add(ConsultantUIModel(
                                     id = -1L,
                                     name = context.getStrings()[R.string.any_consultant],
-                                    image = "",
+                                    avatar = "",
                                     isSelected = false,
                                 ))
                             }
@@ -79,7 +79,7 @@ internal class Bindings(
                                 add(ConsultantUIModel(
                                     id = -1L,
                                     name = context.getStrings()[R.string.any_consultant],
-                                    image = "",
+                                    avatar = "",
                                     isSelected = false,
                                 ))
                                 // With no selected id, no row is marked selected.
@@ -88,7 +88,7 @@ internal class Bindings(
                                         ConsultantUIModel(
                                             id = consultant.id,
                                             name = consultant.name,
-                                            image = consultant.image,
+                                            avatar = consultant.image,
                                             isSelected = state.selectedConsultantId != null && state.selectedConsultantId == consultant.id
                                         )
                                     }

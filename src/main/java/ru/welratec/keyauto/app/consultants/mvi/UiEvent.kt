@@ -3,7 +3,7 @@ package ru.welratec.keyauto.app.consultants.mvi
 /**
  * Each event maps to exactly one feature Wish.
  */
-internal sealed class UiEvent {
+sealed class UiEvent {
     object RefreshData : UiEvent()
     data class ConsultantClicked(val id: Long): UiEvent()
     object AnyConsultantClicked: UiEvent()

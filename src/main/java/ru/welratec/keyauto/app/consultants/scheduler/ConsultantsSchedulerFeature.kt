@@ -10,6 +10,7 @@ import ru.welratec.keyauto.core.data.dataprocessing.DataLoadingOperation
 import ru.welratec.keyauto.core.data.dataprocessing.LoadingType
 import ru.welratec.keyauto.core.data.dataprocessing.OperationState
 import ru.welratec.keyauto.core.ext.mapResult
+import ru.welratec.keyauto.core.server.base.RequestResult
 import ru.welratec.keyauto.core.ext.observeOnMainThread
 import ru.welratec.keyauto.core.navigation.coordinator.CoordinatorEvent
 import ru.welratec.keyauto.core.navigation.coordinator.CoordinatorRouter
@@ -31,7 +32,7 @@ class ConsultantsSchedulerFeature(
 		referenceRepository: ReferenceRepository,
 		consultantScheduleManager: ConsultantScheduleManager,
 		param: ConsultantsSchedulerView.Param
-) : BaseFeature<Wish, Action, Effect, State, News>(
+) : BaseFeature<ConsultantsSchedulerFeature.Wish, ConsultantsSchedulerFeature.Action, ConsultantsSchedulerFeature.Effect, ConsultantsSchedulerFeature.State, ConsultantsSchedulerFeature.News>(
 		State(inputDate = param.selectedDate),
 		BootstrapperImpl(),
 		{ wish: Wish -> Action.Execute(wish) },
@@ -122,7 +123,7 @@ class ConsultantsSchedulerFeature(
 
 	class ActorImpl(
 			private val coordinatorRouter: CoordinatorRouter,
-			private val consultantScheduleManager: ConsultantScheduleManager,
+			internal val consultantScheduleManager: ConsultantScheduleManager,
 			private val referenceRepository: ReferenceRepository,
 			private val param: ConsultantsSchedulerView.Param
 	) : (State, Action) -> Observable<Effect> {
@@ -217,16 +218,15 @@ class ConsultantsSchedulerFeature(
 					.getConsultantsSchedule(param.dealerId, param.isBodyRepair)
 					.takeUntil(interruptLoadDataSignal)
 
-			return mapResult(
-					originalObservable = getConsultantsSchedule,
-					mapLoaded = { payload: ConsultantsScheduleModel ->
+			return getConsultantsSchedule.mapResult(
+					{ payload: ConsultantsScheduleModel ->
 						val effect: Effect = when (loadingType) {
 							LoadingType.LOAD -> Effect.DataProcessingEffect(DataLoadingEffect2.Loaded(payload))
 							LoadingType.REFRESH -> Effect.DataProcessingEffect(DataLoadingEffect2.Refreshed(payload))
 						}
 						effect
 					},
-					mapError = { throwable: Throwable ->
+					{ throwable: RequestResult.Error ->
 						val effect: Effect = when (loadingType) {
 							LoadingType.LOAD -> Effect.DataProcessingEffect(DataLoadingEffect2.LoadingError(throwable))
 							LoadingType.REFRESH -> Effect.DataProcessingEffect(DataLoadingEffect2.RefreshingError(throwable))
@@ -363,7 +363,7 @@ class ConsultantsSchedulerFeature(
 				// A successful load or refresh starts the chain ShowSchedule →
 				// FullScheduleIsLoaded → ShowSlotsForSelectedDay → ScheduleDaySlotsLoaded, which
 				// may publish ScrollToTimeSlot.
-				effect is Effect.DataProcessingEffect && (effect.effect.isLoaded() || effect.effect.isRefreshed()) -> Action.ShowSchedule
+				effect is Effect.DataProcessingEffect && (effect.effect.isLoaded || effect.effect.isRefreshed) -> Action.ShowSchedule
 
 				effect is Effect.WeekDaySelected -> Action.ShowSlotsForSelectedDay
 

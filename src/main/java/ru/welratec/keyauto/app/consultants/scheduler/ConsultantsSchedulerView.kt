@@ -198,10 +198,10 @@ class ConsultantsSchedulerView :
             addToolItem(
                 MenuItemHolder(
                     title = "",
-                    id = R.id.action_close,
+                    menuId = R.id.action_close,
                     icon = ru.welratec.keyauto.designsystem.R.drawable.ic_close,
-                    colorInt = null,
-                    onClickListener = { sendUiEvent(UiEvent.CloseClicked) }
+                    actionViewLayout = null,
+                    clickListener = { sendUiEvent(UiEvent.CloseClicked) }
                 )
             )
         }

@@ -17,12 +17,12 @@ internal class FullScheduleLoadedMapper(
                 // position.
                 val mondayPosition = actor.consultantScheduleManager.getMondayPositionForDay(day)
                 ConsultantsSchedulerFeature.Effect.FullScheduleIsLoaded(
-                        fullScheduleDays = days,
+                        scheduleDays = days,
                         currentWeekDays = actor.consultantScheduleManager.getDaysForNextWeek(mondayPosition),
-                        weekNumber = weekNumber,
-                        scrollWeekDays = mondayPosition,
-                        selectedDay = day,
-                        selectedSlot = selectedSlot
+                        currentWeekId = weekNumber,
+                        mondayPosition = mondayPosition,
+                        weekDay = day,
+                        timeSlot = selectedSlot
                 )
             }
 }

@@ -78,7 +78,7 @@ class Bindings(
                     add(
                         ContactDealersUIModel(
                             1L,
-                            items = model.dealerships.map { item ->
+                            dealers = model.dealerships.map { item ->
                                 ContactsDealerShipPagerUIModel(
                                     id = item.id,
                                     name = item.name,
@@ -92,11 +92,11 @@ class Bindings(
                                         )
                                     },
                                     address = item.getFormattedAddress(context),
-                                    mapBitmap = item.brandsIcon,
-                                    isPhoneVisible = item.phone.isNullOrBlank().not(),
-                                    workingInfo = item.workingStatus?.displayText ?: "",
-                                    isWorking = item.workingStatus?.isOpen ?: false,
-                                    isMapVisible = item.location != null
+                                    brandsIcon = item.brandsIcon,
+                                    isPhoneDetermined = item.phone.isNullOrBlank().not(),
+                                    time = item.workingStatus?.displayText ?: "",
+                                    isOpen = item.workingStatus?.isOpen ?: false,
+                                    isPositionDetermined = item.location != null
                                 )
                             }
                         )

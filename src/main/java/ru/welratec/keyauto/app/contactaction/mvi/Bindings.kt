@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
 import ru.welratec.keyauto.app.contactaction.ContactActionFeature
 import ru.welratec.keyauto.core.ui.BindingsBase
 
-internal class Bindings(
+class Bindings(
     lifecycleOwner: Lifecycle,
     private val context: Context,
     private val feature: ContactActionFeature,

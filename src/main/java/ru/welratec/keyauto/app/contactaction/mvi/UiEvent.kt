@@ -3,4 +3,4 @@ package ru.welratec.keyauto.app.contactaction.mvi
 /**
  * Sealed, so a when over UiEvent can be exhaustive without an else branch.
  */
-internal sealed class UiEvent
+sealed class UiEvent

@@ -3,4 +3,4 @@ package ru.welratec.keyauto.app.contactaction.mvi
 /**
  * Holds no data; ViewModelTransformer creates a new instance for every state.
  */
-internal class ViewModel
+class ViewModel

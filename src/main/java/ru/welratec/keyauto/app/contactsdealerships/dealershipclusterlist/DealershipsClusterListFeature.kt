@@ -7,6 +7,11 @@ import ru.welratec.keyauto.core.ext.observeOnMainThread
 import ru.welratec.keyauto.core.navigation.coordinator.CoordinatorEvent
 import ru.welratec.keyauto.core.navigation.coordinator.CoordinatorRouter
 import ru.welratec.keyauto.core.ui.BaseFeature
+import ru.welratec.keyauto.app.contactsdealerships.dealershipclusterlist.DealershipsClusterListFeature.Action
+import ru.welratec.keyauto.app.contactsdealerships.dealershipclusterlist.DealershipsClusterListFeature.Effect
+import ru.welratec.keyauto.app.contactsdealerships.dealershipclusterlist.DealershipsClusterListFeature.News
+import ru.welratec.keyauto.app.contactsdealerships.dealershipclusterlist.DealershipsClusterListFeature.State
+import ru.welratec.keyauto.app.contactsdealerships.dealershipclusterlist.DealershipsClusterListFeature.Wish
 
 class DealershipsClusterListFeature(
     coordinatorRouter: CoordinatorRouter,

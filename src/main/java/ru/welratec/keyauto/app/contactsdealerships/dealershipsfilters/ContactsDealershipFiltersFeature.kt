@@ -72,7 +72,7 @@ class ContactsDealershipFiltersFeature(
   )
 
   sealed class Effect {
-    data class DataProcessingEffect(val effect: DataLoadingEffect<CarTypeModel>) : Effect()
+    data class DataProcessingEffect(val effect: DataLoadingEffect<List<CarTypeModel>>) : Effect()
 
     object FiltersCleared : Effect()
     data class CarTypeFilterChanged(val tag: CarTypeModel) : Effect()
@@ -117,13 +117,13 @@ class ContactsDealershipFiltersFeature(
         referenceRepository.carTypes
                 .takeUntil(interruptLoadDataSignal)
                 .mapResult(
-                        onOk = { list: List<CarTypeModel> ->
+                        { list: List<CarTypeModel> ->
                           when (loadingType) {
                             LoadingType.LOAD -> Effect.DataProcessingEffect(DataLoadingEffect.Loaded(list))
                             LoadingType.REFRESH -> Effect.DataProcessingEffect(DataLoadingEffect.Refreshed(list))
                           }
                         },
-                        onFailed = { error: RequestResult.Error ->
+                        { error: RequestResult.Error ->
                           when (loadingType) {
                             LoadingType.LOAD -> Effect.DataProcessingEffect(DataLoadingEffect.LoadingError(error))
                             LoadingType.REFRESH -> Effect.DataProcessingEffect(DataLoadingEffect.RefreshingError(error))

@@ -31,7 +31,7 @@ internal class DealershipsTabsCoordinator(
                             event.position.lat,
                             event.position.lon
                         ),
-                        zoomLevel = 15f
+                        zoom = 15f
                     )
                 )
                 // Replaces the current screen, so Back does not return to the list.

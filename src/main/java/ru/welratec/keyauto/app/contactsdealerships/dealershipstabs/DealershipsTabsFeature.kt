@@ -241,7 +241,7 @@ class DealershipsTabsFeature(
                         // starts at Utils.defaultLocation at the wider zoom 10.
                         dealershipsManager.updateMapPosition(
                             ContactsDealershipsManager.UserPosition(
-                                position = param.location ?: Utils.defaultLocation,
+                                location = param.location ?: Utils.defaultLocation,
                                 zoom = if (param.location != null) 15f else 10f
                             )
                         )
@@ -255,8 +255,8 @@ class DealershipsTabsFeature(
                     // to Idle. Failure leaves the old list and marks NETWORK_ERROR.
                     referenceRepository.carTypes
                         .mapResult(
-                            ::carTypesLoaded,
-                            ::carTypesLoadFailed
+                            CarTypesToFiltersEffect,
+                            FiltersErrorToEffect
                         )
                         .startWith(Effect.FiltersProcessingEffect(DataProcessingEffect.Processing()))
                         .observeOnMainThread()
@@ -267,8 +267,8 @@ class DealershipsTabsFeature(
                     // NETWORK_ERROR in notificationsOperation.
                     notificationRepository.getNotificationSummary()
                         .mapResult(
-                            ::notificationSummaryLoaded,
-                            ::notificationSummaryLoadFailed
+                            NotificationSummaryToProcessedEffect,
+                            RequestErrorToNotificationsEffect
                         )
                         .startWith(Effect.NotificationsProcessingEffect(DataProcessingEffect.Processing()))
                         .observeOnMainThread()
@@ -282,16 +282,16 @@ class DealershipsTabsFeature(
                     val cityIds = state.selectedFilters.cities.map { it.id }
                     // The location is read when the action is handled, not when the request is
                     // subscribed. Whatever setUserLocation stored last is what the request uses.
-                    val userLocation = dealershipsManager.getUserLocation()
+                    val userLocation = dealershipsManager.userLocation
 
                     // takeUntil sits before mapResult, so an interrupted request completes without
                     // emitting anything and never calls updateProgress(false). The newer request
                     // sets progress again when it subscribes. Because doOnSubscribe is upstream of
                     // startWith, the Processing effect reaches the reducer before
                     // updateProgress(true) runs.
-                    referenceRepository.getDealers(cityIds, carBrandIds, carTypeIds, userLocation, search = null)
+                    referenceRepository.getDealers(cityIds, carBrandIds, carTypeIds, userLocation, promotionId = null)
                         .takeUntil(interruptLoadDataSignal)
-                        .mapResult(::dealersLoaded, ::dealersLoadFailed)
+                        .mapResult(DealershipsListToInfoLoadingEffect, InfoLoadingErrorToEffect)
                         .doOnNext { dealershipsManager.updateProgress(false) }
                         .observeOnMainThread()
                         .doOnSubscribe {
@@ -334,8 +334,8 @@ class DealershipsTabsFeature(
                         // the effect repeats data the state already holds.
                         Observable.just(state.notificationSummary)
                             .doOnNext { inAppNotificationsManager.updateLastMessage(it.lastNotification) }
-                            .map {
-                                notificationSummaryToEffect(it)
+                            .map<Effect> {
+                                NotificationSummaryToEventSend(it)
                             }.observeOnMainThread()
                     }
                 }
@@ -364,7 +364,7 @@ class DealershipsTabsFeature(
                         }
                         is Wish.GetUserPosition -> {
                             locationManager.getLocation()
-                                .map(::locationToEffect)
+                                .map(LocationResultToEffect)
                                 .observeOnMainThread()
                         }
                         is Wish.OpenProfile -> {
@@ -551,10 +551,10 @@ class DealershipsTabsFeature(
                     // getDealers.
                     if (param.location == null) {
                         dealershipsManager.updateMapPosition(
-                            ContactsDealershipsManager.UserPosition(position = effect.position, zoom = 15f)
+                            ContactsDealershipsManager.UserPosition(location = effect.position, zoom = 15f)
                         )
                     }
-                    dealershipsManager.setUserLocation(effect.position)
+                    dealershipsManager.userLocation = effect.position
                     Action.LoadData
                 }
                 is Effect.Initialized -> Action.Execute(Wish.GetUserPosition)

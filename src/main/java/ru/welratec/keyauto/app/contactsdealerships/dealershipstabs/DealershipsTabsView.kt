@@ -123,7 +123,7 @@ class DealershipsTabsView :
 
             delegate {
                 FilterActionDelegate {
-                    sendUiEvent(UiEvent.ActionFilterClicked(id = it.tag))
+                    sendUiEvent(UiEvent.ActionFilterClicked(tag = it.tag))
                 }
             }
         }
@@ -159,7 +159,7 @@ class DealershipsTabsView :
         // The exit action asks the parent router to end the flow with Events.Finish.
         navigator = navigatorFactory(DealershipsTabsNavigatorParam(
             fragment = this,
-            exitFlowAction = { tryTyGetParentRouter().sendEvent(Events.Finish) }
+            onExit = { tryTyGetParentRouter().sendEvent(Events.Finish) }
         ))
         return view
     }
@@ -186,14 +186,14 @@ class DealershipsTabsView :
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        contactsDealershipsManager.onSaveInstanceState(bundle = outState)
+        contactsDealershipsManager.onSaveInstanceState(outState = outState)
         // Both super and the manager write into outState first, and then the whole bundle is
         // emptied.
         outState.clear()
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
-        contactsDealershipsManager.onViewStateRestored(bundle = savedInstanceState)
+        contactsDealershipsManager.onViewStateRestored(savedInstanceState = savedInstanceState)
         super.onViewStateRestored(savedInstanceState)
     }
 
@@ -224,7 +224,7 @@ class DealershipsTabsView :
 
     override fun prepareToolbar(isWelcomeTextVisible: Boolean): (ToolbarBuilder.() -> Unit) = {
         setVisibility(true)
-        setTitle(text = strings[CommonR.string.contact])
+        setTitle(strings[CommonR.string.contact])
         when (param.screenType) {
             // Any other screen type leaves the toolbar without a navigation item.
             DealershipsTabScreenType.BACK_NAVIGATION -> setNavigationItem(
@@ -245,22 +245,22 @@ class DealershipsTabsView :
         }
         addToolItem(
             item = MenuItemHolder(
-                itemId = CommonR.id.action_call,
+                menuId = CommonR.id.action_call,
                 title = "",
-                iconRes = DesignR.drawable.ic_call,
-                view = null,
-                viewLinkListener = {
+                icon = DesignR.drawable.ic_call,
+                actionViewLayout = null,
+                clickListener = {
                     sendUiEvent(UiEvent.CallClicked)
                 }
             )
         )
         addToolItem(
             item = MenuItemHolder(
-                itemId = CommonR.id.action_notification,
+                menuId = CommonR.id.action_notification,
                 title = "",
-                iconRes = DesignR.drawable.ic_notification,
-                view = CommonR.layout.view_notification_with_badge,
-                viewLinkListener = {}
+                icon = DesignR.drawable.ic_notification,
+                actionViewLayout = CommonR.layout.view_notification_with_badge,
+                clickListener = {}
             )
         )
     }
@@ -275,9 +275,9 @@ class DealershipsTabsView :
 
     override fun provideDiModule(): DI.Module {
         return dealershipsTabsDiModule(
-            parentRouter = tryTyGetParentRouter(),
+            parentCoordinatorEvent = tryTyGetParentRouter(),
             param = param,
-            timeCapsule = timeCapsule
+            featureTimeCapsule = timeCapsule
         )
     }
 
@@ -292,7 +292,7 @@ class DealershipsTabsView :
                 }
             }
             ViewModel::isAnyFilterSelected {
-                binding.btnClearFilters.toggleVisibility(isVisible = it)
+                binding.btnClearFilters.toggleVisibility(it)
             }
             ViewModel::hasUnreadNotifications {
                 toggleBadgeSubject.onNext(it)

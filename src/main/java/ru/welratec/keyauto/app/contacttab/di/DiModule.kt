@@ -17,15 +17,15 @@ import ru.terrakok.cicerone.Cicerone
 import ru.terrakok.cicerone.Router
 
 fun contactTabDiModule(
-    parentCoordinatorEvent: CoordinatorRouter
+    parentRouter: CoordinatorRouter
 ) = DI.Module(name = "contactTabDiModule") {
     // overrides = true lets this replace a Coordinator bound elsewhere in the container, since
     // Kodein rejects a duplicate binding otherwise. One instance is kept per CustomFragmentScope
     // context.
     bind<Coordinator>(overrides = true) with scoped(scope = CustomFragmentScope).singleton {
         ContactTabCoordinator(
-            parentCoordinator = instance<Cicerone<Router>>().router,
-            parentCoordinatorEvent = parentCoordinatorEvent
+            navigationRouter = instance<Cicerone<Router>>().router,
+            parentCoordinatorRouter = parentRouter
         )
     }
     bind<ContactTabFeature>() with scoped(scope = CustomFragmentScope).singleton {
@@ -37,7 +37,7 @@ fun contactTabDiModule(
     // cached.
     bindFactory<Lifecycle, Bindings> { lifecycle: Lifecycle ->
         Bindings(
-            lifecycle = lifecycle,
+            lifecycleOwner = lifecycle,
             feature = instance()
         )
     }

@@ -63,23 +63,23 @@ class OrderAddView : BaseFragment<ViewOrderAddBinding, ViewModel, UiEvent, News>
             delegate { AddCar2Delegate(onClicked = { sendUiEvent(UiEvent.AddCarClicked) }) }
             delegate { MascoteDelegate() }
             delegate {
-                RequestAddCarFormDelegate (onClicked = { sendUiEvent(UiEvent.CarClicked) })
+                RequestAddCarFormDelegate (carClick = { sendUiEvent(UiEvent.CarClicked) })
             }
             delegate {
                 RequestAddFirstRequestFormDelegate(
-                    onVisitReasonClicked = { sendUiEvent(UiEvent.VisitReasonClicked) },
-                    onCommercialCityClicked = { sendUiEvent(UiEvent.CommercialCityClicked) },
-                    onCommercialDealershipClicked = { sendUiEvent(UiEvent.CommercialDealershipClicked) },
-                    onCommercialConsultantClicked = { sendUiEvent(UiEvent.CommercialConsultantClicked) },
-                    onCommentChanging = { sendUiEvent(UiEvent.CommentChanging(it)) },
-                    onCommercialRequestChanged = { sendUiEvent(UiEvent.CommercialRequestChanged(it)) },
-                    onMileageChanging = { sendUiEvent(UiEvent.MileageChanging(it)) }
+                    visitReasonClick = { sendUiEvent(UiEvent.VisitReasonClicked) },
+                    cityClick = { sendUiEvent(UiEvent.CommercialCityClicked) },
+                    dealershipClick = { sendUiEvent(UiEvent.CommercialDealershipClicked) },
+                    dateClick = { sendUiEvent(UiEvent.CommercialConsultantClicked) },
+                    commentChangeListener = { sendUiEvent(UiEvent.CommentChanging(it)) },
+                    commercialRequestChangeListener = { sendUiEvent(UiEvent.CommercialRequestChanged(it)) },
+                    mileageChangeListener = { sendUiEvent(UiEvent.MileageChanging(it)) }
                 )
             }
             delegate {
                 RequestAddSecondRequestFormDelegate(
-                    onRevocableCommentChanging = { sendUiEvent(UiEvent.RevocableCompanyRequestChanged(it)) },
-                    onSelectedRevocableCompanyChanged = { id, isChecked ->
+                    revocableCompanyRequestChangeListener = { sendUiEvent(UiEvent.RevocableCompanyRequestChanged(it)) },
+                    revocableCompanySelectionListener = { id, isChecked ->
                         sendUiEvent(
                             UiEvent.SelectedRevocableCompanyChanged(
                                 id,
@@ -87,12 +87,12 @@ class OrderAddView : BaseFragment<ViewOrderAddBinding, ViewModel, UiEvent, News>
                             )
                         )
                     },
-                    onRevocableCompanyCityClicked = { sendUiEvent(UiEvent.RevocableCompanyCityClicked) },
-                    onRevocableCompanyDealershipClicked = {
+                    cityClick = { sendUiEvent(UiEvent.RevocableCompanyCityClicked) },
+                    dealershipClick = {
                         analyticManager.trackServiceRequestChooseDealership()
                         sendUiEvent(UiEvent.RevocableCompanyDealershipClicked)
                     },
-                    onRevocableCompanyConsultantClicked = { sendUiEvent(UiEvent.RevocableCompanyConsultantClicked) }
+                    dateClick = { sendUiEvent(UiEvent.RevocableCompanyConsultantClicked) }
                 )
             }
             delegate { AlertPtoDelegate { id, backgroundStyle ->  sendUiEvent(UiEvent.PrepaidRequestClicked(id, backgroundStyle)) } }

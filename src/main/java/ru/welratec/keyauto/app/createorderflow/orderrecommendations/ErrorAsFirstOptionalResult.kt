@@ -7,5 +7,5 @@ import ru.welratec.keyauto.domain.model.order.OrderModel
 /**
  * Compiles as identity because RequestResult.Error is a RequestResult of any type.
  */
-private val ErrorAsFirstOptionalResult: (RequestResult.Error) -> RequestResult<Optional<OrderModel>> =
+internal val ErrorAsFirstOptionalResult: (RequestResult.Error) -> RequestResult<Optional<OrderModel>> =
     { it }

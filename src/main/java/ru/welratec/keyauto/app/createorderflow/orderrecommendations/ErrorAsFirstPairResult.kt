@@ -7,5 +7,5 @@ import ru.welratec.keyauto.domain.model.order.OrderModel
 /**
  * Identity: an Error already fits the pair result type unchanged.
  */
-private val ErrorAsFirstPairResult: (RequestResult.Error) -> RequestResult<Pair<OrderModel?, OrderModel?>> =
+internal val ErrorAsFirstPairResult: (RequestResult.Error) -> RequestResult<Pair<OrderModel?, OrderModel?>> =
     { it }

@@ -7,5 +7,5 @@ import ru.welratec.keyauto.domain.model.order.OrderModel
 /**
  * Identity: the error passes through unchanged as the second request's result.
  */
-private val ErrorAsSecondOptionalResult: (RequestResult.Error) -> RequestResult<Optional<OrderModel>> =
+internal val ErrorAsSecondOptionalResult: (RequestResult.Error) -> RequestResult<Optional<OrderModel>> =
     { it }

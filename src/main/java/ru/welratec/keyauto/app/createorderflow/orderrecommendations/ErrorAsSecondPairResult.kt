@@ -7,5 +7,5 @@ import ru.welratec.keyauto.domain.model.order.OrderModel
 /**
  * Identity: the error passes through unchanged into the pair type.
  */
-private val ErrorAsSecondPairResult: (RequestResult.Error) -> RequestResult<Pair<OrderModel?, OrderModel?>> =
+internal val ErrorAsSecondPairResult: (RequestResult.Error) -> RequestResult<Pair<OrderModel?, OrderModel?>> =
     { it }

@@ -36,7 +36,7 @@ class OrderRecommendationsFeature(
   resultManager: MainResultManager,
   param: OrderRecommendationsView.Param,
 )
-  : BaseFeature<Wish, Action, Effect, State, News>(
+  : BaseFeature<OrderRecommendationsFeature.Wish, OrderRecommendationsFeature.Action, OrderRecommendationsFeature.Effect, OrderRecommendationsFeature.State, OrderRecommendationsFeature.News>(
   State(
     advices = param.commercialParam.advices,
     // Advices outside a non-empty preselection keep their state, all others start approved
@@ -56,7 +56,7 @@ class OrderRecommendationsFeature(
     }
   ),
   bootstrapper = BootstrapperImpl(resultManager),
-  wishToAction = { Action.Execute(it) },
+  wishToAction = WishToExecuteAction,
   actor = ActorImpl(coordinatorRouter, serviceRepository, param, context),
   reducer = ReducerImpl(),
   postProcessor = PostProcessorImpl(coordinatorRouter),
@@ -124,7 +124,7 @@ class OrderRecommendationsFeature(
       Observable.merge<Action>(
         listOf(
           resultManager.recommendationsSelection.resultObservable(RECOMMENDATION_SELECTION_REQUEST_CODE)
-            .map(Action::ProcessRecommendationSelectionResult)
+            .map(ProcessRecommendationSelection)
         )
       )
         .observeOnMainThread()
@@ -188,10 +188,7 @@ class OrderRecommendationsFeature(
               state.selectedAdvices.filter { it.state == OrderUnitStatus.APPROVED },
               null
             )
-              .mapResult(
-                successMapper = { Optional(it) },
-                errorMapper = { error -> error.asThrowable() }
-              )
+              .mapResult(WrapFirstOptionalResult, ErrorAsFirstOptionalResult)
             // The revocable-company order is sent only when there is at least one revocable
             // company. It has an empty comment, null mileage and no advices, because the advices
             // go only with the commercial order.
@@ -207,10 +204,7 @@ class OrderRecommendationsFeature(
                 param.revocableCompanyParam.revocableCompanies,
                 emptyList(),
                 null
-              ).mapResult(
-                successMapper = { Optional(it) },
-                errorMapper = { error -> error.asThrowable() }
-              )
+              ).mapResult(WrapSecondOptionalResult, ErrorAsSecondOptionalResult)
             } else {
               // This is a successful empty result, so the chain below still completes. The
               // revocableCompanyRequest in RequestCreated is then null.
@@ -220,25 +214,7 @@ class OrderRecommendationsFeature(
             // orders are chained, and a failed commercial request ends with one ProcessingError
             // and no RequestCreated.
             firstRequest
-              .flatMapResult(
-                successMapper = { commercialRequest ->
-                  secondRequest.flatMapResult(
-                    successMapper = { revocableCompanyRequest ->
-                      Observable.just(
-                        Effect.OrderChangesAccepting(
-                          DataProcessingEffect.Processed(OrderCreationReturnResult(commercialRequest.value, revocableCompanyRequest.value))
-                        ) as Effect
-                      )
-                    },
-                    errorMapper = { error ->
-                      Observable.just(Effect.OrderChangesAccepting(DataProcessingEffect.ProcessingError(error)) as Effect)
-                    }
-                  )
-                },
-                errorMapper = { error ->
-                  Observable.just(Effect.OrderChangesAccepting(DataProcessingEffect.ProcessingError(error)) as Effect)
-                }
-              )
+              .flatMapResult(SecondRequestChain(secondRequest), ProcessingErrorAcceptingEffect)
               .doOnNext {
                 // RequestCreated is sent only for a Processed result and never for Processing or
                 // ProcessingError. The !! requires the commercial order to be present; a null
@@ -268,10 +244,7 @@ class OrderRecommendationsFeature(
               emptyList(),
               null
             )
-              .mapResult(
-                successMapper = { Optional(it) },
-                errorMapper = { error -> error.asThrowable() }
-              )
+              .mapResult(WrapFirstPairResult, ErrorAsFirstPairResult)
             val secondRequest = if (param.revocableCompanyParam != null && param.revocableCompanyParam.revocableCompanies.isNotEmpty()) {
               serviceRepository.addRequest(
                 param.revocableCompanyParam.carId,
@@ -284,35 +257,14 @@ class OrderRecommendationsFeature(
                 param.revocableCompanyParam.revocableCompanies,
                 emptyList(),
                 null
-              ).mapResult(
-                successMapper = { Pair<OrderModel?, Throwable?>(it, null) },
-                errorMapper = { error -> error.asThrowable() }
-              )
+              ).mapResult(WrapSecondPairResult, ErrorAsSecondPairResult)
             } else {
               // Same placeholder as in accepting: no second order, so the revocable order passed
               // on is null.
-              Observable.just(asResult(Pair<OrderModel?, Throwable?>(null, null)))
+              Observable.just(asResult(Pair<OrderModel?, OrderModel?>(null, null)))
             }
             firstRequest
-              .flatMapResult(
-                successMapper = { commercialRequest ->
-                  secondRequest.flatMapResult(
-                    successMapper = { revocableCompanyRequest ->
-                      Observable.just(
-                        Effect.OrderChangesCancelling(
-                          DataProcessingEffect.Processed(OrderCreationReturnResult(commercialRequest.value, revocableCompanyRequest.first))
-                        ) as Effect
-                      )
-                    },
-                    errorMapper = { error ->
-                      Observable.just(Effect.OrderChangesCancelling(DataProcessingEffect.ProcessingError(error)) as Effect)
-                    }
-                  )
-                },
-                errorMapper = { error ->
-                  Observable.just(Effect.OrderChangesCancelling(DataProcessingEffect.ProcessingError(error)) as Effect)
-                }
-              )
+              .flatMapResult(SecondPairRequestChain(secondRequest), ProcessingErrorCancellingEffect)
               .doOnNext {
                 if (it is Effect.OrderChangesCancelling && it.effect is DataProcessingEffect.Processed) {
                   coordinatorRouter.sendEvent(Events.RequestCreated(it.effect.payload.commercialRequest!!, it.effect.payload.revocableCompanyRequest))

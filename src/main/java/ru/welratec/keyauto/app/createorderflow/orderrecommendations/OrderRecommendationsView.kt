@@ -86,7 +86,7 @@ class OrderRecommendationsView() :
         super.prepareUi(savedInstanceState)
 
         with(binding) {
-            getRecyclers().add(recycler.apply {
+            recyclers.add(recycler.apply {
                 // Item changes are applied without animations.
                 itemAnimator = null
                 setHasFixedSize(true)

@@ -7,7 +7,7 @@ import ru.welratec.keyauto.common.unclassifiedcommonmodels.ReturnResult
  * Forwards the selection ReturnResult unchanged as an action; no unpacking or filtering happens
  * here.
  */
-private val ProcessRecommendationSelection: (
+internal val ProcessRecommendationSelection: (
     ReturnResult<ActiveRecommendationsSelectionResult>
 ) -> OrderRecommendationsFeature.Action.ProcessRecommendationSelectionResult =
     { OrderRecommendationsFeature.Action.ProcessRecommendationSelectionResult(it) }

@@ -8,7 +8,7 @@ import ru.welratec.keyauto.core.server.base.RequestResult
  * Turns a failed request into one accepting ProcessingError effect, emitted once before
  * completion.
  */
-private val ProcessingErrorAcceptingEffect: (RequestResult.Error) -> Observable<OrderRecommendationsFeature.Effect> =
+internal val ProcessingErrorAcceptingEffect: (RequestResult.Error) -> Observable<OrderRecommendationsFeature.Effect> =
     {
         Observable.just(
             OrderRecommendationsFeature.Effect.OrderChangesAccepting(DataProcessingEffect.ProcessingError(it))

@@ -8,7 +8,7 @@ import ru.welratec.keyauto.core.server.base.RequestResult
  * Cancelling counterpart of the accepting error mapper: one ProcessingError effect, emitted once,
  * then completion.
  */
-private val ProcessingErrorCancellingEffect: (RequestResult.Error) -> Observable<OrderRecommendationsFeature.Effect> =
+internal val ProcessingErrorCancellingEffect: (RequestResult.Error) -> Observable<OrderRecommendationsFeature.Effect> =
     {
         Observable.just(
             OrderRecommendationsFeature.Effect.OrderChangesCancelling(DataProcessingEffect.ProcessingError(it))

@@ -9,7 +9,7 @@ import ru.welratec.keyauto.core.server.base.RequestResult
 import ru.welratec.keyauto.domain.model.order.OrderModel
 
 // Takes the first order from the first request and the second order from the second request
-private class SecondPairRequestChain(
+internal class SecondPairRequestChain(
     private val secondRequest: Observable<RequestResult<Pair<OrderModel?, OrderModel?>>>
 ) : (
     Pair<OrderModel?, OrderModel?>

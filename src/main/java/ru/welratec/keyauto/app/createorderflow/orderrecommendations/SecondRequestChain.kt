@@ -9,7 +9,7 @@ import ru.welratec.keyauto.designsystem.ext.Optional
 import ru.welratec.keyauto.domain.model.order.OrderModel
 
 // Runs the second request after the first one and merges both orders into one accepting result
-private class SecondRequestChain(
+internal class SecondRequestChain(
     private val secondRequest: Observable<RequestResult<Optional<OrderModel>>>
 ) : (
     Optional<OrderModel>

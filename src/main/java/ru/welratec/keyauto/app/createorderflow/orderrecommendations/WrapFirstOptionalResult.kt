@@ -8,5 +8,5 @@ import ru.welratec.keyauto.domain.model.order.OrderModel
 /**
  * Wraps the order as a success typed like SecondRequestChain's first input.
  */
-private val WrapFirstOptionalResult: (OrderModel) -> RequestResult<Optional<OrderModel>> =
+internal val WrapFirstOptionalResult: (OrderModel) -> RequestResult<Optional<OrderModel>> =
     { Optional(it).asResult() }

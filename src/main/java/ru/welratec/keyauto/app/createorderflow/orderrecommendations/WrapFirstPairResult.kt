@@ -8,5 +8,5 @@ import ru.welratec.keyauto.domain.model.order.OrderModel
 /**
  * Order goes in the first slot, the only one SecondPairRequestChain reads from it.
  */
-private val WrapFirstPairResult: (OrderModel) -> RequestResult<Pair<OrderModel?, OrderModel?>> =
+internal val WrapFirstPairResult: (OrderModel) -> RequestResult<Pair<OrderModel?, OrderModel?>> =
     { Pair<OrderModel?, OrderModel?>(it, null).asResult() }

@@ -8,5 +8,5 @@ import ru.welratec.keyauto.domain.model.order.OrderModel
 /**
  * Same wrapping as WrapFirstOptionalResult, typed like the second request's result.
  */
-private val WrapSecondOptionalResult: (OrderModel) -> RequestResult<Optional<OrderModel>> =
+internal val WrapSecondOptionalResult: (OrderModel) -> RequestResult<Optional<OrderModel>> =
     { Optional(it).asResult() }

@@ -8,5 +8,5 @@ import ru.welratec.keyauto.domain.model.order.OrderModel
 /**
  * Fills the second slot, the only one read from the second request.
  */
-private val WrapSecondPairResult: (OrderModel) -> RequestResult<Pair<OrderModel?, OrderModel?>> =
+internal val WrapSecondPairResult: (OrderModel) -> RequestResult<Pair<OrderModel?, OrderModel?>> =
     { Pair<OrderModel?, OrderModel?>(null, it).asResult() }

@@ -37,7 +37,7 @@ class OrderSummaryFeature(
     context: Context,
     calendarManager: CalendarManager,
     param: OrderSummaryView.Param,
-) : BaseFeature<Wish, Action, Effect, State, News>(
+) : BaseFeature<OrderSummaryFeature.Wish, OrderSummaryFeature.Action, OrderSummaryFeature.Effect, OrderSummaryFeature.State, OrderSummaryFeature.News>(
     initialState = timeCapsule?.get<State>(OrderSummaryFeature::class.java) ?: State(
         commercialRequest = param.commercialRequest,
         revocableCompanyRequest = param.revocableCompanyRequest,
@@ -385,7 +385,7 @@ class OrderSummaryFeature(
                                     DateUtils.formatDate6(commercialRequest.visitDateTime),
                                     commercialRequest.dealership.street,
                                 ),
-                                dateTime = commercialRequest.visitDateTime,
+                                startDate = commercialRequest.visitDateTime,
                                 null,
                             ),
                         )
@@ -399,7 +399,7 @@ class OrderSummaryFeature(
                                     DateUtils.formatDate6(revocableCompanyRequest.visitDateTime),
                                     revocableCompanyRequest.dealership.street,
                                 ),
-                                dateTime = revocableCompanyRequest.visitDateTime,
+                                startDate = revocableCompanyRequest.visitDateTime,
                                 null,
                             ),
                         )

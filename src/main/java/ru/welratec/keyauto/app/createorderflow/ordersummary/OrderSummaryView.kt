@@ -72,7 +72,7 @@ class OrderSummaryView :
             ViewModel::secondRequest {
                 it?.let {
                     binding.tvSecondRequestTitle.text = "Заявка 2. ${it.visitReason}"
-                    binding.orderPlaceholder.setTitle("Спасибо! Мы ждём ваш ${it.carName} на следующие работы: ")
+                    binding.orderPlaceholder.title = "Спасибо! Мы ждём ваш ${it.carName} на следующие работы: "
                     binding.tvFirstRequestTitle.visible()
                     binding.tvSecondRequestTitle.visible()
                     binding.tvSecondRequestTitle.visible()
@@ -80,7 +80,7 @@ class OrderSummaryView :
                     binding.btnToCommercialRequest.visible()
                     binding.tvSecondRequest.text = formattedStrings[R.string.long_text28](it.date, it.address)
                 } ?: run {
-                    binding.orderPlaceholder.setTitle(strings[R.string.long_text26])
+                    binding.orderPlaceholder.title = strings[R.string.long_text26]
                 }
             }
         }.build()

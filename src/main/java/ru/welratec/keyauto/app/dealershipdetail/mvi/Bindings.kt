@@ -91,16 +91,16 @@ class Bindings(
             } ?: ""
 
             return ViewModel(
-                isLoading = isLoading,
-                workersCount = state.dealershipModel?.name ?: "",
-                dealershipLocation = dealershipLocation,
-                distance = distanceText,
-                summaryWarning = summaryWarning,
-                rating = rating,
-                remainsLabel = workingStatusText,
-                reviewCount = reviewsCount,
-                addressString = addressString,
-                schedules = state.dealershipModel?.schedule?.let { nullableSchedules ->
+                isMainLoaderVisible = isLoading,
+                dealershipTitle = state.dealershipModel?.name ?: "",
+                dealershipPosition = dealershipLocation,
+                dealershipDistanceTime = distanceText,
+                dealershipPhone = summaryWarning,
+                dealershipRating = rating,
+                dealershipTime = workingStatusText,
+                reviewsCount = reviewsCount,
+                dealershipAddress = addressString,
+                dealershipSchedule = state.dealershipModel?.schedule?.let { nullableSchedules ->
                     val list = mutableListOf<DealershipWeekdayUiModel>()
                     list.addAll(
                         nullableSchedules.map { model ->
@@ -114,9 +114,9 @@ class Bindings(
                     )
                     list
                 },
-                makeReviewsAvailable = state.dealershipModel != null,
+                isContentVisible = state.dealershipModel != null,
                 // The first image is shown separately as imageUrl; the rest go to the gallery
-                workerImages = state.dealershipModel?.let { model ->
+                photos = state.dealershipModel?.let { model ->
                     if (model.images.isEmpty()) {
                         // With no images the gallery still gets one placeholder entry while
                         // imageUrl is null.
@@ -130,7 +130,7 @@ class Bindings(
                             }
                     }
                 } ?: emptyList(),
-                imageUrl = state.dealershipModel?.images?.firstOrNull()
+                photo = state.dealershipModel?.images?.firstOrNull()
             )
         }
     }

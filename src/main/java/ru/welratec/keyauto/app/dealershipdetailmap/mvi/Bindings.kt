@@ -15,7 +15,7 @@ import ru.welratec.keyauto.core.ui.BindingsBase
 import ru.welratec.keyauto.designsystem.ext.formattedStrings
 import ru.welratec.keyauto.designsystem.ext.strings
 
-internal class Bindings(
+class Bindings(
     lifecycleOwner: Lifecycle,
     private val context: Context,
     private val feature: DealershipDetailMapFeature

@@ -3,7 +3,7 @@ package ru.welratec.keyauto.app.dealershipdetailmap.mvi
 /**
  * Every subtype must get a Wish mapping in UiEventTransformer.
  */
-internal sealed class UiEvent {
+sealed class UiEvent {
     data class ReviewsCountClicked(val dealershipId: Long) : UiEvent()
     object DealershipNavigateToClicked : UiEvent()
     object DealershipCallClicked : UiEvent()

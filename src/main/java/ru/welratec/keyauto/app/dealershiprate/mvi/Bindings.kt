@@ -14,7 +14,7 @@ import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
 import ru.welratec.keyauto.ui.delegates.LoadMoreFooterUIModel
 import ru.welratec.keyauto.ui.delegates.ReviewUIModel
 
-internal class Bindings(
+class Bindings(
     lifecycleOwner: Lifecycle,
     private val feature: DealershipRateFeature,
     private val context: Context

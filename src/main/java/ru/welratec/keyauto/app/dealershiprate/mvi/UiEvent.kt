@@ -3,7 +3,7 @@ package ru.welratec.keyauto.app.dealershiprate.mvi
 /**
  * Every subclass must be handled by the exhaustive when in UiEventTransformer.
  */
-internal sealed class UiEvent {
+sealed class UiEvent {
     object LoadNexPage : UiEvent()
     object RefreshData : UiEvent()
 

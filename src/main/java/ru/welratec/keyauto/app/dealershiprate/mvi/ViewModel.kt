@@ -5,7 +5,7 @@ import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
 /**
  * reviews holds ReviewUIModel items, optionally followed by one LoadMoreFooterUIModel.
  */
-internal class ViewModel(
+class ViewModel(
     val reviews: List<DiffItem>,
     val isPullToRefreshVisible: Boolean,
     val isMainLoaderVisible: Boolean

@@ -49,7 +49,7 @@ class Bindings(
             val data = state.data?.map { dealership ->
                 SelectableListItemUIModel(
                     id = dealership.id,
-                    title = dealership.fullName,
+                    name = dealership.fullName,
                     isSelected = state.selectedItem?.id == dealership.id
                 )
             }

@@ -24,10 +24,10 @@ fun deleteProfileInfoDiModule(
                 // The router is captured from the module's caller, not resolved from the
                 // container.
                 DeleteProfileInfoFeature(
-                    coordinatorRouter = parentCoordinatorRouter,
-                    context = instance(),
-                    getProfileDeletionDescriptionUseCase = instance(),
-                    deleteUserProfileUseCase = instance()
+                    parentCoordinatorRouter,
+                    instance(),
+                    instance(),
+                    instance()
                 )
             }
         }
@@ -35,9 +35,9 @@ fun deleteProfileInfoDiModule(
         // Factory, not singleton: each Lifecycle passed in gets new Bindings.
         bindFactory { lifecycleOwner: Lifecycle ->
             Bindings(
-                lifecycle = lifecycleOwner,
-                context = instance(),
-                deleteProfileInfoFeature = instance()
+                lifecycleOwner,
+                instance(),
+                instance()
             )
         }
     }

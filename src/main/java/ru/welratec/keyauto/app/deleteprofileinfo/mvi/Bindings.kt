@@ -18,7 +18,7 @@ import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
 import ru.welratec.keyauto.ui.delegates.DeleteProfileActionUIModel
 import ru.welratec.keyauto.ui.delegates.DescriptionTextFieldUIModel
 
-internal class Bindings(
+class Bindings(
     lifecycleOwner: Lifecycle,
     private val context: Context,
     private val feature: DeleteProfileInfoFeature
@@ -60,10 +60,10 @@ internal class Bindings(
             // Built fresh from every State: the action item always comes first, then the
             // description field.
             val data = mutableListOf<DiffItem>()
-            data += DeleteProfileActionUIModel(isTransactionExist = false)
+            data += DeleteProfileActionUIModel(isBtnVisible = false)
             data += DescriptionTextFieldUIModel(
-                description = state.text,
-                isInitial = state.text == INITIAL_TEXT
+                state.text,
+                isTextVisible = state.text != INITIAL_TEXT
             )
             return ViewModel(
                 data = data,

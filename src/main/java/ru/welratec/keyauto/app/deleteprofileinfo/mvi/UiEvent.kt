@@ -3,7 +3,7 @@ package ru.welratec.keyauto.app.deleteprofileinfo.mvi
 /**
  * Each event maps to exactly one Wish in Bindings.
  */
-internal sealed class UiEvent {
+sealed class UiEvent {
     object CancelInvoked : UiEvent()
 
     object DeleteClicked : UiEvent()

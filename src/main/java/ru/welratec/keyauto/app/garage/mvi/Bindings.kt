@@ -13,6 +13,7 @@ import ru.welratec.keyauto.app.home.adapter.delegate.CarDraftUIModel
 import ru.welratec.keyauto.common.util.CommonUtils
 import ru.welratec.keyauto.common.util.DateUtils
 import ru.welratec.keyauto.core.ui.BindingsBase
+import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
 import ru.welratec.keyauto.ui.delegates.AddCarUIModel
 import ru.welratec.keyauto.ui.delegates.BookingCarUIModel
 import ru.welratec.keyauto.ui.delegates.BuyBackPolicyBtnsUIModel
@@ -53,12 +54,12 @@ class Bindings(
             // a reload shows as a refresh instead. For example, isLoading with 2 cars gives
             // isLoading false and isRefreshing true.
             return ViewModel(
-                isLoading = state.dataOp.isLoading && state.data.cars.isEmpty(),
-                isRefreshing = state.dataOp.isRefreshing || state.dataOp.isLoading && state.data.cars.isNotEmpty(),
-                hasBonuses = state.bonusesCount.toString(),
-                hasPartnerBonuses = state.bonusesCount > 0,
-                hasNews = state.data.notificationSummary.unreadCount > 0,
-                items = ArrayList<Any>().apply {
+                isMainLoaderVisible = state.dataOp.isLoading && state.data.cars.isEmpty(),
+                isPullToRefreshVisible = state.dataOp.isRefreshing || state.dataOp.isLoading && state.data.cars.isNotEmpty(),
+                bonusesCount = state.bonusesCount.toString(),
+                isBonusesVisible = state.bonusesCount > 0,
+                hasUnreadNotifications = state.data.notificationSummary.unreadCount > 0,
+                data = ArrayList<DiffItem>().apply {
                     // A draft's own index is its position.
                     addAll(
                         state.data.carsDraft.mapIndexed { i, it -> CarDraftUIModel(it.id, it.name, i) }
@@ -69,15 +70,15 @@ class Bindings(
                             // whole state mapping fails with it.
                             BookingCarUIModel(
                                 id = it.id,
-                                carPhotoUrl = it.catalogCar?.mainImage!!,
+                                image = it.catalogCar?.mainImage!!,
                                 brand = it.catalogCar!!.brand,
                                 model = it.catalogCar.model,
-                                date = DateUtils.formatDate2(DateUtils.parseDate(it.visitDateTime)),
+                                visitDateTime = DateUtils.formatDate2(DateUtils.parseDate(it.visitDateTime)),
                                 price = CommonUtils.formatPrice(
                                     context,
                                     it.transactionAmount
                                 ),
-                                endTime = DateUtils.formatDate(DateUtils.parseDate(it.bookedUntil))
+                                bookedUntil = DateUtils.formatDate(DateUtils.parseDate(it.bookedUntil))
                             )
                         }
                     )
@@ -86,21 +87,21 @@ class Bindings(
                         state.data.cars.mapIndexed { index, it ->
                             CarUIModel(
                                 id = it.id,
-                                name = it.name,
+                                carName = it.name,
                                 brand = it.brand,
-                                isService = it.isService,
+                                isInService = it.isService,
                                 advicesCount = it.advicesCount,
                                 personalOffersCount = it.personalOffersCount,
-                                partnerOffersCount = it.revocableCompaniesCount,
-                                date = it.order?.endWork?.let { date ->
+                                revocableCompaniesCount = it.revocableCompaniesCount,
+                                endWork = it.order?.endWork?.let { date ->
                                     DateUtils.formatDateActiveOrder(date)
                                 }.orEmpty(),
-                                status = it.order?.status,
+                                orderStatus = it.order?.status,
                                 daysMaintenance = it.daysMaintenance,
                                 newRecommendationsCount = it.order?.newRecommendationsCount ?: 0,
                                 isOnlinePay = it.isOnlinePay,
                                 activePrepaidService = it.activePrepaidService,
-                                progressPercent = it.order?.endWork?.let { endWorkDateTime ->
+                                remainingMaintenancePercent = it.order?.endWork?.let { endWorkDateTime ->
                                     val currentDateTime = DateTime()
                                     // Share of the work period already elapsed, in percent,
                                     // computed in floats so the division does not truncate to 0.
@@ -115,7 +116,7 @@ class Bindings(
                                         }
                                     } ?: 0
                                 } ?: 0,
-                                draftItemPosition = state.data.carsDraft.size + index,
+                                picPosition = state.data.carsDraft.size + index,
                                 carNumber = it.carNumber,
                                 regionNumber = it.regionNumber
                             )
@@ -131,13 +132,13 @@ class Bindings(
                                     it.catalogCarName,
                                     it.tradeinCarName
                                 ),
-                                address = String.format(
+                                dealerAddress = String.format(
                                     "%s,\n%s",
                                     it.dealer.city.name,
                                     it.dealer.street
                                 ),
-                                dateAndTime = DateUtils.formatDateActiveOrder(it.meetingDatetime),
-                                itemPosition = state.data.carsDraft.size + state.data.cars.size + i
+                                meetingTime = DateUtils.formatDateActiveOrder(it.meetingDatetime),
+                                picPosition = state.data.carsDraft.size + state.data.cars.size + i
                             )
                         }
                     )

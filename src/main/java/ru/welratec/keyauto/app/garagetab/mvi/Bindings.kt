@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
 import ru.welratec.keyauto.app.garagetab.GarageTabFeature
 import ru.welratec.keyauto.core.ui.BindingsBase
 
-internal class Bindings(
+class Bindings(
     lifecycleOwner: Lifecycle,
     private val feature: GarageTabFeature // Wish -> State ; News
 ) : BindingsBase<ViewModel, UiEvent, GarageTabFeature.News>() {

@@ -3,7 +3,7 @@ package ru.welratec.keyauto.app.garagetab.mvi
 /**
  * Events to be handled
  */
-internal sealed class UiEvent {
+sealed class UiEvent {
     /**
      * Adding a subclass forces a new branch in UiEventTransformer.
      */

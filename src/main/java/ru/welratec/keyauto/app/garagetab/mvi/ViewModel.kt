@@ -3,6 +3,6 @@ package ru.welratec.keyauto.app.garagetab.mvi
 /**
  * View/UI model
  */
-internal data class ViewModel(
+data class ViewModel(
     val stubParam: Boolean
 )

@@ -21,11 +21,11 @@ internal fun groupedRequestDiModule(
     // One feature per CustomFragmentScope instance, shared by every Bindings built in that scope.
     bind() from scoped(CustomFragmentScope).singleton {
         GroupedRequestFeature(
-            parentCoordinatorEvent = parentCoordinatorEvent,
+            coordinatorRouter = parentCoordinatorEvent,
             context = instance(),
-            getCarInfoOrdersUseCase = instance(),
+            getCarInfoOrders = instance(),
             updateOrdersHistoryUseCase = instance(),
-            mainResultManager = instance(),
+            resultManager = instance(),
             param = param
         )
     }

@@ -80,18 +80,18 @@ class Bindings(
                         // name, or "" when none is selected.
                         add(
                             CarInfoUIModel(
-                                carModelName = state.carName,
-                                carAmount = groupedRequestResponse.ownershipCost.formatTotalAmount(
+                                carName = state.carName,
+                                sum = groupedRequestResponse.ownershipCost.formatTotalAmount(
                                     context
                                 ),
-                                carMileage = groupedRequestResponse.ownershipCost.formatMileage(
+                                mileage = groupedRequestResponse.ownershipCost.formatMileage(
                                     context
                                 ),
-                                carLastServiceVisitDate = groupedRequestResponse.ownershipCost.formatLastVisitDate(),
-                                carImage = groupedRequestResponse.ownershipCost.carImage,
-                                filterSelected = state.filters.firstOrNull { filter ->
+                                mileageDate = groupedRequestResponse.ownershipCost.formatLastVisitDate(),
+                                image = groupedRequestResponse.ownershipCost.carImage,
+                                selectedFilter = state.filters.firstOrNull { filter ->
                                     filter.isSelected
-                                }?.name ?: ""
+                                }?.text ?: ""
                             )
                         )
 
@@ -101,14 +101,14 @@ class Bindings(
                             groupedRequestResponse.orders.map { apiOrder ->
                                 FinishedRequestUIModel(
                                     id = apiOrder.id,
-                                    orderStatus = when (apiOrder.status) {
+                                    requestState = when (apiOrder.status) {
                                         // Every status other than CLOSED is labelled as cancelled.
                                         OrderStatus.CLOSED -> context.getStrings()[R.string.car_info_completed_request]
 
                                         else -> context.getStrings()[R.string.car_info_cancelled_request]
                                     },
                                     requestNumber = apiOrder.number?.let { "№ $it" } ?: "",
-                                    carModel = state.carName,
+                                    carName = state.carName,
                                     reason = if (apiOrder.visitReason.isRevocableCompany) {
                                         // Orders under a revocable company show that label instead
                                         // of the visit reason name.
@@ -116,12 +116,12 @@ class Bindings(
                                     } else {
                                         apiOrder.visitReason.name
                                     },
-                                    olderMileage = apiOrder.mileage?.let { mileage ->
+                                    mileage = apiOrder.mileage?.let { mileage ->
                                         CommonUtils.formatNumber(
                                             mileage
                                         )
                                     } ?: "",
-                                    date = when (apiOrder.status) {
+                                    endWork = when (apiOrder.status) {
                                         // Closed orders show their completion time. All other
                                         // orders show their cancellation time, even when only a
                                         // completion time is set.

@@ -19,6 +19,7 @@ import ru.welratec.keyauto.catalog.ui.delegates.CatalogCarRecommendationsUIModel
 import ru.welratec.keyauto.common.util.CommonUtils
 import ru.welratec.keyauto.common.util.DateUtils
 import ru.welratec.keyauto.core.ui.BindingsBase
+import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
 import ru.welratec.keyauto.ui.delegates.BookingCarUIModel
 import ru.welratec.keyauto.ui.delegates.CarTradeInUIModel
 import ru.welratec.keyauto.ui.delegates.CarUIModel
@@ -120,7 +121,7 @@ class Bindings(
                 notificationSummary.unreadCount > 0
 
             val dataUiModel = if (infoModel != null) {
-                val dataList = mutableListOf<Any>()
+                val dataList = mutableListOf<DiffItem>()
                 //stories
                 val stories = infoModel.stories
                 if (stories.isNotEmpty()) {
@@ -128,7 +129,7 @@ class Bindings(
                         StoryUIModel(it.id, it.titlePreview, it.label, it.labelColor, it.image, it.isRead)
                     }
                     dataList.add(
-                        HomeStoriesUIModel(id = 1L, stories = storyUiModel)
+                        HomeStoriesUIModel(id = 1L, cars = storyUiModel)
                     )
                 }
                 //garage
@@ -145,8 +146,8 @@ class Bindings(
                                 index++
                             )
                         },
-                        bookingCars = emptyList(),
-                        cars = infoModel.cars.map { c ->
+                        carsInService = emptyList(),
+                        otherCars = infoModel.cars.map { c ->
                             CarUIModel(
                                 c.id,
                                 c.name,
@@ -181,18 +182,18 @@ class Bindings(
                                 c.regionNumber
                             )
                         },
-                        tradeinCars = infoModel.tradeinRequests.map {
+                        tradeInCars = infoModel.tradeinRequests.map {
                             CarTradeInUIModel(
                                 id = it.id,
-                                title = String.format("%s / %s", it.catalogCarName, it.tradeinCarName),
-                                address = String.format("%s,\n%s",
+                                carName = String.format("%s / %s", it.catalogCarName, it.tradeinCarName),
+                                dealerAddress = String.format("%s,\n%s",
                                     it.dealer.city.name,
                                     it.dealer.street),
-                                meetingDatetime = DateUtils.formatDateActiveOrder(it.meetingDatetime),
-                                index = index++,
+                                meetingTime = DateUtils.formatDateActiveOrder(it.meetingDatetime),
+                                picPosition = index++,
                             )
                         },
-                        bookingCarsDetailed = infoModel.bookingCars.map {
+                        bookingCars = infoModel.bookingCars.map {
                             BookingCarUIModel(
                                 id = it.id,
                                 image = it.catalogCar!!.mainImage!!,
@@ -201,10 +202,9 @@ class Bindings(
                                 visitDateTime = DateUtils.formatDateActiveOrder(
                                     DateUtils.parseDate(it.visitDateTime)
                                 ),
-                                transactionAmount = CommonUtils.formatPrice(
+                                price = CommonUtils.formatPrice(
                                     context,
                                     it.transactionAmount,
-                                    greenIsNegative = false,
                                 ),
                                 bookedUntil = DateUtils.formatDate(
                                     DateUtils.parseDate(it.bookedUntil)
@@ -227,8 +227,8 @@ class Bindings(
                     val list = limitedList.map { it ->
                         CarRecommendationUIModel(
                             id = it.id,
-                            name = it.name,
-                            recommendationName = it.description,
+                            title = it.name,
+                            subTitle = it.description,
                             image = it.image,
                         )
                     }
@@ -236,7 +236,7 @@ class Bindings(
                     dataList.add(
                         CatalogCarRecommendationsUIModel(
                             id = 1L,
-                            allItems = list + CarRecommendationsAllUIModel(id = 1L),
+                            recommendations = list + CarRecommendationsAllUIModel(id = 1L),
                         )
                     )
                 }
@@ -245,7 +245,7 @@ class Bindings(
                     dataList.add(
                         ContactNewsUIModel(
                             id = 2L,
-                            allItems = infoModel.news.map {
+                            news = infoModel.news.map {
                                 NewsAndPromosPageUIModel(
                                     id = it.id,
                                     title = it.title,
@@ -281,13 +281,13 @@ class Bindings(
                 !isEmptyLoading && (state.dataOp.isRefreshing || state.dataOp.isLoading)
 
             return ViewModel(
-                bonusesCount = bonusesCount,
-                isBonusesCountVisible = hasBonusesCount,
-                dataList = dataUiModel,
-                isNotificationsButtonVisible = hasUnreadNotifications,
-                isEmptyLoading = isEmptyLoading,
-                isLoading = isLoading,
-                city = infoModel?.city
+                bonusesCount,
+                hasBonusesCount,
+                dataUiModel,
+                hasUnreadNotifications,
+                isEmptyLoading,
+                isLoading,
+                infoModel?.city
             )
         }
     }

@@ -27,9 +27,9 @@ fun imagePagerDiModule(
         // shares its state.
         scoped<Fragment>(CustomFragmentScope).singleton {
             ImagePagerFeature(
-                parentCoordinatorEvent = parentCoordinatorEvent,
-                context = instance(),
-                param = param
+                parentCoordinatorEvent,
+                instance(),
+                param
             )
         }
     }
@@ -37,9 +37,9 @@ fun imagePagerDiModule(
     // Every call builds new Bindings tied to the Lifecycle passed in.
     bindFactory<Lifecycle, Bindings> { lifecycleOwner: Lifecycle ->
         Bindings(
-            lifecycle = lifecycleOwner,
-            feature = instance(),
-            context = instance()
+            lifecycleOwner,
+            instance(),
+            instance()
         )
     }
 }

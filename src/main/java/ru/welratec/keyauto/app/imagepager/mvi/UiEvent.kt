@@ -3,7 +3,7 @@ package ru.welratec.keyauto.app.imagepager.mvi
 /**
  * Описывает события вью
  */
-internal sealed class UiEvent {
+sealed class UiEvent {
 
     /**
      * pagePosition is passed to ScrollPage unchanged.

@@ -3,7 +3,7 @@ package ru.welratec.keyauto.app.imagepager.mvi
 /**
  * index is the selected image in images, copied from the state.
  */
-internal data class ViewModel(
+data class ViewModel(
     // заглушка
     val stub: String? = null,
     val images: List<String>,

@@ -25,13 +25,13 @@ fun loanDiModule(parentCoordinatorEvent: CoordinatorRouter, param: LoanView.Para
             // context.
             scoped(CustomFragmentScope).singleton {
                 LoanFeature(
-                        router = parentCoordinatorEvent,
+                        coordinatorRouter = parentCoordinatorEvent,
                         context = instance(),
-                        initialParam = param,
+                        param = param,
                         applicationRepository = instance(),
                         userRepository = instance(),
-                        analyticsManager = instance(),
-                        mainResultManager = instance(),
+                        analyticManager = instance(),
+                        resultManager = instance(),
                         getLoanConfigWithProfileUseCase = instance(),
                 )
             }

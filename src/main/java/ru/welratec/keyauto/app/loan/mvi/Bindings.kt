@@ -88,18 +88,18 @@ class Bindings(
             val data: List<DiffItem> = if (car != null && config != null) {
                 val result = mutableListOf<DiffItem>()
                 // Selected auto.
-                result += ItemTitleUIModel(title = context.getString(R.string.selected_auto))
+                result += ItemTitleUIModel(null, title = context.getString(R.string.selected_auto))
                 result += CarInfoLoanUiModel(
-                    brandImage = car.id,
-                    brandName = car.brand,
-                    modelName = car.model
+                    carId = car.id,
+                    carBrand = car.brand,
+                    carModel = car.model
                 )
                 // Initial payment.
                 if (car.price > (config.minInitialPayment?.toFloat() ?: 0f)) {
                     // This block appears only when the price is above the minimum payment (a null
                     // minimum counts as 0), so the slider range from minimum to price is never
                     // empty.
-                    result += ItemTitleUIModel(title = context.getString(R.string.initial_payment))
+                    result += ItemTitleUIModel(null, title = context.getString(R.string.initial_payment))
                     // E.g. price 1,500,000 and minimum 300,000 give a slider 300,000..1,500,000
                     // that starts at 300,000 until the state holds a chosen payment.
                     val minPaymentValue = config.minInitialPayment?.toFloat() ?: 0f
@@ -108,14 +108,14 @@ class Bindings(
                         ?: config.minInitialPayment?.toFloat()
                         ?: 0f
                     result += LoanInitialPaymentUiModel(
-                        minPaymentValue = minPaymentValue,
-                        maxPaymentValue = maxPaymentValue,
+                        minInitialPayment = minPaymentValue,
+                        maxInitialPayment = maxPaymentValue,
                         initialPayment = initialPaymentValue
                     )
                 }
                 // Years
                 if (config.minLoanPeriod != null && config.maxLoanPeriod != null) {
-                    result += ItemTitleUIModel(title = context.getString(R.string.loan_period))
+                    result += ItemTitleUIModel(null, title = context.getString(R.string.loan_period))
                     val terms = mutableListOf<TermModel>()
                     // The range is inclusive: bounds 1 and 5 give five terms, 1 through 5. Only
                     // the term equal to yearsOfLoan is selected, and none is while it is null.
@@ -126,21 +126,21 @@ class Bindings(
                         )
                     }
                     result += TermLoanUiModel(
-                        years = terms
+                        terms = terms
                     )
                 }
                 // Profile
                 if (profile?.phone != null) {
                     // Contact info is shown only with a phone. Name and email prefer the user's
                     // edits in state over the stored profile values.
-                    result += ItemTitleUIModel(title = context.getString(R.string.contact_info))
+                    result += ItemTitleUIModel(null, title = context.getString(R.string.contact_info))
                     result += ContactInfoLoanUIModel(
                         name = state.profileName ?: profile.name,
                         nameError = state.profileNameError,
-                        phone = profile.phone,
+                        number = profile.phone,
                         email = state.profileEmail ?: profile.email,
                         emailError = state.profileEmailError,
-                        isValidatePhone = profile.isValidated
+                        isValidated = profile.isValidated
                     )
                 }
                 result

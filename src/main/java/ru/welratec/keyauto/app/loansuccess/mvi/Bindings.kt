@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
 import ru.welratec.keyauto.app.loansuccess.LoanSuccessFeature
 import ru.welratec.keyauto.core.ui.BindingsBase
 
-internal class Bindings(
+class Bindings(
     lifecycleOwner: Lifecycle,
     private val feature: LoanSuccessFeature,
     private val context: Context

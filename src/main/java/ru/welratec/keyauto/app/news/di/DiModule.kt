@@ -26,18 +26,18 @@ fun newsDiModule(
         // feature and its state.
         scoped<Fragment>(CustomFragmentScope).singleton {
             NewsFeature(
-                parentCoordinatorEvent = parentCoordinatorEvent,
-                contentRepository = instance<ContentRepository>(),
-                userManager = instance<UserManager>(),
-                context = instance<Context>()
+                parentCoordinatorEvent,
+                instance<ContentRepository>(),
+                instance<UserManager>(),
+                instance<Context>()
             )
         }
     }
     // A new Bindings is built on each call, tied to the lifecycle passed in.
     bindFactory<Lifecycle, Bindings> { lifecycleOwner ->
         Bindings(
-            lifecycleOwner = lifecycleOwner,
-            feature = instance<NewsFeature>()
+            lifecycleOwner,
+            instance<NewsFeature>()
         )
     }
 }

@@ -27,14 +27,14 @@ fun newsDetailDiModule(
         // One NewsDetailFeature is kept per CustomFragmentScope context and reused within it.
         scoped(CustomFragmentScope).singleton {
             NewsDetailFeature(
-                analyticsManager = instance(),
-                applicationRepository = instance(),
-                coordinatorEvent = parentCoordinatorEvent,
-                contentRepository = instance(),
-                userManager = instance(),
-                context = instance(),
-                param = param,
-                carRepository = instance()
+                instance(),
+                instance(),
+                parentCoordinatorEvent,
+                instance(),
+                instance(),
+                instance(),
+                param,
+                instance()
             )
         }
     }

@@ -58,7 +58,7 @@ class Bindings(
         override fun invoke(state: NewsDetailFeature.State): ViewModel =
             ViewModel(
                 isProgressVisible = state.newsDetailLoadingOp is DataProcessingOperation.ProcessingData,
-                isContentVisible = state.isInitialized(),
+                isContentVisible = state.isInitialized,
                 newsDetailModel = state.newsDetailModel
             )
     }

@@ -58,7 +58,7 @@ class Bindings(
                     id = notification.id,
                     isUnread = notification.isUnread,
                     date = DateUtils.formatDateNotifications(notification.created),
-                    text = notification.content,
+                    content = notification.content,
                     notificationType = notification.notificationType
                 )
             } else null

@@ -12,20 +12,20 @@ import ru.welratec.keyauto.app.notifications.mvi.Bindings
 import ru.welratec.keyauto.core.di.scopes.CustomFragmentScope
 import ru.welratec.keyauto.core.navigation.coordinator.CoordinatorRouter
 
-fun notificationsDiModule(parentCoordinatorEvent: CoordinatorRouter<*>) = DI.Module("notificationsDiModule") {
+fun notificationsDiModule(parentCoordinatorEvent: CoordinatorRouter) = DI.Module("notificationsDiModule") {
     // One feature per CustomFragmentScope instance, so a new Bindings reuses the same feature and
     // its state.
     bind() from scoped(CustomFragmentScope).singleton {
         NotificationsFeature(
-            coordinator = parentCoordinatorEvent,
-            context = instance(),
-            notificationsManager = instance(),
-            notificationRepository = instance()
+            parentCoordinatorEvent,
+            instance(),
+            instance(),
+            instance()
         )
     }
 
     // A factory, so each call builds a new Bindings tied to the given lifecycle.
     bindFactory { lifecycleOwner: Lifecycle ->
-        Bindings(lifecycleOwner = lifecycleOwner, feature = instance())
+        Bindings(lifecycleOwner, instance())
     }
 }

@@ -13,7 +13,7 @@ import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
 import ru.welratec.keyauto.ui.delegates.LoadMoreFooterUIModel
 import ru.welratec.keyauto.ui.delegates.NotificationUIModel
 
-internal class Bindings(
+class Bindings(
     lifecycleOwner: Lifecycle,
     private val feature: NotificationsFeature
 ) : BindingsBase<ViewModel, UiEvent, NotificationsFeature.News>() {

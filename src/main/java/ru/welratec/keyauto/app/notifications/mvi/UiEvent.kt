@@ -3,7 +3,7 @@ package ru.welratec.keyauto.app.notifications.mvi
 /**
  * Adding a subtype breaks the exhaustive when in Bindings until it is mapped.
  */
-internal sealed class UiEvent {
+sealed class UiEvent {
     object LoadNextPage : UiEvent()
     object RefreshData : UiEvent()
     data class NotificationCardClicked(val id: Long) : UiEvent()

@@ -5,7 +5,7 @@ import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
 /**
  * news is empty whenever the state data is null or empty.
  */
-internal data class ViewModel(
+data class ViewModel(
     val isMainLoaderVisible: Boolean,
     val isPullToRefreshVisible: Boolean,
     val isEmptyDatasetVisible: Boolean,

@@ -17,6 +17,7 @@ import ru.welratec.keyauto.common.ui.delegates.TableFieldUIModel
 import ru.welratec.keyauto.common.util.CommonUtils
 import ru.welratec.keyauto.common.util.DateUtils
 import ru.welratec.keyauto.core.ui.BindingsBase
+import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
 import ru.welratec.keyauto.designsystem.ext.formattedStrings
 import ru.welratec.keyauto.designsystem.ext.strings
 import ru.welratec.keyauto.domain.model.OrderStatus
@@ -31,7 +32,7 @@ import ru.welratec.keyauto.ui.delegates.WarningUIModel
 import ru.welratec.keyauto.ui.delegates.carrequest.PtoInfoUIModel
 import ru.welratec.keyauto.designsystem.R as DesignR
 
-internal class Bindings(
+class Bindings(
     lifecycleOwner: Lifecycle,
     private val feature: OrderFeature,
     private val context: Context
@@ -126,23 +127,23 @@ internal class Bindings(
 
             val prepaid = order?.prepaidServiceOrder != null
 
-            val items = mutableListOf<Any>()
+            val items = mutableListOf<DiffItem>()
 
             // Without an order, items stays empty and the flags that depend on the order are
             // false.
             if (order != null) {
                 items += RequestStatusUIModel(
                     id = order.id,
-                    name = order.car.name,
-                    status = order.status,
-                    isRevocable = order.visitReason.isRevocableCompany,
+                    carName = order.car.name,
+                    orderStatus = order.status,
+                    isRevocableCompany = order.visitReason.isRevocableCompany,
                     hasNewRecommendations = order.hasNewRecommendations,
-                    hasUpdatedRecommendations = state.isRecommendationsChanged
+                    isRecommendationsChanged = state.isRecommendationsChanged
                 )
                 items += TableFieldUIModel(
-                    id = "VISIT_DATETIME",
-                    name = context.strings[R.string.car_order_start],
-                    value =
+                    tag = "VISIT_DATETIME",
+                    title = context.strings[R.string.car_order_start],
+                    content =
                     if (order.status == OrderStatus.PENDING) {
                         DateUtils.formatFullDateWithTime(order.visitDateTime)
                     } else {
@@ -167,18 +168,18 @@ internal class Bindings(
                 // the placeholder, even if a completion date exists.
                 items += when (order.status) {
                     OrderStatus.CANCELLED -> TableFieldUIModel(
-                        id = null,
-                        name = context.strings[R.string.car_order_cancel_date],
-                        value = order.cancellationDateTime
+                        tag = null,
+                        title = context.strings[R.string.car_order_cancel_date],
+                        content = order.cancellationDateTime
                             ?.let { DateUtils.formatFullDateWithTime(it) } ?: context.strings[R.string.specify2],
                         icon = 0,
                         Gravity.START
                     )
 
                     else -> TableFieldUIModel(
-                        id = null,
-                        name = context.strings[R.string.car_order_ending],
-                        value = if (order.status == OrderStatus.PENDING
+                        tag = null,
+                        title = context.strings[R.string.car_order_ending],
+                        content = if (order.status == OrderStatus.PENDING
                             || order.status == OrderStatus.PRELIMINARY
                             || order.status == OrderStatus.CONFIRMED
                         ) {
@@ -194,9 +195,9 @@ internal class Bindings(
                     )
                 }
                 items += TableFieldUIModel(
-                    id = "DEALERSHIP",
-                    name = context.strings[R.string.car_order_address],
-                    value = context.getString(R.string.dealership_address_format2).format(
+                    tag = "DEALERSHIP",
+                    title = context.strings[R.string.car_order_address],
+                    content = context.getString(R.string.dealership_address_format2).format(
                         order.dealership.city.name,
                         order.dealership.street
                     ),
@@ -204,9 +205,9 @@ internal class Bindings(
                     Gravity.START
                 )
                 items += TableFieldUIModel(
-                    id = "CONSULTANT",
-                    name = context.strings[R.string.car_order_consultant],
-                    value = order.consultant?.name
+                    tag = "CONSULTANT",
+                    title = context.strings[R.string.car_order_consultant],
+                    content = order.consultant?.name
                         ?: context.strings[R.string.any_consultant],
                     icon = if (order.canEditConsultant) {
                         DesignR.drawable.ic_edit
@@ -219,9 +220,9 @@ internal class Bindings(
                 // The prepaid info block appears only when the order has a prepaid service order.
                 order.prepaidServiceOrder?.let {
                     items += PtoInfoUIModel(
-                        znBalance = it.znBalance,
-                        discountOnWorks = "-${it.discountOnWorks}",
-                        discountOnDetail = "-${it.discountOnDetail}"
+                        prepaymentAmount = it.znBalance,
+                        prepaymentWorkDiscount = "-${it.discountOnWorks}",
+                        prepaymentMaterialsDiscount = "-${it.discountOnDetail}"
                     )
                 }
 
@@ -232,8 +233,8 @@ internal class Bindings(
                     items += ServiceUIModel(
                         serviceType = ServiceType.VISIT_REASON,
                         title = order.visitReason.name,
-                        item1 = null,
-                        total =
+                        subtitle = null,
+                        label =
                         when {
                             // A blank price shows the "specify price" text. PENDING shows it as
                             // suggested. Any other status shows it as selected and accented.
@@ -245,16 +246,16 @@ internal class Bindings(
 
                             else -> context.formattedStrings[R.string.selected](servicePrice)
                         },
-                        isTotalAccent = servicePrice.isNotBlank() && order.status != OrderStatus.PENDING,
-                        isTotalEnabled = false,
-                        hasItem2 = order.serviceWorkPrice != null,
-                        serviceDestination = NavigationDestination.VISIT_REASON,
+                        isLabelOutlined = servicePrice.isNotBlank() && order.status != OrderStatus.PENDING,
+                        isNeedToConfirm = false,
+                        isClickable = order.serviceWorkPrice != null,
+                        destinationOnCLick = NavigationDestination.VISIT_REASON,
                     )
                 } else if (order.revocableCompanies.isNotEmpty()) {
                     items += ServiceUIModel(
                         serviceType = ServiceType.VISIT_REASON,
                         title = context.getString(R.string.car_card_service_title),
-                        item1 = when {
+                        subtitle = when {
                             // item1 shows the only name when there is one company, the second name
                             // when there are two, and the remaining count otherwise. For example,
                             // 5 companies give a count of 4, and that count selects the plural
@@ -268,11 +269,11 @@ internal class Bindings(
 
                             else -> null
                         },
-                        total = context.getString(R.string.sum0),
-                        isTotalAccent = true,
-                        isTotalEnabled = false,
-                        hasItem2 = true,
-                        serviceDestination = NavigationDestination.REVOCABLE_COMPANY,
+                        label = context.getString(R.string.sum0),
+                        isLabelOutlined = true,
+                        isNeedToConfirm = false,
+                        isClickable = true,
+                        destinationOnCLick = NavigationDestination.REVOCABLE_COMPANY,
                     )
                 }
 
@@ -301,7 +302,7 @@ internal class Bindings(
                             items += ServiceUIModel(
                                 serviceType = ServiceType.RECOMMENDATIONS,
                                 title = newItems.first().name,
-                                item1 =
+                                subtitle =
                                 if (newItems.size == 2) {
                                     newItems[1].name
                                 } else if (newItems.size > 2) {
@@ -312,16 +313,16 @@ internal class Bindings(
                                 } else {
                                     null
                                 },
-                                total = context.formattedStrings[R.string.addition](
+                                label = context.formattedStrings[R.string.addition](
                                     CommonUtils.formatPrice(
                                         context,
                                         newItems.sumOf { it.price ?: 0.0 }
                                     )
                                 ),
-                                isTotalAccent = true,
-                                isTotalEnabled = order.status == OrderStatus.IN_WORK,
-                                hasItem2 = true,
-                                serviceDestination = NavigationDestination.RECOMMENDATIONS,
+                                isLabelOutlined = true,
+                                isNeedToConfirm = order.status == OrderStatus.IN_WORK,
+                                isClickable = true,
+                                destinationOnCLick = NavigationDestination.RECOMMENDATIONS,
                             )
                             // The title is the single approved name only when there is exactly
                             // one. Otherwise a generic title is used and item1 carries the second
@@ -333,7 +334,7 @@ internal class Bindings(
                                 } else {
                                     context.getString(R.string.car_card_service_title)
                                 },
-                                item1 =
+                                subtitle =
                                 if (approvedItems.size == 2) {
                                     approvedItems[1].name
                                 } else if (approvedItems.size > 2) {
@@ -344,22 +345,22 @@ internal class Bindings(
                                 } else {
                                     null
                                 },
-                                total = context.formattedStrings[R.string.selected](
+                                label = context.formattedStrings[R.string.selected](
                                     CommonUtils.formatPrice(
                                         context,
                                         approvedItems.sumOf { it.price ?: 0.0 })
                                 ),
-                                isTotalAccent = true,
-                                isTotalEnabled = false,
-                                hasItem2 = true,
-                                serviceDestination = NavigationDestination.RECOMMENDATIONS,
+                                isLabelOutlined = true,
+                                isNeedToConfirm = false,
+                                isClickable = true,
+                                destinationOnCLick = NavigationDestination.RECOMMENDATIONS,
                             )
                         } else {
                             // In the advice state the suggested total is hidden (null).
                             items += ServiceUIModel(
                                 serviceType = ServiceType.RECOMMENDATIONS,
                                 title = newItems.first().name,
-                                item1 =
+                                subtitle =
                                 if (newItems.size == 2) {
                                     newItems[1].name
                                 } else if (newItems.size > 2) {
@@ -370,7 +371,7 @@ internal class Bindings(
                                 } else {
                                     null
                                 },
-                                total = if (!isAdviceState) {
+                                label = if (!isAdviceState) {
                                     context.formattedStrings[R.string.suggested](
                                         CommonUtils.formatPrice(
                                             context,
@@ -379,10 +380,10 @@ internal class Bindings(
                                 } else {
                                     null
                                 },
-                                isTotalAccent = false,
-                                isTotalEnabled = order.status == OrderStatus.IN_WORK,
-                                hasItem2 = true,
-                                serviceDestination = NavigationDestination.RECOMMENDATIONS,
+                                isLabelOutlined = false,
+                                isNeedToConfirm = order.status == OrderStatus.IN_WORK,
+                                isClickable = true,
+                                destinationOnCLick = NavigationDestination.RECOMMENDATIONS,
                             )
                         }
                     } else {
@@ -396,7 +397,7 @@ internal class Bindings(
                         items += ServiceUIModel(
                             serviceType = ServiceType.RECOMMENDATIONS,
                             title = itemsToShow.first().name,
-                            item1 = when {
+                            subtitle = when {
                                 itemsToShow.size == 2 -> itemsToShow[1].name
                                 itemsToShow.size > 2 -> context.formattedStrings[R.plurals.and_more_recommendations](
                                     itemsToShow.size - 1,
@@ -405,7 +406,7 @@ internal class Bindings(
 
                                 else -> null
                             },
-                            total = when {
+                            label = when {
                                 // In the advice state while PENDING, the suggested sum covers
                                 // every recommendation, not just the shown ones. Otherwise,
                                 // outside the advice state, only APPROVED prices are summed.
@@ -429,10 +430,10 @@ internal class Bindings(
 
                                 else -> null
                             },
-                            isTotalAccent = !isAdviceState || order.status != OrderStatus.PENDING,
-                            isTotalEnabled = false,
-                            hasItem2 = true,
-                            serviceDestination = NavigationDestination.RECOMMENDATIONS,
+                            isLabelOutlined = !isAdviceState || order.status != OrderStatus.PENDING,
+                            isNeedToConfirm = false,
+                            isClickable = true,
+                            destinationOnCLick = NavigationDestination.RECOMMENDATIONS,
                         )
                     }
                 }
@@ -475,13 +476,13 @@ internal class Bindings(
                             discount.isNotBlank())
                 ) {
                     items += OrderTotalUIModel(
-                        title = totalTitle,
-                        services = services,
-                        recommendations = recommendationsPrice,
-                        personalOffers = personalOffers,
-                        discount = discount,
-                        serviseRecommendation = order.serviseRecommendation,
-                        hasPrepaid = prepaid,
+                        serviceWorkName = totalTitle,
+                        serviceWorkPrice = services,
+                        recommendationsPrice = recommendationsPrice,
+                        personalOffersPrice = personalOffers,
+                        bonusPrice = discount,
+                        serviceRecommendation = order.serviseRecommendation,
+                        shouldShowPrepaidWarning = prepaid,
                     )
                 }
 
@@ -492,14 +493,14 @@ internal class Bindings(
                 // The grand total appears only after PENDING, and only when it is non-blank.
                 if (order.status != OrderStatus.PENDING && total.isNotBlank()) {
                     items += Total2UIModel(
-                        value = total,
-                        isAccent = false
+                        total = total,
+                        totalUnspecified = false
                     )
                 }
                 // Only PENDING shows the warning, with separate text for prepaid orders.
                 if (order.status == OrderStatus.PENDING) {
                     items += WarningUIModel(
-                        text =
+                        msg =
                         if (prepaid) {
                             context.strings[R.string.long_text44]
                         } else {

@@ -25,14 +25,14 @@ fun profileDiModule(
     // arguments, not the container.
     bind { scoped(CustomFragmentScope).singleton {
         ProfileFeature(
-            timeCapsule = featureTimeCapsule,
-            parentCoordinatorEvent = parentCoordinatorEvent,
-            context = instance(),
-            getProfileInfoUseCase = instance(),
-            logoutUseCase = instance(),
-            userManager = instance(),
-            userRepository = instance(),
-            analyticsManager = instance()
+            featureTimeCapsule,
+            parentCoordinatorEvent,
+            instance(),
+            instance(),
+            instance(),
+            instance(),
+            instance(),
+            instance()
         )
     } }
     // Each call with a Lifecycle builds new Bindings, but all of them share the single

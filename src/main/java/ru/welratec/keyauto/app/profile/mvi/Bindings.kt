@@ -7,6 +7,7 @@ import com.badoo.binder.using
 import com.badoo.mvicore.android.lifecycle.StartStopBinderLifecycle
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Consumer
+import ru.welratec.keyauto.app.profile.ProfileFeature
 import ru.welratec.keyauto.app.profile.ProfileFeature.News
 import ru.welratec.keyauto.app.profile.ProfileFeature.State
 import ru.welratec.keyauto.app.profile.ProfileFeature.Wish
@@ -70,35 +71,35 @@ class Bindings(
                     // User info card
                     add(
                         UserInfoCardUIModel(
-                            items = listOf(
+                            listOf(
                                 UserInfoCardItemUIModel(
-                                    iconRes = R.drawable.ic_user_profile_2,
-                                    title = data.profile.name,
-                                    subtitle = context.strings[CommonR.string.input_full_name]
+                                    R.drawable.ic_user_profile_2,
+                                    data.profile.name,
+                                    context.strings[CommonR.string.input_full_name]
                                 ),
                                 UserInfoCardItemUIModel(
-                                    iconRes = R.drawable.ic_birthday_2,
-                                    title = data.profile.birthday
+                                    R.drawable.ic_birthday_2,
+                                    data.profile.birthday
                                         ?.run { context.formattedStrings[CommonR.string.birthday](DateUtils.formatDate(this)) }
                                         .orEmpty(),
-                                    subtitle = context.strings[CommonR.string.input_birthday]
+                                    context.strings[CommonR.string.input_birthday]
                                 ),
                                 UserInfoCardItemUIModel(
-                                    iconRes = R.drawable.ic_letter_2,
-                                    title = data.profile.email,
-                                    subtitle = context.strings[CommonR.string.input_email]
+                                    R.drawable.ic_letter_2,
+                                    data.profile.email,
+                                    context.strings[CommonR.string.input_email]
                                 ),
                                 UserInfoCardItemUIModel(
-                                    iconRes = R.drawable.ic_place_12,
-                                    title = data.profile.city
+                                    R.drawable.ic_place_12,
+                                    data.profile.city
                                         ?.run { context.formattedStrings[CommonR.string.city2](name) }
                                         .orEmpty(),
-                                    subtitle = context.strings[CommonR.string.input_city]
+                                    context.strings[CommonR.string.input_city]
                                 ),
                                 UserInfoCardItemUIModel(
-                                    iconRes = R.drawable.ic_phone,
-                                    title = CommonUtils.formatPhone(data.profile.phone),
-                                    subtitle = context.strings[CommonR.string.phone_number]
+                                    R.drawable.ic_phone,
+                                    CommonUtils.formatPhone(data.profile.phone),
+                                    context.strings[CommonR.string.phone_number]
                                 )
                             )
                         )
@@ -107,16 +108,16 @@ class Bindings(
                     // Notifications card
                     add(
                         CollapsableNotificationsCardUIModel(
-                            items = listOf(
+                            listOf(
                                 CollapsableNotificationItemUIModel(
-                                    title = context.strings[CommonR.string.services2],
-                                    type = NotificationType.SERVICE,
-                                    isEnabled = isServicePushEnabled
+                                    context.strings[CommonR.string.services2],
+                                    NotificationType.SERVICE,
+                                    isServicePushEnabled
                                 ),
                                 CollapsableNotificationItemUIModel(
-                                    title = context.strings[CommonR.string.brand_news_and_promotions],
-                                    type = NotificationType.UNKNOWN,
-                                    isEnabled = isNewsPushEnabled
+                                    context.strings[CommonR.string.brand_news_and_promotions],
+                                    NotificationType.UNKNOWN,
+                                    isNewsPushEnabled
                                 )
                             )
                         )

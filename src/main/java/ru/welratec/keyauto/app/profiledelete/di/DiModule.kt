@@ -19,7 +19,7 @@ import ru.welratec.keyauto.core.navigation.coordinator.CoordinatorRouter
  * them.
  */
 fun profileDeleteDiModule(
-    parentCoordinatorEvent: CoordinatorRouter<Configuration>,
+    parentCoordinatorEvent: CoordinatorRouter,
     featureTimeCapsule: AndroidTimeCapsule?
 ) = DI.Module(name = "profileDeleteDiModule", allowSilentOverride = false) {
     bind {

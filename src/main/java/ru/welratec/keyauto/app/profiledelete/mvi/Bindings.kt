@@ -87,40 +87,40 @@ class Bindings(
 
                     val userInfo = listOf(
                         UserInfoCardItemUIModel(
-                            icon = DesignR.drawable.ic_user_profile_2,
-                            value = state.data.profile.name,
-                            hint = context.getStrings()[R.string.input_full_name]
+                            DesignR.drawable.ic_user_profile_2,
+                            state.data.profile.name,
+                            context.getStrings()[R.string.input_full_name]
                         ),
                         UserInfoCardItemUIModel(
-                            icon = DesignR.drawable.ic_birthday_2,
-                            value = state.data.profile.birthday?.run {
+                            DesignR.drawable.ic_birthday_2,
+                            state.data.profile.birthday?.run {
                                 // A missing birthday shows as an empty value with only the hint,
                                 // not as a formatted placeholder.
                                 context.getFormattedStrings()[R.string.birthday](
                                     arrayOf(DateUtils.formatDate(this)),
                                 )
                             }.orEmpty(),
-                            hint = context.getStrings()[R.string.input_birthday]
+                            context.getStrings()[R.string.input_birthday]
                         ),
                         UserInfoCardItemUIModel(
-                            icon = DesignR.drawable.ic_letter_2,
-                            value = state.data.profile.email,
-                            hint = context.getStrings()[R.string.input_email]
+                            DesignR.drawable.ic_letter_2,
+                            state.data.profile.email,
+                            context.getStrings()[R.string.input_email]
                         ),
                         UserInfoCardItemUIModel(
-                            icon = DesignR.drawable.ic_place_12,
-                            value = state.data.profile.city?.run {
+                            DesignR.drawable.ic_place_12,
+                            state.data.profile.city?.run {
                                 // A missing city shows as an empty value, like the birthday.
                                 context.getFormattedStrings()[R.string.city2](
                                     arrayOf(this.name)
                                 )
                             }.orEmpty(),
-                            hint = context.getStrings()[R.string.input_city]
+                            context.getStrings()[R.string.input_city]
                         ),
                         UserInfoCardItemUIModel(
-                            icon = DesignR.drawable.ic_phone,
-                            value = CommonUtils.formatPhone(state.data.profile.phone),
-                            hint = context.getStrings()[R.string.phone_number]
+                            DesignR.drawable.ic_phone,
+                            CommonUtils.formatPhone(state.data.profile.phone),
+                            context.getStrings()[R.string.phone_number]
                         )
                     )
                     add(UserInfoCardUIModel(userInfo))
@@ -130,14 +130,14 @@ class Bindings(
                         CollapsableNotificationsCardUIModel(
                             listOf(
                                 CollapsableNotificationItemUIModel(
-                                    title = context.getStrings()[R.string.services2],
-                                    type = NotificationType.SERVICE,
-                                    isNotificationEnabled = state.isServicePushEnabled
+                                    context.getStrings()[R.string.services2],
+                                    NotificationType.SERVICE,
+                                    state.isServicePushEnabled
                                 ),
                                 CollapsableNotificationItemUIModel(
-                                    title = context.getStrings()[R.string.brand_news_and_promotions],
-                                    type = NotificationType.UNKNOWN,
-                                    isNotificationEnabled = state.isNewsPushEnabled
+                                    context.getStrings()[R.string.brand_news_and_promotions],
+                                    NotificationType.UNKNOWN,
+                                    state.isNewsPushEnabled
                                 )
                             )
                         )

@@ -29,14 +29,14 @@ fun profileEditDiModule(
         // share one feature and its state.
         scoped(CustomFragmentScope).singleton {
             ProfileEditFeature(
-                timeCapsule = featureTimeCapsule,
-                parentCoordinatorEvent = parentCoordinatorEvent,
-                context = instance(),
-                userRepository = instance(),
-                mainResultManager = instance(),
-                userManager = instance(),
-                prefsManager = instance(),
-                param = param
+                featureTimeCapsule,
+                parentCoordinatorEvent,
+                instance(),
+                instance(),
+                instance(),
+                instance(),
+                instance(),
+                param
             )
         }
     }

@@ -61,9 +61,9 @@ class Bindings(
             emailError = state.emailError,
             isProgressVisible = state.profileLoadingOp.inProgress || state.profileSaveOp.inProgress,
             city = state.city?.name ?: "",
-            isBtnSaveEnabled = state.isFormValid(),
-            isNameFieldEnabled = !state.isProfileValidated(),
-            isBirthdayFieldEnabled = !state.isProfileValidated()
+            isBtnSaveEnabled = state.isFormValid,
+            isNameFieldEnabled = !state.isProfileValidated,
+            isBirthdayFieldEnabled = !state.isProfileValidated
         )
 
         private fun DateTime?.toBirthdayString(): String = this?.let { DateUtils.formatDate(it) } ?: ""

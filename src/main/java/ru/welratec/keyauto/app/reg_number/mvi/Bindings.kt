@@ -46,7 +46,7 @@ class Bindings(
     private class UiEventTransformer : (UiEvent) -> Wish? {
         override fun invoke(event: UiEvent): Wish? =
             when (event) {
-                is UiEvent.RegNumberChanged -> Wish.ChangeRegNumber(number = event.regNumber)
+                is UiEvent.RegNumberChanged -> Wish.ChangeRegNumber(regNumber = event.regNumber)
                 is UiEvent.AddCarClicked -> Wish.AddCar
                 is UiEvent.UpdateProfileClicked -> Wish.FillProfile
                 is UiEvent.Finish -> Wish.Finish

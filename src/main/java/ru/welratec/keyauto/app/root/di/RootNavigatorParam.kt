@@ -8,5 +8,5 @@ import androidx.fragment.app.FragmentActivity
  */
 internal data class RootNavigatorParam(
     val activity: FragmentActivity,
-    val resId: Int
+    val containerId: Int
 )

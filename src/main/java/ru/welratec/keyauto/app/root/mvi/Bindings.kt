@@ -15,7 +15,7 @@ import ru.welratec.keyauto.core.ui.BindingsBase
 /**
  * Набор связей [ru.welratec.keyauto.app.root.mvi.View] <=> [RootFeature]
  */
-internal class Bindings(lifecycleOwner: Lifecycle, private val feature: RootFeature) : BindingsBase<ViewModel, UiEvent, News>() {
+class Bindings(lifecycleOwner: Lifecycle, private val feature: RootFeature) : BindingsBase<ViewModel, UiEvent, News>() {
     override fun setup(
         viewModelConsumer: Consumer<ViewModel>,
         uiEventsObservableSource: ObservableSource<UiEvent>,

@@ -45,7 +45,7 @@ class AllOrdersFeature(
     getActiveAndFinishedOrders: GetAllOrdersUseCase,
     inAppNotificationsManager: InAppNotificationsManager,
     param: AllOrdersView.Param,
-) : BaseFeature<Wish, Action, Effect, State, News>(
+) : BaseFeature<AllOrdersFeature.Wish, AllOrdersFeature.Action, AllOrdersFeature.Effect, AllOrdersFeature.State, AllOrdersFeature.News>(
     initialState = buildParams?.get(AllOrdersFeature::class.java) ?: State(),
     bootstrapper = BootstrapperImpl(),
     wishToAction = { wish ->
@@ -91,7 +91,7 @@ class AllOrdersFeature(
     }
 
     sealed class Effect {
-        data class DataProcessingEffect(val effect: DataLoadingEffect2<AllOrdersModel>) : Effect()
+        data class DataProcessingEffect(val effect: DataLoadingEffect2<AllOrdersModel?>) : Effect()
         data class BadgeRefreshed(val badge: ServicesBadgeModel) : Effect()
         data class BadgeRefreshingError(val throwable: RequestResult.Error) : Effect()
         object RequestAdded : Effect()
@@ -333,8 +333,8 @@ class AllOrdersFeature(
             return when (effect) {
                 is Effect.DataProcessingEffect -> when(effect.effect) {
                     is DataLoadingEffect2.Loaded -> News.DataSetChanged
-                    is DataLoadingEffect2.LoadingError -> context.processError(effect.effect.throwable)?.let { News.Base(it) }
-                    is DataLoadingEffect2.RefreshingError -> context.processError(effect.effect.throwable)?.let { News.Base(it) }
+                    is DataLoadingEffect2.LoadingError -> BaseFeature.processError(context, effect.effect.throwable)?.let { News.Base(it) }
+                    is DataLoadingEffect2.RefreshingError -> BaseFeature.processError(context, effect.effect.throwable)?.let { News.Base(it) }
                     else -> null
                 }
                 else -> null

@@ -31,8 +31,8 @@ fun serviceTabDiModule(
         scoped<Fragment>(scope = CustomFragmentScope)
             .singleton {
                 ServiceTabCoordinator(
-                    router = instance<Cicerone<Router>>().router,
-                    parentCoordinatorEvent = parentCoordinatorEvent
+                    navigationRouter = instance<Cicerone<Router>>().router,
+                    parentCoordinatorRouter = parentCoordinatorEvent
                 )
             }
     }
@@ -42,7 +42,7 @@ fun serviceTabDiModule(
             .singleton {
                 ServiceTabFeature(
                     context = instance(),
-                    coordinator = instance<CoordinatorHolder>(),
+                    coordinatorRouter = instance<CoordinatorHolder>(),
                     userManager = instance()
                 )
             }

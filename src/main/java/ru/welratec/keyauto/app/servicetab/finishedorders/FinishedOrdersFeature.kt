@@ -34,11 +34,11 @@ class FinishedOrdersFeature(
     serviceRepository: ServiceRepository,
     param: FinishedOrdersView.Param
 ) : BaseFeature<
-        Wish,
-        Action,
-        Effect,
-        State,
-        News>(
+        FinishedOrdersFeature.Wish,
+        FinishedOrdersFeature.Action,
+        FinishedOrdersFeature.Effect,
+        FinishedOrdersFeature.State,
+        FinishedOrdersFeature.News>(
     initialState = timeCapsule?.get(FinishedOrdersFeature::class.java)
         ?: State(),
     bootstrapper = BootstrapperImpl(),
@@ -84,7 +84,7 @@ class FinishedOrdersFeature(
     }
 
     sealed class Effect {
-        data class DataProcessingEffect(val effect: DataLoadingEffect<OrderModel>) : Effect()
+        data class DataProcessingEffect(val effect: DataLoadingEffect<List<OrderModel>>) : Effect()
         data class BadgeRefreshingError(val throwable: RequestResult.Error) : Effect()
         data class BadgeRefreshed(val badge: ServicesBadgeModel) : Effect()
         object EventSend : Effect()

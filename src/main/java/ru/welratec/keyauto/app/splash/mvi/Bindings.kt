@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
 import ru.welratec.keyauto.app.splash.SplashFeature
 import ru.welratec.keyauto.core.ui.BindingsBase
 
-internal class Bindings(lifecycleOwner: Lifecycle, private val feature: SplashFeature) :
+class Bindings(lifecycleOwner: Lifecycle, private val feature: SplashFeature) :
     BindingsBase<ViewModel, UiEvent, SplashFeature.News>() {
 
     /**

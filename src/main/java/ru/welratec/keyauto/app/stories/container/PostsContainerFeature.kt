@@ -14,7 +14,7 @@ class PostsContainerFeature(
     coordinatorRouter: CoordinatorRouter,
     context: Context,
     param: PostsContainerView.Param
-) : BaseFeature<Wish, Action, Effect, State, News>(
+) : BaseFeature<PostsContainerFeature.Wish, PostsContainerFeature.Action, PostsContainerFeature.Effect, PostsContainerFeature.State, PostsContainerFeature.News>(
     initialState = State(
         news = param.news,
         currentPosition = param.itemPosition
@@ -89,7 +89,7 @@ class PostsContainerFeature(
             return Observable
                 .merge(
                     listOf(
-                        Observable.just(Action.ChangePage(param.itemPosition))
+                        Observable.just<Action>(Action.ChangePage(param.itemPosition))
                     )
                 )
                 .observeOnMainThread()
@@ -126,7 +126,7 @@ class PostsContainerFeature(
                                 coordinatorRouter.sendEvent(
                                     HomeFeature.Events.Share(
                                         title = currentNew.title,
-                                        link = currentNew.link
+                                        text = currentNew.link
                                     )
                                 )
                                 // EventSend carries no data and reduces to an unchanged copy of

@@ -5,8 +5,6 @@ import android.content.Context
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.functions.Function3
 
 import ru.welratec.keyauto.common.data.repositories.UserRepository
 import ru.welratec.keyauto.core.ext.observeOnMainThread
@@ -24,7 +22,7 @@ class StoryScreenFeature(
     userRepository: UserRepository,
     context: Context,
     param: StoryScreenView.Param
-) : BaseFeature<Wish, Action, Effect, State, News>(
+) : BaseFeature<StoryScreenFeature.Wish, StoryScreenFeature.Action, StoryScreenFeature.Effect, StoryScreenFeature.State, StoryScreenFeature.News>(
     State(param.storyPostModel, param.itemPosition),
     BootstrapperImpl(),
     { Action.Execute(it) },
@@ -68,7 +66,7 @@ class StoryScreenFeature(
         override fun invoke(): Observable<Action> = Observable
             .merge(
                 listOf(
-                    Observable.just(Action.MarkAsRead)
+                    Observable.just<Action>(Action.MarkAsRead)
                 )
             )
             .observeOnMainThread()

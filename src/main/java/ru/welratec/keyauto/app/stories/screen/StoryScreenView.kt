@@ -34,7 +34,7 @@ import ru.welratec.keyauto.designsystem.ext.BundleExtractorDelegate
 import ru.welratec.keyauto.designsystem.R as DesignR
 import ru.welratec.keyauto.domain.model.NewsAndActionsResultModel
 
-internal class StoryScreenView :
+class StoryScreenView :
     BaseFragment<ViewStoryScreenBinding, ViewModel, UiEvent, News>(),
     BackButtonListener {
 
@@ -95,7 +95,7 @@ internal class StoryScreenView :
                 binding.apply {
                     tvTitle.text = storyPostModel.title
 
-                    MarkdownManager.setMarkdownOrInvisible(tvDescription, storyPostModel.textPreview)
+                    with(MarkdownManager) { tvDescription.setMarkdownOrInvisible(storyPostModel.textPreview) }
                     // Actions 0 and 1 share one capitalised label. Any other value leaves the text
                     // empty, but the button is still shown below.
                     btnText.text = when (storyPostModel.action) {
@@ -107,7 +107,7 @@ internal class StoryScreenView :
 
                     btnText.toggleVisibility(true)
 
-                    this.root.setBackgroundStoryLink(storyPostModel.image)
+                    this.root.backgroundStoryLink = storyPostModel.image
                 }
             }
 
@@ -116,7 +116,7 @@ internal class StoryScreenView :
                 binding.apply {
                     // Kotlin's % keeps the sign, so positions map to 0 for even and 1 for odd (5
                     // gives 1), while a negative odd position gives -1.
-                    this.root.setActionId(itemPosition % 2)
+                    this.root.actionId = itemPosition % 2
                     ivBubble.imageTintList = ColorStateList.valueOf(
                         colors[if (itemPosition % 2 == 0) DesignR.color.button_primary_tap else DesignR.color.dirty_silver],
                     )
@@ -135,7 +135,7 @@ internal class StoryScreenView :
     }
 
     @Parcelize
-    internal class Param(
+    class Param(
         val storyPostModel: NewsAndActionsResultModel,
         val itemPosition: Int
     ) : Parcelable

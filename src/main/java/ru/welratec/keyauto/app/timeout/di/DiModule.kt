@@ -19,9 +19,9 @@ fun timeoutDiModule(parentCoordinator: CoordinatorRouter) = DI.Module("TimeoutDi
         // fragment.
         scoped<Fragment>(CustomFragmentScope).singleton {
             TimeoutFeature(
-                referenceRepository = instance(),
-                mainCoordinator = instance(),
-                mainResultManager = instance()
+                instance(),
+                parentCoordinator,
+                instance()
             )
         }
     }
@@ -29,8 +29,8 @@ fun timeoutDiModule(parentCoordinator: CoordinatorRouter) = DI.Module("TimeoutDi
     // resolves to the scoped singleton above.
     bindFactory { lifecycleOwner: Lifecycle ->
         Bindings(
-            lifecycle = lifecycleOwner,
-            feature = instance()
+            lifecycleOwner,
+            instance()
         )
     }
 }

@@ -338,7 +338,7 @@ class CarTradeinRequestDetailFeature(
                     // isFormValid are updated in that order for the same check.
                     Observable.fromArray(
                         Effect.VisitDateValidationResult(visitDateResult),
-                        Effect.FormValidated(visitDateResult.isOk)
+                        Effect.FormValidated(visitDateResult.isOk())
                     ).observeOnMainThread()
                 }
             }

@@ -87,7 +87,7 @@ class CarTradeinRequestDetailView : BaseFragment<ViewCarTradeinDetailBinding, Vi
             binding.btnChangeRequest.toggleAvailability(it)
         }
         ViewModel::data {
-            adapter.setItems(it)
+            adapter.setItems(it) {}
 
             // The adapter is attached only on the first data emission. Later emissions just
             // replace its items, so the swap that removes existing views happens once.
@@ -139,19 +139,19 @@ class CarTradeinRequestDetailView : BaseFragment<ViewCarTradeinDetailBinding, Vi
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
         TradeInDetailAdapter(
             tableDelegate,
-            dealershipClickListener = {
+            dealershipClick = {
                 sendUiEvent(UiEvent.DealershipClicked)
             },
-            dealershipCallListener = {
+            dealershipsCallClick = {
                 sendUiEvent(UiEvent.DealershipCallClicked(it))
             },
-            dealershipNavigateToListener = {
+            dealershipsRouteClick = {
                 sendUiEvent(UiEvent.DealershipNavigateToClicked(it))
             },
-            dealershipShowOnMapListener = {
+            dealershipsShowOnMapClick = {
                 sendUiEvent(UiEvent.DealershipShowOnMapClicked(it))
             },
-            onDateClickedListener = {
+            visitDateClickListener = {
                 val fragmentManager = childFragmentManager
                 val calendar = Calendar.getInstance()
                 // Visit date can be chosen between yesterday and three days ahead

@@ -97,7 +97,7 @@ class TradeInFormFeature(
         data class CarValidationResult(val result: ValidationResult) : Effect()
         data class CarValueChanged(val effect: DataProcessingEffect<Double>) : Effect()
         data object EventSend : Effect()
-        data class FirstCarInfoLoading(val effect: DataProcessingEffect<CarCutModel>) : Effect()
+        data class FirstCarInfoLoading(val effect: DataProcessingEffect<CarCutModel?>) : Effect()
         data class FormValidated(val isValid: Boolean) : Effect()
         data class InfoLoading(val effect: DataProcessingEffect<CatalogCarModel>) : Effect()
         data class RequestCreating(val effect: DataProcessingEffect<TradeinRequestModel>) : Effect()
@@ -329,11 +329,11 @@ class TradeInFormFeature(
                     Log.d(
                         "TEST54",
                         "LoadFirstCarToSelect TradeInFeature carIdForTradeInSelect id =" +
-                                "${userManager.getCarIdForTradeInSelect()}"
+                                "${userManager.carIdForTradeInSelect}"
                     )
                     // -1 means no car was preselected for trade-in, so the first user car is used
-                    if (userManager.getCarIdForTradeInSelect() != -1L) {
-                        carRepository.getCar2(userManager.getCarIdForTradeInSelect())
+                    if (userManager.carIdForTradeInSelect != -1L) {
+                        carRepository.getCar2(userManager.carIdForTradeInSelect)
                             .mapResult(
                                 { Effect.FirstCarInfoLoading(DataProcessingEffect.Processed(it)) },
                                 { Effect.FirstCarInfoLoading(DataProcessingEffect.ProcessingError(it)) }

@@ -99,18 +99,18 @@ class TradeinFormView :
      */
     private val adapter: TradeInAdapter by lazy(LazyThreadSafetyMode.NONE) {
         TradeInAdapter(
-            doOnSpecItemClicked = {
+            dealershipClick = {
             },
-            doOnCallManagerClicked = {
+            dealershipCallClick = {
                 sendUiEvent(UiEvent.DealershipCallClicked(it))
             },
-            doOnDealershipClicked = {
+            dealershipRouteClick = {
                 sendUiEvent(UiEvent.DealershipNavigateToClicked(it))
             },
-            doOnShowOnMapClicked = {
+            dealershipShowOnMapClick = {
                 sendUiEvent(UiEvent.DealershipShowOnMapClicked(it))
             },
-            doOnDateSelectClicked = {
+            visitDateClickListener = {
                 val fragmentManager = childFragmentManager
                 val cal = Calendar.getInstance()
                 cal.add(Calendar.DAY_OF_MONTH, -1)
@@ -167,10 +167,10 @@ class TradeinFormView :
                 )
                 datePicker.show(fragmentManager, "DATE_PICKER_DIALOG_TAG")
             },
-            doOnCarSelectClicked = {
+            tradeinCarClick = {
                 sendUiEvent(UiEvent.CarClicked)
             },
-            doOnApplyClicked = {
+            makeRequestClick = {
                 sendUiEvent(UiEvent.SendRequestBtnClicked)
                 analyticManager.trackTradeInRequestSubmit()
             }
@@ -207,11 +207,11 @@ class TradeinFormView :
         setTitle(strings[CommonR.string.trade_in_request2])
         setNavigationItem(NavigationItem(
             DesignR.drawable.ic_empty_24,
-            action = {
+            clickListener = {
             }
         ))
         addToolItem(
-            MenuItemHolder("", CommonR.id.action_close, DesignR.drawable.ic_close, action = { eventBus.post(BackPressedEvent()) })
+            MenuItemHolder("", CommonR.id.action_close, DesignR.drawable.ic_close, clickListener = { eventBus.post(BackPressedEvent()) })
         )
     }
 

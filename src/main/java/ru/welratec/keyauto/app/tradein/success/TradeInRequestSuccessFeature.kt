@@ -143,7 +143,7 @@ class TradeInRequestSuccessFeature(
                     } else {
                         // Stored at invoke time, before the navigation event is sent on
                         // subscription.
-                        userManager.setCarIdForTradeInSelect(param.carModel.id)
+                        userManager.carIdForTradeInSelect = param.carModel.id
                         Observable.fromCallable {
                             coordinatorRouter.sendEvent(
                                 Events.NavigateToDealership(

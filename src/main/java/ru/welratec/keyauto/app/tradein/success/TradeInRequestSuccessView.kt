@@ -89,13 +89,12 @@ class TradeInRequestSuccessView :
 
         // Argument order must match the placeholders in trade_in_waiting_for_a_car;
         // meetingDatetime fills both the date slot and the hours-minutes slot.
-        binding.tradeInPlaceholder.setSubtitle(
-            formattedStrings[R.string.trade_in_waiting_for_a_car](
+        binding.tradeInPlaceholder.subtitle = formattedStrings[R.string.trade_in_waiting_for_a_car](
                 param.carModel.name,
                 DateUtils.formatDate(param.meetingDatetime),
                 DateUtils.formatDateTimeHM(param.meetingDatetime),
                 param.dealership.getFormattedAddress(requireContext())
-            ))
+            )
 
         binding.btnRoute.bindClick {
             sendUiEvent(UiEvent.NavigateToDealershipClicked)

@@ -12,7 +12,7 @@ import ru.welratec.keyauto.core.ui.BindingsBase
 import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
 import ru.welratec.keyauto.domain.model.TransmissionTypeModel
 
-internal class Bindings(lifecycleOwner: Lifecycle, private val feature: TransmissionFeature) :
+class Bindings(lifecycleOwner: Lifecycle, private val feature: TransmissionFeature) :
     BindingsBase<ViewModel, UiEvent, TransmissionFeature.News>() {
 
     /**
@@ -54,7 +54,7 @@ internal class Bindings(lifecycleOwner: Lifecycle, private val feature: Transmis
                     addAll(data.map { item: TransmissionTypeModel ->
                         SelectableListItemUIModel(
                             id = item.id,
-                            title = item.name,
+                            name = item.name,
                             isSelected = state.selectedItem?.id == item.id
                         )
                     })

@@ -27,7 +27,7 @@ fun vinDiModule(
         scoped<Fragment>(CustomFragmentScope).singleton {
             VinFeature(
                 timeCapsule = featureTimeCapsule,
-                outerCoordinatorRouter = parentCoordinatorEvent,
+                coordinatorRouter = parentCoordinatorEvent,
                 context = instance(),
                 carRepository = instance(),
                 param = param,

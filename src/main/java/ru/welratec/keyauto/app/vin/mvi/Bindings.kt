@@ -49,7 +49,7 @@ class Bindings(
                 isProgressVisible = state.carCheckingOp.inProgress
                         || state.carAddingOp.inProgress
                         || state.profileLoadingOp.inProgress,
-                isBtnCreateRequestEnabled = state.isFormValid(),
+                isBtnCreateRequestEnabled = state.isFormValid,
                 data = buildList {
                     // The list always holds exactly one form item.
                     add(

@@ -21,8 +21,8 @@ fun visitReasonDiModule(
     // One feature per CustomFragmentScope context, so all Bindings built below share it.
     bind<VisitReasonFeature>() with scoped(CustomFragmentScope).singleton {
         VisitReasonFeature(
-            timecapsule = featureTimeCapsule,
-            coordinator = parentCoordinatorEvent,
+            timeCapsule = featureTimeCapsule,
+            coordinatorRouter = parentCoordinatorEvent,
             context = instance(),
             param = param
         )

@@ -79,10 +79,10 @@ class Bindings(
                     addAll(worksItems)
                     addAll(productsItems)
                 },
-                autoExpand = false,
-                showHorizontalDivider = false,
-                showBottomMargin = true,
-                dividerIsFull = true
+                collapsable = false,
+                checkable = false,
+                inEnabledState = true,
+                isChecked = true
             )
 
             // Only an empty comment is skipped; a whitespace-only comment still gets a block.
@@ -92,20 +92,20 @@ class Bindings(
                     title = getStrings(context)[R.string.comment],
                     price = null,
                     items = mutableListOf<DiffItem>().apply {
-                        add(RecommendationItemUIModel(state.comment, null, allTexts = true))
+                        add(RecommendationItemUIModel(state.comment, null, isCommentText = true))
                     },
-                    autoExpand = true,
-                    showHorizontalDivider = false,
-                    showBottomMargin = true,
-                    dividerIsFull = false
+                    collapsable = true,
+                    checkable = false,
+                    inEnabledState = true,
+                    isChecked = false
                 )
             }
 
             // The total row is always added. A missing price is formatted as 0.0 and flagged as
             // unknown, so the screen need not present it as zero.
             data += TotalUIModel(
-                text = CommonUtils.formatPrice(context, state.serviceWorksPrice ?: 0.0, true),
-                priceIsUnknown = state.serviceWorksPrice == null
+                total = CommonUtils.formatPrice(context, state.serviceWorksPrice ?: 0.0, true),
+                totalUnspecified = state.serviceWorksPrice == null
             )
 
             return ViewModel(

@@ -30,7 +30,7 @@ fun visitReasonRevocableCompanyDiModule(
     bind() from scoped<Fragment>(CustomFragmentScope).singleton {
         VisitReasonRevocableCompanyFeature(
             timeCapsule = featureTimeCapsule,
-            parentCoordinatorEvent = parentCoordinatorEvent,
+            coordinatorRouter = parentCoordinatorEvent,
             context = instance<Context>(),
             param = param,
         )

@@ -13,6 +13,7 @@ import ru.welratec.keyauto.app.visitreasonrevocablecompany.VisitReasonRevocableC
 import ru.welratec.keyauto.app.visitreasonrevocablecompany.VisitReasonRevocableCompanyFeature.Wish
 import ru.welratec.keyauto.common.R
 import ru.welratec.keyauto.core.ui.BindingsBase
+import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
 import ru.welratec.keyauto.designsystem.ext.getStrings
 import ru.welratec.keyauto.domain.model.OrderUnitStatus
 import ru.welratec.keyauto.ui.delegates.CollapsableInfoUIModel2
@@ -69,7 +70,7 @@ class Bindings(
             // If only APPROVED ids are selected, it stays off. The call view shows only for a
             // non-blank dealership phone.
             return ViewModel(
-                items = mutableListOf<Any>().apply {
+                data = mutableListOf<DiffItem>().apply {
                     // Sections keep a fixed order: NEW units with no header, then ADVICE, then
                     // APPROVED under their own headers. Units in any other status are never
                     // listed.
@@ -81,7 +82,7 @@ class Bindings(
                                     id = revocableCompany.id,
                                     title = revocableCompany.name,
                                     price = revocableCompany.price,
-                                    collapsableItems = mutableListOf<Any>().apply {
+                                    items = mutableListOf<DiffItem>().apply {
                                         // Works come before products, and each header appears only
                                         // with rows under it. For example, 2 works and no products
                                         // give 3 entries (a header plus 2 rows). A unit with
@@ -95,9 +96,9 @@ class Bindings(
                                             addAll(revocableCompany.products.map { RecommendationItemUIModel(it.name, null) })
                                         }
                                     },
-                                    isWorksHidden = true,
-                                    canEdit = state.isEditable,
-                                    hasCheckbox = true,
+                                    collapsable = true,
+                                    checkable = state.isEditable,
+                                    inEnabledState = true,
                                     isChecked = state.selectedRevocableCompanies.contains(revocableCompany.id)
                                 )
                             )
@@ -118,7 +119,7 @@ class Bindings(
                                     id = revocableCompany.id,
                                     title = revocableCompany.name,
                                     price = revocableCompany.price,
-                                    collapsableItems = mutableListOf<Any>().apply {
+                                    items = mutableListOf<DiffItem>().apply {
                                         if (revocableCompany.works.isNotEmpty()) {
                                             add(RecommendationHeaderUIModel(context.getStrings()[R.string.works]))
                                             addAll(revocableCompany.works.map { RecommendationItemUIModel(it.name, null) })
@@ -128,9 +129,9 @@ class Bindings(
                                             addAll(revocableCompany.products.map { RecommendationItemUIModel(it.name, null) })
                                         }
                                     },
-                                    isWorksHidden = true,
-                                    canEdit = state.isEditable,
-                                    hasCheckbox = true,
+                                    collapsable = true,
+                                    checkable = state.isEditable,
+                                    inEnabledState = true,
                                     isChecked = state.selectedRevocableCompanies.contains(revocableCompany.id)
                                 )
                             )
@@ -151,7 +152,7 @@ class Bindings(
                                     id = revocableCompany.id,
                                     title = revocableCompany.name,
                                     price = revocableCompany.price,
-                                    collapsableItems = mutableListOf<Any>().apply {
+                                    items = mutableListOf<DiffItem>().apply {
                                         if (revocableCompany.works.isNotEmpty()) {
                                             add(RecommendationHeaderUIModel(context.getStrings()[R.string.works]))
                                             addAll(revocableCompany.works.map { RecommendationItemUIModel(it.name, null) })
@@ -161,9 +162,9 @@ class Bindings(
                                             addAll(revocableCompany.products.map { RecommendationItemUIModel(it.name, null) })
                                         }
                                     },
-                                    isWorksHidden = true,
-                                    canEdit = false,
-                                    hasCheckbox = false,
+                                    collapsable = true,
+                                    checkable = false,
+                                    inEnabledState = false,
                                     isChecked = true
                                 )
                             )
@@ -172,22 +173,22 @@ class Bindings(
                     // The total row is always last, even when no unit is listed.
                     add(
                         TotalUIModel(
-                            title = context.getStrings().get(R.string.zero_price),
-                            showBottomDivider = false
+                            total = context.getStrings().get(R.string.zero_price),
+                            totalUnspecified = false
                         )
                     )
                 },
-                showDootView = state.isEditable,
-                showCallView = state.dealershipPhone.isNotBlank(),
-                buttonText = if (state.isOpenedFromGarage) {
+                isButtonsVisible = state.isEditable,
+                isBtnCallVisible = state.dealershipPhone.isNotBlank(),
+                btnAcceptText = if (state.isOpenedFromGarage) {
                     // Opened from the garage, the button reads create_request, but buttonEnabled
                     // is false in that case.
                     context.getStrings()[R.string.create_request]
                 } else {
                     context.getStrings()[R.string.add_to_request]
                 },
-                buttonEnabled = !state.isOpenedFromGarage,
-                addToRequestEnabled = state.revocableCompanies.any {
+                isBtnRejectEnabled = !state.isOpenedFromGarage,
+                isBtnAcceptEnabled = state.revocableCompanies.any {
                     (it.state == OrderUnitStatus.NEW || it.state == OrderUnitStatus.ADVICE) && state.selectedRevocableCompanies.contains(
                         it.id
                     )

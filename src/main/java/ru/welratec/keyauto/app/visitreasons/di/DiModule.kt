@@ -18,11 +18,11 @@ fun visitReasonsDiModule(parentCoordinatorEvent: CoordinatorRouter, param: Visit
     // that scope.
     bind<VisitReasonsFeature>() with scoped(CustomFragmentScope).singleton {
         VisitReasonsFeature(
-            parentCoordinatorEvent = parentCoordinatorEvent,
+            coordinatorRouter = parentCoordinatorEvent,
             context = instance(),
             referenceRepository = instance(),
             param = param,
-            mainResultManager = instance()
+            resultManager = instance()
         )
     }
 

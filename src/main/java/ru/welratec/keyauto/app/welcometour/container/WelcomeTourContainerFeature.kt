@@ -15,7 +15,7 @@ import ru.welratec.keyauto.domain.model.WelcomeTourItemModel
 class WelcomeTourContainerFeature(
     coordinatorRouter: CoordinatorRouter,
     context: Context
-) : BaseFeature<Wish, Action, Effect, State, News>(
+) : BaseFeature<WelcomeTourContainerFeature.Wish, WelcomeTourContainerFeature.Action, WelcomeTourContainerFeature.Effect, WelcomeTourContainerFeature.State, WelcomeTourContainerFeature.News>(
     initialState = State(),
     bootstrapper = BootstrapperImpl(),
     wishToAction = { Action.Execute(it) },
@@ -143,33 +143,33 @@ class WelcomeTourContainerFeature(
                     list.add(
                         WelcomeTourItemModel(
                             id = 0,
-                            image = R.drawable.ic_welcome_tour_page_one,
+                            imageId = R.drawable.ic_welcome_tour_page_one,
                             text = "Запишитесь на любой ремонт прямо здесь",
-                            lastPage = false
+                            isLastPage = false
                         )
                     )
                     list.add(
                         WelcomeTourItemModel(
                             id = 1,
-                            image = R.drawable.ic_welcome_tour_page_two,
+                            imageId = R.drawable.ic_welcome_tour_page_two,
                             text = "Подберите и забронируйте автомобиль",
-                            lastPage = false
+                            isLastPage = false
                         )
                     )
                     list.add(
                         WelcomeTourItemModel(
                             id = 2,
-                            image = R.drawable.ic_welcome_tour_page_three,
+                            imageId = R.drawable.ic_welcome_tour_page_three,
                             text = "Выберите подходящую акцию для вашего авто",
-                            lastPage = false
+                            isLastPage = false
                         )
                     )
                     list.add(
                         WelcomeTourItemModel(
                             id = 3,
-                            image = R.drawable.ic_welcome_tour_page_four,
+                            imageId = R.drawable.ic_welcome_tour_page_four,
                             text = "Оплатите любую услугу онлайн",
-                            lastPage = true
+                            isLastPage = true
                         )
                     )
                     // Emits synchronously on the subscribing thread. InitPages reaches the actor

@@ -110,10 +110,8 @@ class WelcomeTourContainerView :
         )
     }
 
-    private val viewModelConsumer =
+    override val viewModelConsumer =
         Consumer<ViewModel> { viewModelWatcher.invoke(it) }
-
-    override fun getViewModelConsumer() = viewModelConsumer
 
     override fun provideModelWatcher(): ModelWatcher<ViewModel> =
         modelWatcher {

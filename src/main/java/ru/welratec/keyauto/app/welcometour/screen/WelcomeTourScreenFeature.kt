@@ -17,7 +17,7 @@ class WelcomeTourScreenFeature(
     context: Context,
     param: WelcomeTourScreenView.Param
 ) :
-    BaseFeature<Wish, Action, Effect, State, News>(
+    BaseFeature<WelcomeTourScreenFeature.Wish, WelcomeTourScreenFeature.Action, WelcomeTourScreenFeature.Effect, WelcomeTourScreenFeature.State, WelcomeTourScreenFeature.News>(
         initialState = State(welcomeTourItemModel = param.welcomeTourItemModel),
         bootstrapper = BootstrapperImpl(),
         wishToAction = {

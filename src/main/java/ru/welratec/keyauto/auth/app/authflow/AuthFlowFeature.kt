@@ -5,7 +5,7 @@ import io.reactivex.Observable
 import ru.welratec.keyauto.core.ext.observeOnMainThread
 import ru.welratec.keyauto.core.ui.BaseFeature
 
-internal class AuthFlowFeature(
+class AuthFlowFeature(
     context: Context
 ) : BaseFeature<AuthFlowFeature.Wish, AuthFlowFeature.Action, AuthFlowFeature.Effect, AuthFlowFeature.State, AuthFlowFeature.News>(
     initialState = State(),
@@ -20,12 +20,12 @@ internal class AuthFlowFeature(
     /**
      * Намерения/желания пользователя
      */
-    internal sealed class Wish
+    sealed class Wish
 
     /**
      * События или внутренние изменения, которые имеются на входе
      */
-    internal sealed class Action {
+    sealed class Action {
         /**
          * Each wish is passed through unchanged in this wrapper, and the actor reads it back from
          * here.
@@ -36,19 +36,19 @@ internal class AuthFlowFeature(
     /**
      * Эффекты, которые изменяют состояние фичи или финальный результат конкретного Wish(желания)
      */
-    internal sealed class Effect
+    sealed class Effect
 
     /**
      * Состояние фичи
      */
-    internal data class State(
+    data class State(
         val stubParam: Boolean = false
     )
 
     /**
      * Одноразовые события, публикуемые фичей
      */
-    internal sealed class News {
+    sealed class News {
         data class Base(val news: BaseFeature.BaseNews) : News()
     }
 

@@ -29,7 +29,7 @@ import ru.welratec.keyauto.core.navigation.routing.destination.RouteDestination
 import ru.welratec.keyauto.core.ui.DiContainerFragment
 import ru.welratec.keyauto.designsystem.ext.BundleExtractorDelegate
 
-internal class AuthFlowView :
+class AuthFlowView :
     DiContainerFragment<
             ViewFragmentConatinerBinding,
             ViewModel,

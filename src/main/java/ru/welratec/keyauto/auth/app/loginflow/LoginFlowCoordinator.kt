@@ -71,7 +71,7 @@ class LoginFlowCoordinator(
                 // userManager.
                 userManager.profile = event.profile
                 userManager.token = event.token
-                userManager.touchIdEnabled = event.enableTouchId
+                userManager.isTouchIdEnabled = event.enableTouchId
                 userManager.pin = event.pin
 
                 // Credentials are stored on both branches; only the event sent to the parent

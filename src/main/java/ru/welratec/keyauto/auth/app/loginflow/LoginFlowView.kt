@@ -52,7 +52,7 @@ internal class LoginFlowView : DiContainerFragment<ViewFragmentConatinerBinding,
     override fun rootScreen(): Fragment = AuthScreens.Login().fragment
 
     override fun provideDiModule(): DI.Module = loginFlowDiModule(
-        outerRouter = tryTyGetParentRouter()
+        tryTyGetParentRouter()
     )
 
     override fun provideViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewFragmentConatinerBinding =
@@ -66,8 +66,8 @@ internal class LoginFlowView : DiContainerFragment<ViewFragmentConatinerBinding,
         CustomNavigatorParam(
             activity = requireActivity(),
             fragmentManager = childFragmentManager,
-            fragmentContainerId = R.id.fragmentContainer,
-            finish = {
+            containerId = R.id.fragmentContainer,
+            onExit = {
                 val parentRouter = tryTyGetParentRouter()
                 parentRouter.sendEvent(Events.Finish)
             }

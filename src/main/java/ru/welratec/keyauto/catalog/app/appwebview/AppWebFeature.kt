@@ -19,16 +19,16 @@ class AppWebFeature(context: Context) : BaseFeature<
     AppWebFeature.State,
     AppWebFeature.News>(
     initialState = State(),
-    bootstrapperImpl = null,
+    bootstrapper = null,
     wishToAction = { wish ->
         when (wish) {
             is Wish.CheckInternetConnection -> Action.CheckInternetConnection
         }
     },
-    actorImpl = ActorImpl(context),
-    reducerImpl = ReducerImpl(),
-    postProcessorImpl = null,
-    newsPublisherImpl = NewsPublisherImpl(context)
+    actor = ActorImpl(context),
+    reducer = ReducerImpl(),
+    postProcessor = null,
+    newsPublisher = NewsPublisherImpl(context)
 ) {
 
     sealed class Wish {

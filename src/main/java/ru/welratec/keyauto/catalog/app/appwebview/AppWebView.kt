@@ -95,9 +95,9 @@ class AppWebView : BaseFragment<ViewWebAppBinding, ViewModel, UiEvent, News>() {
             is News.Base -> {}
             is News.ShowError -> {
                 showErrorMsg(
-                    errorMsg = strings[ru.welratec.keyauto.core.R.string.no_internet_connection_try_later],
-                    leftButtonText = ru.welratec.keyauto.common.R.string.back,
-                    leftButtonAction = {
+                    message = strings[ru.welratec.keyauto.core.R.string.no_internet_connection_try_later],
+                    buttonText = ru.welratec.keyauto.common.R.string.back,
+                    onClick = {
                         eventBus.post(BackPressedEvent())
                     }
                 )

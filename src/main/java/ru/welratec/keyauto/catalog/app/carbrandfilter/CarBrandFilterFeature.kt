@@ -202,7 +202,7 @@ public class CarBrandFilterFeature(
                             // While a load or refresh is in progress, applying sends nothing and
                             // yields no effect, so the user must apply again once loading
                             // finishes.
-                            if (state.dataOperation.isInProgress()) {
+                            if (state.dataOperation.inProgress) {
                                 Observable
                                     .empty<Effect>()
                             } else {
@@ -214,7 +214,7 @@ public class CarBrandFilterFeature(
                                         Events.FinishWithResult(
                                             result = ReturnResult.Ok(
                                                 requestCode = param.requestCode,
-                                                data = state.selectedFilters,
+                                                res = state.selectedFilters,
                                             ),
                                         )
                                     )
@@ -260,7 +260,7 @@ public class CarBrandFilterFeature(
                         .getFilters()
                         .takeUntil(interruptLoadDataSignal)
                         .mapResult(
-                            mapOnSuccess = { data ->
+                            { data ->
                                 when (loadingType) {
                                     // The success effect matches the loading type, so the reducer
                                     // can tell a first load from a refresh.
@@ -277,7 +277,7 @@ public class CarBrandFilterFeature(
                                     }
                                 }
                             },
-                            mapOnError = { error ->
+                            { error ->
                                 when (loadingType) {
                                     // The error effect also matches the loading type: LoadingData
                                     // gets NETWORK_ERROR for LOAD, and RefreshingData gets it for
@@ -393,7 +393,7 @@ public class CarBrandFilterFeature(
                 // Only the brand part of the selection is changed. The other selected filters pass
                 // through rewriteCarBrandFilter, and the result goes back on ApplySelection.
                 val selectedFilters = state.selectedFilters
-                    .rewriteCarBrandFilter(carBrandFilter = effect.carBrandFilter)
+                    .rewriteCarBrandFilter(filter = effect.carBrandFilter)
 
                 state.copy(
                     selectedFilters = selectedFilters,

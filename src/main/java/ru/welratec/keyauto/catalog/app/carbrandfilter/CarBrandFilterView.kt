@@ -48,7 +48,7 @@ class CarBrandFilterView() : DiBottomSheetDialogFragment<ViewCarBrandFilterBindi
     private val bindingsFactory: (Lifecycle) -> Bindings by kodein.on(this).factory()
 
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
-        BaseDelegateAdapter.create<DiffItem> {
+        BaseDelegateAdapter.create {
             delegate {
                 // Checkbox and radio rows send the same event, so a brand is identified only by
                 // its name, whichever row type shows it.
@@ -108,7 +108,7 @@ class CarBrandFilterView() : DiBottomSheetDialogFragment<ViewCarBrandFilterBindi
     override fun provideBindings() = bindingsFactory.invoke(lifecycle)
 
     override fun provideDiModule() = carBrandFilterDiModule(
-        parentRouter = tryTyGetParentRouter(),
+        parentCoordinatorEvent = tryTyGetParentRouter(),
         param = param
     )
 

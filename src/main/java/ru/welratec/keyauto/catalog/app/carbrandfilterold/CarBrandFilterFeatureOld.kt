@@ -38,8 +38,8 @@ class CarBrandFilterFeatureOld(
     param: CarBrandFilterViewOld.Param,
     resultManager: CommonResultManager,
     catalogRepository: CatalogRepository
-) : BaseFeature<Wish, Action, Effect, State, News>(
-    initState = State(param.selectedFilters),
+) : BaseFeature<CarBrandFilterFeatureOld.Wish, CarBrandFilterFeatureOld.Action, CarBrandFilterFeatureOld.Effect, CarBrandFilterFeatureOld.State, CarBrandFilterFeatureOld.News>(
+    initialState = State(param.selectedFilters),
     bootstrapper = BootstrapperImpl(resultManager),
     wishToAction = {
         when (it) {
@@ -48,10 +48,10 @@ class CarBrandFilterFeatureOld(
             else -> Action.Execute(it)
         }
     },
-    actorImpl = ActorImpl(coordinatorRouter, param, catalogRepository),
-    reducerImpl = ReducerImpl(),
-    postProcessorImpl = PostProcessorImpl(),
-    newsPublisherImpl = NewsPublisherImpl(context)
+    actor = ActorImpl(coordinatorRouter, param, catalogRepository),
+    reducer = ReducerImpl(),
+    postProcessor = PostProcessorImpl(),
+    newsPublisher = NewsPublisherImpl(context)
 ) {
 
     sealed class Wish {
@@ -179,16 +179,16 @@ class CarBrandFilterFeatureOld(
                         interruptLoadDataSignal.onNext(Unit)
 
                         catalogRepository
-                            .filters
+                            .getFilters()
                             .takeUntil(interruptLoadDataSignal)
                             .mapResult(
-                                stateMapper = {
+                                {
                                     when (loadingType) {
                                         LoadingType.LOAD -> Effect.InfoLoadingEffect(DataLoadingEffect2.Loaded(it))
                                         LoadingType.REFRESH -> Effect.InfoLoadingEffect(DataLoadingEffect2.Refreshed(it))
                                     }
                                 },
-                                errorMapper = {
+                                {
                                     when (loadingType) {
                                         LoadingType.LOAD -> Effect.InfoLoadingEffect(
                                             DataLoadingEffect2.LoadingError(it)
@@ -317,11 +317,11 @@ class CarBrandFilterFeatureOld(
 
                     catalogRepository.getCatalogItemsCount(state.selectedFilters)
                         .takeUntil(interruptItemsCountRefreshingSignal)
-                        .mapResult(
-                            stateMapper = {
+                        .mapResult<Int, Effect>(
+                            {
                                 Effect.CounterRefreshingEffect(DataProcessingEffect.Processed(it))
                             },
-                            errorMapper = {
+                            {
                                 Effect.CounterRefreshingEffect(DataProcessingEffect.ProcessingError(it))
                             }
                         )
@@ -445,7 +445,7 @@ class CarBrandFilterFeatureOld(
                     // A fetch that reports isLoading() clears items right after its progress state
                     // is set, so the next LoadData fetches again instead of filtering the old
                     // catalog.
-                    if (effect.effect.isLoading()) {
+                    if (effect.effect.isLoading) {
                         Action.ClearData
                     } else {
                         null

@@ -26,7 +26,7 @@ import ru.welratec.keyauto.core.ui.BaseFeature
  * Feature for picking car models of one brand; the outcome leaves through coordinatorRouter as
  * Events.FinishWithResult, not as News.
  */
-internal class CarModelFilterFeature(
+class CarModelFilterFeature(
     coordinatorRouter: CoordinatorRouter,
     context: Context,
     param: CarModelFilterView.Param,
@@ -189,12 +189,12 @@ internal class CarModelFilterFeature(
                                     event = Events.FinishWithResult(
                                         result = ReturnResult.Ok(
                                             requestCode = param.requestCode,
-                                            result = CarModelFilterSelectionResult(
-                                                selectedFilters = SelectedFilters.SelectedCarBrandFilter(
+                                            res = CarModelFilterSelectionResult(
+                                                filter = SelectedFilters.SelectedCarBrandFilter(
                                                     carBrand = param.carBrand,
                                                     selectedCarModels = state.selectedItems
                                                 ),
-                                                isAllModelsSelected = state.isAllModelsSelected
+                                                isAllCarModelsSelected = state.isAllModelsSelected
                                             )
                                         )
                                     )

@@ -7,7 +7,7 @@ internal object CatalogBonusesCountMapper : (Int) -> CatalogFeature.Action {
 
     override fun invoke(it: Int): CatalogFeature.Action {
         // The count is passed unchecked, so zero or negative values go through.
-        return CatalogFeature.Action.ChangeBonusesCount(count = it)
+        return CatalogFeature.Action.ChangeBonusesCount(bonusesCount = it)
     }
 
 }

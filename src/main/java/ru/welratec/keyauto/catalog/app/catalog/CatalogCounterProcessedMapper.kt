@@ -11,7 +11,7 @@ internal object CatalogCounterProcessedMapper : (Int) -> CatalogFeature.Effect {
         // The count is wrapped as a processed counter effect, and zero or negative values pass
         // unchanged.
         return CatalogFeature.Effect.CounterRefreshingEffect(
-            effect = DataProcessingEffect.Processed(data = it)
+            effect = DataProcessingEffect.Processed(it)
         )
     }
 

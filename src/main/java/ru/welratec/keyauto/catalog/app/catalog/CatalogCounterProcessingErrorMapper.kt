@@ -12,7 +12,7 @@ internal object CatalogCounterProcessingErrorMapper : (RequestResult.Error) -> C
         // The error is kept whole as the effect value, so later handling sees the original
         // failure.
         return CatalogFeature.Effect.CounterRefreshingEffect(
-            effect = DataProcessingEffect.ProcessingError(value = it)
+            effect = DataProcessingEffect.ProcessingError(it)
         )
     }
 

@@ -35,6 +35,7 @@ import ru.welratec.keyauto.core.ext.mapResult
 import ru.welratec.keyauto.core.ext.observeOnMainThread
 import ru.welratec.keyauto.core.navigation.coordinator.CoordinatorEvent
 import ru.welratec.keyauto.core.navigation.coordinator.CoordinatorRouter
+import ru.welratec.keyauto.core.server.base.RequestResult
 import ru.welratec.keyauto.core.ui.BaseFeature
 import ru.welratec.keyauto.designsystem.ext.getStrings
 
@@ -60,7 +61,7 @@ class CatalogFeature(
         CatalogFeature.State,
         CatalogFeature.News>(
     initialState = State(
-        bonusesCount = userManager.getBonusesCount(),
+        bonusesCount = userManager.bonuses?.bonuses ?: 0,
         predefinedFilters = param.predefinedFilters
     ),
     bootstrapper = BootstrapperImpl(
@@ -188,23 +189,23 @@ class CatalogFeature(
             return merge(
                 listOf(
                     just(Action.LoadData(LoadingType.LOAD)),
-                    resultManager.filterSelection.resultObservable<SelectedFilters>(
+                    resultManager.filterSelection.resultObservable(
                         requestCode = SELECT_CAR_BRAND_FILTER_REQUEST_CODE
                     ).map { Action.ProcessCarBrandSelectionResult(it) },
-                    resultManager.filterSelection.resultObservable<SelectedFilters>(
+                    resultManager.filterSelection.resultObservable(
                         requestCode = SELECT_CAR_MODEL_FILTER_REQUEST_CODE
                     ).map { Action.ProcessCarModelSelectionResult(it) },
-                    resultManager.filterSelection.resultObservable<SelectedFilters>(
+                    resultManager.filterSelection.resultObservable(
                         requestCode = SELECT_CITY_FILTER_REQUEST_CODE
                     ).map { Action.ProcessCitySelectionResult(it) },
-                    resultManager.filterSelection.resultObservable<SelectedFilters>(
+                    resultManager.filterSelection.resultObservable(
                         requestCode = SELECT_FILTERS_REQUEST_CODE
                     ).map { Action.ProcessFiltersSelectionResult(it) },
-                    resultManager.filterSelection.resultObservable<SelectedFilters>(
+                    resultManager.filterSelection.resultObservable(
                         requestCode = OPEN_CATALOG_CARS_REQUEST_CODE
                     ).map { Action.ProcessCatalogCarsOpenResult(it) },
                     userManager.bonusesCountObservable.map { Action.ChangeBonusesCount(it) },
-                    resultManager.predefinesFilters.resultObservable<PredefinedFilters>(
+                    resultManager.predefinesFilters.resultObservable(
                         requestCode = PREDEFINED_FILTERS_REQUEST_CODE
                     ).map { Action.SetPredefinedFilters(it) },
                     just(Action.RefreshItemsCount),
@@ -334,7 +335,7 @@ class CatalogFeature(
                                     fromCallable<Effect> {
                                         val selectedFilters = CatalogUtils.covertQueryToFilters(
                                             query = recommendationModel.query,
-                                            originalFilters = state.infoModel.filters!!
+                                            filters = state.infoModel.filters!!
                                         )
                                         coordinatorRouter.sendEvent(
                                             event = Events.OpenRecommendations(
@@ -435,7 +436,7 @@ class CatalogFeature(
                         .mapResult(
                             fun(count: Int): Effect =
                                 Effect.CounterRefreshingEffect(DataProcessingEffect.Processed(count)),
-                            fun(throwable: Throwable): Effect =
+                            fun(throwable: RequestResult.Error): Effect =
                                 Effect.CounterRefreshingEffect(DataProcessingEffect.ProcessingError(throwable))
                         )
                         .observeOnMainThread()
@@ -456,7 +457,7 @@ class CatalogFeature(
                                     LoadingType.REFRESH -> DataLoadingEffect2.Refreshed(info)
                                 }
                             ),
-                            fun(throwable: Throwable): Effect = Effect.InfoLoadingEffect(
+                            fun(throwable: RequestResult.Error): Effect = Effect.InfoLoadingEffect(
                                 when (loadingType) {
                                     LoadingType.LOAD -> DataLoadingEffect2.LoadingError(throwable)
                                     LoadingType.REFRESH -> DataLoadingEffect2.RefreshingError(throwable)
@@ -481,7 +482,7 @@ class CatalogFeature(
                         .mapResult(
                             fun(summary: NotificationSummaryModel): Effect =
                                 Effect.NotificationsProcessingEffect(DataProcessingEffect.Processed(summary)),
-                            fun(throwable: Throwable): Effect =
+                            fun(throwable: RequestResult.Error): Effect =
                                 Effect.NotificationsProcessingEffect(DataProcessingEffect.ProcessingError(throwable))
                         )
                         .startWith(Effect.NotificationsProcessingEffect(DataProcessingEffect.Processing()))
@@ -604,10 +605,10 @@ class CatalogFeature(
                                     ?.firstOrNull { it.key == cityName }
                                     ?.let { cityFilter ->
                                         selectedFilters = selectedFilters.copy(
-                                            cityFilter = listOf(
+                                            cities = listOf(
                                                 SelectedFilters.SelectedCityFilter(
-                                                    items = listOf(),
-                                                    chosenItem = cityFilter
+                                                    dealerships = listOf(),
+                                                    city = cityFilter
                                                 )
                                             )
                                         )

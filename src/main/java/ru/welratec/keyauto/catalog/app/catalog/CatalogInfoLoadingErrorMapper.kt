@@ -20,10 +20,10 @@ internal class CatalogInfoLoadingErrorMapper(
         // RefreshingError, so build it with the same loading type as the request it handles.
         return when(loadingType) {
             LoadingType.LOAD -> CatalogFeature.Effect.InfoLoadingEffect(
-                effect = DataLoadingEffect2.LoadingError(reason = it)
+                effect = DataLoadingEffect2.LoadingError(it)
             )
             LoadingType.REFRESH -> CatalogFeature.Effect.InfoLoadingEffect(
-                effect = DataLoadingEffect2.RefreshingError(reason = it)
+                effect = DataLoadingEffect2.RefreshingError(it)
             )
         }
     }

@@ -21,10 +21,10 @@ internal class CatalogInfoLoadingMapper(
         // from compiling.
         return when(loadingType) {
             LoadingType.LOAD -> CatalogFeature.Effect.InfoLoadingEffect(
-                effect = DataLoadingEffect2.Loaded(data = it)
+                effect = DataLoadingEffect2.Loaded(it)
             )
             LoadingType.REFRESH -> CatalogFeature.Effect.InfoLoadingEffect(
-                effect = DataLoadingEffect2.Refreshed(data = it)
+                effect = DataLoadingEffect2.Refreshed(it)
             )
         }
     }

@@ -12,7 +12,7 @@ internal object CatalogNotificationProcessedMapper : (NotificationSummaryModel) 
         // This takes the same summary type as CatalogEventSendMapper, but it keeps the data in a
         // notifications processing effect.
         return CatalogFeature.Effect.NotificationsProcessingEffect(
-            effect = DataProcessingEffect.Processed(data = it)
+            effect = DataProcessingEffect.Processed(it)
         )
     }
 

@@ -12,7 +12,7 @@ internal object CatalogNotificationProcessingErrorMapper : (RequestResult.Error)
         // Notification errors go unchanged into their own effect, apart from counter errors, which
         // use CounterRefreshingEffect.
         return CatalogFeature.Effect.NotificationsProcessingEffect(
-            effect = DataProcessingEffect.ProcessingError(value = it)
+            effect = DataProcessingEffect.ProcessingError(it)
         )
     }
 

@@ -99,22 +99,22 @@ class CatalogView :
      */
     private val adapter: CatalogAdapter by lazy(LazyThreadSafetyMode.NONE) {
         CatalogAdapter(
-            onCardClick = {
+            recommendationItemClick = {
                 analyticManager.trackCatalogCarCollection(it.title)
                 sendUiEvent(UiEvent.CarRecommendationClicked(it))
             },
-            onFilterActionClick = { sendUiEvent(UiEvent.ActionFilterClicked(it)) },
-            onClickApply = {
+            filterActionClick = { sendUiEvent(UiEvent.ActionFilterClicked(it)) },
+            applyFilterClick = {
                 analyticManager.trackCatalogFilterShow()
                 sendUiEvent(UiEvent.ApplyClicked)
             },
-            onToggleFilter = { cellItem, filterItem ->
+            filtersToggleClick = { cellItem, filterItem ->
                 sendUiEvent(UiEvent.ToggleFilterClicked(cellItem, filterItem))
             },
-            onLowerPriceChanged = { cellId, value ->
+            priceLowerChangeListener = { cellId, value ->
                 sendUiEvent(UiEvent.PriceLowerChanging(cellId, value))
             },
-            onUpperPriceChanged = { cellId, value ->
+            priceUpperChangeListener = { cellId, value ->
                 sendUiEvent(UiEvent.PriceUpperChanging(cellId, value))
             },
         )
@@ -199,7 +199,7 @@ class CatalogView :
 
     override fun provideModelWatcher(): ModelWatcher<ViewModel> = modelWatcher {
         ViewModel::data { items ->
-            adapter.setItems(items)
+            adapter.items = items
 
             // The adapter is attached only once, after its first items are set. Later emissions
             // update the attached adapter in place. swapAdapter with true drops any views already

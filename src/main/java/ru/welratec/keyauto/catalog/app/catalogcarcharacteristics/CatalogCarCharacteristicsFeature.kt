@@ -24,7 +24,7 @@ class CatalogCarCharacteristicsFeature(
     context: Context,
     catalogRepository: CatalogRepository,
     param: CatalogCarCharacteristicsView.Param
-) : BaseFeature<Wish, Action, Effect, State, News>(
+) : BaseFeature<CatalogCarCharacteristicsFeature.Wish, CatalogCarCharacteristicsFeature.Action, CatalogCarCharacteristicsFeature.Effect, CatalogCarCharacteristicsFeature.State, CatalogCarCharacteristicsFeature.News>(
     initialState = timeCapsule?.get(CatalogCarCharacteristicsFeature::class.java) ?: State(),
     bootstrapper = BootstrapperImpl(),
     wishToAction = { Action.Execute(it) },
@@ -47,6 +47,7 @@ class CatalogCarCharacteristicsFeature(
 
     sealed class Wish {
         object Call : Wish()
+        object Book : Wish()
     }
 
     sealed class Action {
@@ -66,6 +67,7 @@ class CatalogCarCharacteristicsFeature(
 
     sealed class Events : CoordinatorEvent() {
         data class Call(val phone: String) : Events()
+        data class OpenPrepayment(val carId: Long) : Events()
     }
 
     class BootstrapperImpl : () -> Observable<Action> {
@@ -108,15 +110,20 @@ class CatalogCarCharacteristicsFeature(
                             Effect.EventSend
                         }
                         .observeOnMainThread()
-                    else -> Observable.empty()
+                    is Wish.Book -> Observable
+                        .fromCallable {
+                            coordinatorRouter.sendEvent(Events.OpenPrepayment(param.car.id))
+                            Effect.EventSend
+                        }
+                        .observeOnMainThread()
                 }
                 // The subscriber first gets Processing from startWith, then one Processed or
                 // ProcessingError for the result.
                 Action.LoadBonusesInfo -> catalogRepository
                     .getCatalogCar(param.car.id)
                     .mapResult(
-                        onSuccess = { Effect.BonusesInfoLoading(DataProcessingEffect.Processed(it)) },
-                        onError = { Effect.BonusesInfoLoading(DataProcessingEffect.ProcessingError(it)) }
+                        { Effect.BonusesInfoLoading(DataProcessingEffect.Processed(it)) },
+                        { Effect.BonusesInfoLoading(DataProcessingEffect.ProcessingError(it)) }
                     )
                     .startWith(Effect.BonusesInfoLoading(DataProcessingEffect.Processing()))
                     .observeOnMainThread()

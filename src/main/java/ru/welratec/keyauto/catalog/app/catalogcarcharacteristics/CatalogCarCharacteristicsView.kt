@@ -55,6 +55,12 @@ class CatalogCarCharacteristicsView :
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
         BaseDelegateAdapter.create {
             delegate { tableCarCharacteristicDelegate }
+            delegate {
+                BookCarBtnsDelegate(
+                    bookClick = { sendUiEvent(UiEvent.BookClicked) },
+                    callClick = { sendUiEvent(UiEvent.DealershipCallClicked) }
+                )
+            }
         }
     }
 

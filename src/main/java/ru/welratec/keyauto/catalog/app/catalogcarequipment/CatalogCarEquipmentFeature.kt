@@ -184,10 +184,10 @@ class CatalogCarEquipmentFeature(
                     // shows first. Either outcome then arrives as an InfoLoading effect.
                     catalogRepository.getCatalogCar(param.car.id)
                         .mapResult(
-                            onSuccess = {
+                            {
                                 Effect.InfoLoading(DataProcessingEffect.Processed(it))
                             },
-                            onFailure = {
+                            {
                                 Effect.InfoLoading(DataProcessingEffect.ProcessingError(it))
                             }
                         )
@@ -246,10 +246,7 @@ class CatalogCarEquipmentFeature(
                         is DataProcessingEffect.ProcessingError -> {
                             // Any failure is reported here, even though the reducer marks every
                             // failure as NETWORK_ERROR.
-                            BaseFeature.processError(
-                                context = context,
-                                throwable = e.throwable
-                            )?.let { News.Base(it) }
+                            BaseFeature.processError(context, e.throwable)?.let { News.Base(it) }
                         }
                         else -> {
                             null

@@ -38,11 +38,11 @@ class CatalogCarPriceFeature(
     locationManager: LocationManager,
     param: CatalogCarPriceView.Param
 ) : BaseFeature<
-        Wish,
-        Action,
-        Effect,
-        State,
-        News>(
+        CatalogCarPriceFeature.Wish,
+        CatalogCarPriceFeature.Action,
+        CatalogCarPriceFeature.Effect,
+        CatalogCarPriceFeature.State,
+        CatalogCarPriceFeature.News>(
     initialState = savedState?.get<State>(CatalogCarPriceFeature::class.java) ?: State(currentImageIndex = 0),
     bootstrapper = BootstrapperImpl(resultManager),
     wishToAction = { Action.Execute(it) },
@@ -278,7 +278,7 @@ class CatalogCarPriceFeature(
 
                     is Wish.GetUserPosition -> locationManager
                         .getLocation()
-                        .map { it.locationToEffect() }
+                        .map(LocationResultToEffect)
                         .observeOnMainThread()
 
                     is Wish.ShareCar -> state.info
@@ -303,7 +303,7 @@ class CatalogCarPriceFeature(
                 }
 
                 is Action.LoadInfo -> catalogRepository
-                    .getCatalogCar(carId = param.carId, locationModel = state.userLocation)
+                    .getCatalogCar(carId = param.carId, userLocation = state.userLocation)
                     .mapResult(
                         { Effect.InfoLoading(DataProcessingEffect.Processed(it)) },
                         { Effect.InfoLoading(DataProcessingEffect.ProcessingError(it)) }

@@ -89,21 +89,21 @@ class CatalogCarPriceView : BaseFragment<CatalogViewCatalogCarPriceBinding, View
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
         CatalogCarPriceAdapter(
             tableCarCharacteristicDelegate = tableCarCharacteristicDelegate,
-            onItemClicked = { sendUiEvent(UiEvent.ImageClicked(it)) },
-            onTestDriveClicked = {
+            itemClick = { sendUiEvent(UiEvent.ImageClicked(it)) },
+            testDriveClick = {
                 analyticManager.trackTestDriveCall()
                 sendUiEvent(UiEvent.TestDriveClicked)
             },
-            onCreditClicked = {
+            creditClick = {
                 analyticManager.trackCreditButtonRequest()
                 sendUiEvent(UiEvent.CreditClicked)
             },
-            onTradeInClicked = { sendUiEvent(UiEvent.TradeInClicked) },
-            openDealershipClicked = { sendUiEvent(UiEvent.DealershipClicked) },
-            callDealershipClicked = { sendUiEvent(UiEvent.DealershipCallClicked) },
-            onDealershipRouteClicked = { sendUiEvent(UiEvent.DealershipRouteClicked) },
-            onDealershipShowOnMapClicked = { sendUiEvent(UiEvent.DealershipShowOnMapClicked) },
-            onCarCharacteristicAllClicked = { sendUiEvent(UiEvent.OpenCarEquipmentClicked) }
+            tradeInClick = { sendUiEvent(UiEvent.TradeInClicked) },
+            dealershipClick = { sendUiEvent(UiEvent.DealershipClicked) },
+            dealershipCallClick = { sendUiEvent(UiEvent.DealershipCallClicked) },
+            dealershipRouteClick = { sendUiEvent(UiEvent.DealershipRouteClicked) },
+            dealershipShowOnMapClick = { sendUiEvent(UiEvent.DealershipShowOnMapClicked) },
+            equipmentBtnClick = { sendUiEvent(UiEvent.OpenCarEquipmentClicked) }
         )
     }
 
@@ -216,7 +216,7 @@ class CatalogCarPriceView : BaseFragment<CatalogViewCatalogCarPriceBinding, View
 
             ViewModel::data {
                 Log.d("DATACHECK", it.toString())
-                adapter.setItems(it)
+                adapter.items = it
                 // The adapter is attached only once, on the first data emission after setItems has
                 // run, so the list first lays out with items present. Later emissions only replace
                 // the items in the same adapter.
@@ -243,11 +243,11 @@ class CatalogCarPriceView : BaseFragment<CatalogViewCatalogCarPriceBinding, View
             )
             addToolItem(
                 MenuItemHolder(
-                    itemMenuTitle = "",
-                    itemId = CommonR.id.action_share,
+                    title = "",
+                    menuId = CommonR.id.action_share,
                     icon = DesignR.drawable.ic_share,
                     null,
-                    onClicked = {
+                    clickListener = {
                         analyticManager.trackCatalogCarDetailShare()
                         sendUiEvent(UiEvent.ShareCLicked)
                     }
@@ -255,11 +255,11 @@ class CatalogCarPriceView : BaseFragment<CatalogViewCatalogCarPriceBinding, View
             )
             addToolItem(
                 MenuItemHolder(
-                    itemMenuTitle = "",
-                    itemId = CommonR.id.action_more,
+                    title = "",
+                    menuId = CommonR.id.action_more,
                     icon = DesignR.drawable.ic_more,
                     null,
-                    onClicked = { sendUiEvent(UiEvent.ShowBottomDialog) }
+                    clickListener = { sendUiEvent(UiEvent.ShowBottomDialog) }
                 )
             )
         }
@@ -273,20 +273,20 @@ class CatalogCarPriceView : BaseFragment<CatalogViewCatalogCarPriceBinding, View
                 // the car or its extras are null. It is hidden only for an empty extras list.
                 DialogUtils.bottomSheetDialog(
                     context = context,
-                    firstText = strings[CommonR.string.characteristics],
-                    secondText = strings[CommonR.string.equipment],
-                    topListener = { sendUiEvent(UiEvent.OpenCarCharacteristicsClicked) },
-                    bottomListener = { sendUiEvent(UiEvent.OpenCarEquipmentClicked) },
-                    needTopItem = (news.car?.extras?.isNotEmpty() ?: true)
+                    okText = strings[CommonR.string.characteristics],
+                    cancelText = strings[CommonR.string.equipment],
+                    okListener = { sendUiEvent(UiEvent.OpenCarCharacteristicsClicked) },
+                    noListener = { sendUiEvent(UiEvent.OpenCarEquipmentClicked) },
+                    isSecondBtnVisible = (news.car?.extras?.isNotEmpty() ?: true)
                 ).show(childFragmentManager, "CatCarPriceView")
             }
             is News.ShowRationaleGeoDialog -> {
                 DialogUtils.rationaleGeoDialog(
                     requireActivity(),
-                    onClickOk = {
+                    okListener = {
                         sendUiEvent(UiEvent.RationaleGeoDialogOkClicked)
                     },
-                    onClickCancel = {
+                    cancelListener = {
                         sendUiEvent(UiEvent.RationaleGeoDialogCancelClicked)
                     }
                 ).show()
@@ -295,10 +295,10 @@ class CatalogCarPriceView : BaseFragment<CatalogViewCatalogCarPriceBinding, View
             News.ShowGeoSettingsDialog -> {
                 DialogUtils.goToGeoSettingsDialog(
                     activity = requireActivity(),
-                    onClickOpenSettings = {
+                    okListener = {
                         sendUiEvent(UiEvent.GoToGeoSettingDialogOkClicked)
                     },
-                    onClickCancel = {
+                    cancelListener = {
                         sendUiEvent(UiEvent.GoToGeoSettingDialogCancelClicked)
                     }
                 ).show()

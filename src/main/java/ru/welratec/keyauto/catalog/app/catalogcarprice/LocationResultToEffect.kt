@@ -17,7 +17,7 @@ internal object LocationResultToEffect : (LocationManager.Result) -> CatalogCarP
             LocationManager.LocResult.LastLocationExceptionNotResolved -> CatalogCarPriceFeature.Effect.UserCancelPositionSearching
             LocationManager.LocResult.CoordinatesNotAvailable -> CatalogCarPriceFeature.Effect.UserSearchingError
             is LocationManager.LocResult.Success -> CatalogCarPriceFeature.Effect.UserPositionDetermined(
-                latLng = LatLng(
+                position = LatLng(
                     result.location.latitude,
                     result.location.longitude
                 )

@@ -22,7 +22,7 @@ class CatalogCarPromosFeature(timeCapsule: TimeCapsule<Parcelable>?,
                               coordinatorRouter: CoordinatorRouter,
                               context: Context,
                               param: CatalogCarPromosView.Param)
-    : BaseFeature<Wish, Action, Effect, State, News>(
+    : BaseFeature<CatalogCarPromosFeature.Wish, CatalogCarPromosFeature.Action, CatalogCarPromosFeature.Effect, CatalogCarPromosFeature.State, CatalogCarPromosFeature.News>(
         initialState = timeCapsule?.get<State>(CatalogCarPromosFeature::class.java) ?: State(),
         bootstrapper = BootstrapperImpl(),
         wishToAction = { Action.Execute(it) },
@@ -97,7 +97,7 @@ class CatalogCarPromosFeature(timeCapsule: TimeCapsule<Parcelable>?,
             // The load runs each time a feature is built, including one restored from the time
             // capsule.
             val actions = listOf(
-                    Observable.just(Action.LoadBonusesInfo)
+                    Observable.just<Action>(Action.LoadBonusesInfo)
             )
             return Observable.merge(actions).observeOnMainThread()
         }

@@ -34,7 +34,7 @@ import ru.welratec.keyauto.designsystem.ext.getStrings
  * Screen state for the paged car catalog. Filters and sort come from other screens through
  * CommonResultManager, and every change to them reloads the first page.
  */
-internal class CatalogCarsFeature(
+class CatalogCarsFeature(
     coordinatorRouter: CoordinatorRouter,
     context: Context,
     resultManager: CommonResultManager,
@@ -348,12 +348,12 @@ internal class CatalogCarsFeature(
                         catalogRepository.getCatalog(
                             selectedFilters = state.selectedFilters,
                             sortType = state.sortType,
-                            query = null,
+                            search = null,
                             page = paginationInfo!!.nextPage!!
                         ).observeOnMainThread()
                             .takeUntil(interruptLoadNextPageSignal)
                             .mapResult(
-                                succeeded = {
+                                {
                                     paginationInfo = it
                                     Effect.DataProcessingEffect(
                                         DataLoadingEffectWithPagination.NextPageLoaded(
@@ -362,7 +362,7 @@ internal class CatalogCarsFeature(
                                         )
                                     )
                                 },
-                                failed = {
+                                {
                                     Effect.DataProcessingEffect(DataLoadingEffectWithPagination.NextPageLoadingError(it))
                                 }
                             )
@@ -393,11 +393,11 @@ internal class CatalogCarsFeature(
                 catalogRepository.getCatalog(
                     selectedFilters = state.selectedFilters,
                     sortType = state.sortType,
-                    query = searchText,
+                    search = searchText,
                     page = null
                 ).takeUntil(interruptLoadDataSignal)
                     .mapResult(
-                        succeeded = {
+                        {
                             paginationInfo = it
                             when (loadingType) {
                                 // LOAD and REFRESH fetch the same page. They differ only in which
@@ -416,7 +416,7 @@ internal class CatalogCarsFeature(
                                 )
                             }
                         },
-                        failed = {
+                        {
                             when (loadingType) {
                                 LoadingType.LOAD -> Effect.DataProcessingEffect(DataLoadingEffectWithPagination.LoadingError(it))
                                 LoadingType.REFRESH -> Effect.DataProcessingEffect(DataLoadingEffectWithPagination.RefreshingError(it))

@@ -54,13 +54,13 @@ class CatalogSearchFeature(
         }
     },
 
-    actorImpl = ActorImpl(coordinatorRouter, catalogRepository, param),
+    actor = ActorImpl(coordinatorRouter, catalogRepository, param),
 
-    reducerImpl = ReducerImpl(),
+    reducer = ReducerImpl(),
 
-    postProcessorImpl = PostProcessorImpl(),
+    postProcessor = PostProcessorImpl(),
 
-    newsPublisherImpl = NewsPublisherImpl(context)
+    newsPublisher = NewsPublisherImpl(context)
 ) {
     ////////////////////////////////////////////////////////////////////////////////////////////////////
     //   MVI
@@ -162,7 +162,7 @@ class CatalogSearchFeature(
                 catalogRepository.getCatalog(param.selectedFilters, null, query, null)
                     .takeUntil(interruptLoadDataSignal)
                     .mapResult(
-                        mapOnSuccess = {
+                        {
                             paginationInfo = it
                             when (loadingType) {
                                 // Whether another page exists is derived only from the response's
@@ -181,7 +181,7 @@ class CatalogSearchFeature(
                                 ) as Effect
                             }
                         },
-                        mapOnError = {
+                        {
                             when (loadingType) {
                                 LoadingType.LOAD -> DataProcessingEffect(DataLoadingEffectWithPagination.LoadingError(it)) as Effect
                                 LoadingType.REFRESH -> DataProcessingEffect(DataLoadingEffectWithPagination.RefreshingError(it)) as Effect
@@ -229,7 +229,7 @@ class CatalogSearchFeature(
                             .observeOnMainThread()
                             .takeUntil(interruptLoadNextPageSignal)
                             .mapResult(
-                                mapOnSuccess = {
+                                {
                                     paginationInfo = it
                                     DataProcessingEffect(
                                         DataLoadingEffectWithPagination.NextPageLoaded(
@@ -238,7 +238,7 @@ class CatalogSearchFeature(
                                         )
                                     ) as Effect
                                 },
-                                mapOnError = {
+                                {
                                     DataProcessingEffect(DataLoadingEffectWithPagination.NextPageLoadingError(it)) as Effect
                                 }
                             )
@@ -342,7 +342,7 @@ class CatalogSearchFeature(
             is DataProcessingEffect -> when {
                 // Any data-processing effect that reports isLoading also schedules ClearData, so
                 // the list is emptied while the new request runs.
-                effect.effect.isLoading -> Action.ClearData
+                effect.effect is DataLoadingEffectWithPagination.Loading -> Action.ClearData
                 else -> null
             }
             is Effect.SearchTextChanged -> Action.CancelLoading

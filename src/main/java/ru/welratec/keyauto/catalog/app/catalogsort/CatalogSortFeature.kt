@@ -11,14 +11,14 @@ import ru.welratec.keyauto.core.navigation.coordinator.CoordinatorEvent
 import ru.welratec.keyauto.core.navigation.coordinator.CoordinatorRouter
 import ru.welratec.keyauto.core.ui.BaseFeature
 
-internal class CatalogSortFeature(
+class CatalogSortFeature(
     coordinatorRouter: CoordinatorRouter,
     context: Context,
     param: CatalogSortView.Param
-) : BaseFeature<Wish, Action, Effect, State, News>(
+) : BaseFeature<CatalogSortFeature.Wish, CatalogSortFeature.Action, CatalogSortFeature.Effect, CatalogSortFeature.State, CatalogSortFeature.News>(
     initialState = State(selectedItem = param.selectedSortType),
     bootstrapper = BootstrapperImpl(),
-    actionToAction = { Action.Execute(it) },
+    wishToAction = { Action.Execute(it) },
     actor = ActorImpl(coordinatorRouter, param),
     reducer = ReducerImpl(),
     postProcessor = PostProcessorImpl(),

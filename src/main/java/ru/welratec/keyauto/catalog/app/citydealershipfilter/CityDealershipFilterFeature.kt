@@ -29,7 +29,7 @@ class CityDealershipFilterFeature(
     context: Context,
     param: CityDealershipFilterView.Param,
     catalogRepository: CatalogRepository
-) : BaseFeature<Wish, Action, Effect, State, News>(
+) : BaseFeature<CityDealershipFilterFeature.Wish, CityDealershipFilterFeature.Action, CityDealershipFilterFeature.Effect, CityDealershipFilterFeature.State, CityDealershipFilterFeature.News>(
     initialState = State(
         selectedFilters = param.selectedFilters
     ),
@@ -150,10 +150,10 @@ class CityDealershipFilterFeature(
                         // PublishSubject does not replay this value to later subscribers.
                         interruptLoadDataSignal.onNext(Unit)
 
-                        catalogRepository.filters
+                        catalogRepository.getFilters()
                             .takeUntil(interruptLoadDataSignal)
                             .mapResult(
-                                successMapper = {
+                                {
                                     when (loadingType) {
                                         LoadingType.LOAD -> Effect.InfoLoadingEffect(
                                             DataLoadingEffect2.Loaded(it)
@@ -163,7 +163,7 @@ class CityDealershipFilterFeature(
                                         )
                                     }
                                 },
-                                errorMapper = {
+                                {
                                     when (loadingType) {
                                         LoadingType.LOAD -> Effect.InfoLoadingEffect(
                                             DataLoadingEffect2.LoadingError(it)

@@ -190,7 +190,7 @@ class DealershipFilterView : DiFragment<CatalogViewDealershipFilterBinding, View
     override fun provideBindings() = bindingsFactory(lifecycle)
 
     override fun provideDiModule() = dealershipFilterDiModule(
-        router = tryTyGetParentRouter(),
+        parentCoordinatorEvent = tryTyGetParentRouter(),
         param = param
     )
 

@@ -8,7 +8,7 @@ import ru.welratec.keyauto.core.data.dataprocessing.LoadingType
  * The loading type is fixed at construction, so one instance always yields Loaded or always
  * Refreshed.
  */
-private class FiltersModelToLoadingEffect(
+internal class FiltersModelToLoadingEffect(
     private val loadingType: LoadingType
 ) : (FiltersModel) -> MainFilterFeature.Effect {
     override fun invoke(filtersModel: FiltersModel): MainFilterFeature.Effect {

@@ -7,7 +7,7 @@ import ru.welratec.keyauto.core.server.base.RequestResult
 /**
  * Mirrors the success mapper: the same loading type selects LoadingError or RefreshingError.
  */
-private class LoadingErrorToLoadingEffect(
+internal class LoadingErrorToLoadingEffect(
     private val loadingType: LoadingType
 ) : (RequestResult.Error)->MainFilterFeature.Effect{
     override fun invoke(error: RequestResult.Error): MainFilterFeature.Effect {

@@ -121,14 +121,14 @@ class MainFilterView :
     ): (ToolbarBuilder) -> Unit = {
         it.setVisibility(true)
         it.setTitle(getStrings().get(R.string.all_filters))
-        it.setNavigationItem(NavigationItem(DesignR.drawable.ic_arrow_left, onClick = { sendUiEvent(UiEvent.CloseClicked) }))
+        it.setNavigationItem(NavigationItem(DesignR.drawable.ic_arrow_left, clickListener = { sendUiEvent(UiEvent.CloseClicked) }))
 
         it.addToolItem(
             MenuItemHolder(
                 title = "",
-                id = R.id.action_empty,
-                iconResId = DesignR.drawable.ic_invisible,
-                onClick = {
+                menuId = R.id.action_empty,
+                icon = DesignR.drawable.ic_invisible,
+                clickListener = {
                 }
             )
         )

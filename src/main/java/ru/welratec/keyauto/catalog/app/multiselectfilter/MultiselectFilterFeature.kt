@@ -17,7 +17,7 @@ import ru.welratec.keyauto.core.ui.BaseFeature
 /**
  * The initial state comes entirely from param, and every Wish maps one-to-one to Action.Execute.
  */
-internal class MultiselectFilterFeature(
+class MultiselectFilterFeature(
     coordinatorRouter: CoordinatorRouter, context: Context, param: MultiselectFilterView.Param,
     resultManager: CommonResultManager, catalogRepository: CatalogRepository
 ) : BaseFeature<MultiselectFilterFeature.Wish, MultiselectFilterFeature.Action, MultiselectFilterFeature.Effect, MultiselectFilterFeature.State, MultiselectFilterFeature.News>(
@@ -31,29 +31,29 @@ internal class MultiselectFilterFeature(
 ) {
 
     // The reducer never changes items; only selectedFilters is copied with new values.
-    internal data class State(
+    data class State(
         val multiSelectSource: MultiselectSource,
         val selectedFilters: SelectedFilters,
         val items: List<FilterKeyModel>
     )
 
-    internal sealed class Wish {
+    sealed class Wish {
         class SelectItem(val key: String): Wish()
         data object ClearSelection: Wish()
         data object ApplySelection: Wish()
     }
 
-    internal sealed class Action {
+    sealed class Action {
         data class Execute(val wish: Wish) : Action()
     }
 
-    internal sealed class Effect {
+    sealed class Effect {
         data class ItemSelected(val key: String): Effect()
         data object FiltersCleared: Effect()
         data object EventSent: Effect()
     }
 
-    internal sealed class News {
+    sealed class News {
         data class Base(val news: BaseFeature.BaseNews) : News()
     }
 

@@ -118,7 +118,7 @@ class MultiselectFilterView : DiBottomSheetDialogFragment<ViewMultiselectFilterB
     }
 
     override fun provideDiModule(): DI.Module = multiselectFilterDiModule(
-        router = tryTyGetParentRouter(),
+        parentCoordinatorEvent = tryTyGetParentRouter(),
         param = param
     )
 

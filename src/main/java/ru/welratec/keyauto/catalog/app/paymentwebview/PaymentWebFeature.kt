@@ -48,7 +48,7 @@ class PaymentWebFeature(
                                         event = Events.FinishWithResult(
                                             result = ReturnResult.Ok(
                                                 requestCode = param.requestCode,
-                                                data = wish.isSuccess
+                                                res = wish.isSuccess
                                             )
                                         )
                                     )

@@ -158,7 +158,7 @@ class PaymentWebView : BaseFragment<ViewWebPaymentBinding, ViewModel, UiEvent, P
             setNavigationItem(
                 NavigationItem(
                     ru.welratec.keyauto.designsystem.R.drawable.ic_arrow_left,
-                    navigationAction = {
+                    clickListener = {
                         eventBus.post(BackPressedEvent())
                     }
                 )
@@ -166,10 +166,10 @@ class PaymentWebView : BaseFragment<ViewWebPaymentBinding, ViewModel, UiEvent, P
             addToolItem(
                 MenuItemHolder(
                     title = "",
-                    itemId = ru.welratec.keyauto.common.R.id.action_empty,
-                    imageResId = ru.welratec.keyauto.designsystem.R.drawable.ic_invisible,
+                    menuId = ru.welratec.keyauto.common.R.id.action_empty,
+                    icon = ru.welratec.keyauto.designsystem.R.drawable.ic_invisible,
                     null,
-                    onClickAction = {}
+                    clickListener = {}
                 )
             )
         }

@@ -22,6 +22,7 @@ import ru.welratec.keyauto.core.ext.mapResult
 import ru.welratec.keyauto.core.ext.observeOnMainThread
 import ru.welratec.keyauto.core.navigation.coordinator.CoordinatorEvent
 import ru.welratec.keyauto.core.navigation.coordinator.CoordinatorRouter
+import ru.welratec.keyauto.core.server.base.RequestResult
 import ru.welratec.keyauto.core.ui.BaseFeature
 import ru.welratec.keyauto.core.util.Utils
 import ru.welratec.keyauto.core.util.validation.NotNullValidator
@@ -34,7 +35,7 @@ import ru.welratec.keyauto.designsystem.ext.getStrings
  * validation after edits. The email starts from the user profile, so MakePayment can later tell
  * whether it was edited.
  */
-internal class PrepaymentFeature(
+class PrepaymentFeature(
     coordinatorRouter: CoordinatorRouter,
     catalogRepository: CatalogRepository,
     context: Context,
@@ -50,7 +51,7 @@ internal class PrepaymentFeature(
             PrepaymentFeature.News
             >(
         initialState = State(
-            email = userManager.getProfile().email
+            email = userManager.profile.email
         ),
         bootstrapper = BootstrapperImpl(resultManager),
         wishToAction = { Action.Execute(it) },
@@ -203,7 +204,7 @@ internal class PrepaymentFeature(
             return when (action) {
                 Action.LoadInfo -> {
                     val infoLoading =
-                        catalogRepository.getCatalogCar(param.getCarId())
+                        catalogRepository.getCatalogCar(param.carId)
                             .mapResult(infoOkMapper, infoErrorMapper)
                             .startWith(Effect.InfoLoading(DataProcessingEffect.Processing()))
                     infoLoading.observeOnMainThread()
@@ -261,8 +262,8 @@ internal class PrepaymentFeature(
 
                         // The form counts as valid only when both validators pass and the email is
                         // non-empty, however validateField treats an empty email.
-                        val isFormValid = visitDateValidationResult.isOk &&
-                                emailValidationResult.isOk &&
+                        val isFormValid = visitDateValidationResult.isOk() &&
+                                emailValidationResult.isOk() &&
                                 state.email.isNotEmpty()
                         it.add(Effect.FormValidated(isFormValid))
                         return@let it
@@ -275,12 +276,12 @@ internal class PrepaymentFeature(
 
         private val orderOkMapper: (OrderCatalogCarModel) -> Effect.PaymentProcessing =
             { result -> Effect.PaymentProcessing(DataProcessingEffect.Processed(result)) }
-        private val orderErrorMapper: (Throwable) -> Effect.PaymentProcessing =
+        private val orderErrorMapper: (RequestResult.Error) -> Effect.PaymentProcessing =
             { throwable -> Effect.PaymentProcessing(DataProcessingEffect.ProcessingError(throwable)) }
 
         private val infoOkMapper: (CatalogCarModel) -> Effect =
             { result -> Effect.InfoLoading(DataProcessingEffect.Processed(result)) }
-        private val infoErrorMapper: (Throwable) -> Effect =
+        private val infoErrorMapper: (RequestResult.Error) -> Effect =
             { throwable -> Effect.InfoLoading(DataProcessingEffect.ProcessingError(throwable)) }
 
         private fun createWishHandler(
@@ -314,43 +315,43 @@ internal class PrepaymentFeature(
                 is Wish.MakePayment2 -> {
                     // With no passport data, every passport and address field is sent as an empty
                     // string.
-                    val fullName = state.passportData?.getFulName() ?: ""
-                    val serailAndNumber = state.passportData?.getSerialAndNumber() ?: ""
+                    val fullName = state.passportData?.fulName ?: ""
+                    val serailAndNumber = state.passportData?.serialAndNumber ?: ""
                     // The stored issue date is parsed with parseDate05 and re-emitted with
                     // formatDate3. An empty value skips parsing and is sent as an empty string.
                     val issueDate =
-                        state.passportData?.getIssueDate().orEmpty().let {
+                        state.passportData?.issueDate.orEmpty().let {
                             if (it.isEmpty()) {
                                 ""
                             } else {
                                 DateUtils.formatDate3(DateUtils.parseDate05(it))
                             }
                         }
-                    val organisation = state.passportData?.getIssuedBy() ?: ""
-                    val city = state.passportData?.getResidentialAddressCity() ?: ""
-                    val street = state.passportData?.getResidentialAddressStreet() ?: ""
-                    val house = state.passportData?.getResidentialAddressHouse() ?: ""
-                    val apartmentNumber = state.passportData?.getResidentialAddressApartment() ?: ""
+                    val organisation = state.passportData?.issuedBy ?: ""
+                    val city = state.passportData?.residentialAddressCity ?: ""
+                    val street = state.passportData?.residentialAddressStreet ?: ""
+                    val house = state.passportData?.residentialAddressHouse ?: ""
+                    val apartmentNumber = state.passportData?.residentialAddressApartment ?: ""
 
                     // payType is "1" only for ALL_SUM and "2" for any other option. updateMail
                     // comes from the wish, unlike MakePayment, which always sends true.
                     catalogRepository
                         .orderCatalogCar(
-                            carId = param.getCarId(),
+                            carId = param.carId,
                             email = state.email,
-                            fullName = fullName,
-                            serialAndNumberPassport = serailAndNumber,
-                            dateIssuePassport = issueDate,
-                            organisationIssuePassport = organisation,
+                            fio = fullName,
+                            serialAndNumber = serailAndNumber,
+                            issueDate = issueDate,
+                            issuedBy = organisation,
                             city = city,
                             street = street,
                             house = house,
-                            apartmentNumber = apartmentNumber,
-                            dateVisitDealership = state.visitDate.toString(),
-                            payType = if (state.paymentOption == PrepaymentOption.ALL_SUM) "1" else "2",
-                            useInsurance = state.isInsuranceChecked,
-                            useCredit = state.isLoanChecked,
-                            updateMail = wish.updateMail
+                            apartment = apartmentNumber,
+                            visitDate = state.visitDate.toString(),
+                            paymentType = if (state.paymentOption == PrepaymentOption.ALL_SUM) "1" else "2",
+                            isInsuranceApplied = state.isInsuranceChecked,
+                            isLoanApplied = state.isLoanChecked,
+                            updateEmail = wish.updateMail
                         )
                         .mapResult(orderOkMapper, orderErrorMapper)
                         .doOnNext {
@@ -358,7 +359,7 @@ internal class PrepaymentFeature(
                             // the payment form URL with PAYMENT_RESULT_CODE, so the outcome
                             // returns through the bootstrapper as Action.PaymentResult. Processing
                             // and error effects send no event.
-                            if (it?.effect?.isProcessed() == true) {
+                            if (it?.effect?.isProcessed == true) {
                                 val url =
                                     (it.effect as DataProcessingEffect.Processed<OrderCatalogCarModel>).payload.paymentFormUrl
                                 router.sendEvent(
@@ -376,53 +377,53 @@ internal class PrepaymentFeature(
                     // If the email was edited away from the profile value, no order is placed.
                     // RequestMailDialog is emitted instead, and NewsPublisherImpl turns it into
                     // News.RequestMail carrying the edited email.
-                    if (userManager.getProfile().email != state.email) {
+                    if (userManager.profile.email != state.email) {
                         Observable.fromCallable { Effect.RequestMailDialog }
                             .observeOnMainThread()
                     } else {
                         // The email matches the profile here, so the order is placed with
-                        // updateMail = true. The field mapping below is the same as in
+                        // updateEmail = true. The field mapping below is the same as in
                         // MakePayment2.
-                        val fullName = state.passportData?.getFulName() ?: ""
-                        val serailAndNumber = state.passportData?.getSerialAndNumber() ?: ""
+                        val fullName = state.passportData?.fulName ?: ""
+                        val serailAndNumber = state.passportData?.serialAndNumber ?: ""
                         val issueDate =
-                            state.passportData?.getIssueDate().orEmpty().let {
+                            state.passportData?.issueDate.orEmpty().let {
                                 if (it.isEmpty()) {
                                     ""
                                 } else {
                                     DateUtils.formatDate3(DateUtils.parseDate05(it))
                                 }
                             }
-                        val organisation = state.passportData?.getIssuedBy() ?: ""
-                        val city = state.passportData?.getResidentialAddressCity() ?: ""
-                        val street = state.passportData?.getResidentialAddressStreet() ?: ""
-                        val house = state.passportData?.getResidentialAddressHouse() ?: ""
+                        val organisation = state.passportData?.issuedBy ?: ""
+                        val city = state.passportData?.residentialAddressCity ?: ""
+                        val street = state.passportData?.residentialAddressStreet ?: ""
+                        val house = state.passportData?.residentialAddressHouse ?: ""
                         val apartmentNumber =
-                            state.passportData?.getResidentialAddressApartment() ?: ""
+                            state.passportData?.residentialAddressApartment ?: ""
 
                         catalogRepository
                             .orderCatalogCar(
-                                carId = param.getCarId(),
+                                carId = param.carId,
                                 email = state.email,
-                                fullName = fullName,
-                                serialAndNumberPassport = serailAndNumber,
-                                dateIssuePassport = issueDate,
-                                organisationIssuePassport = organisation,
+                                fio = fullName,
+                                serialAndNumber = serailAndNumber,
+                                issueDate = issueDate,
+                                issuedBy = organisation,
                                 city = city,
                                 street = street,
                                 house = house,
-                                apartmentNumber = apartmentNumber,
-                                dateVisitDealership = state.visitDate.toString(),
-                                payType = if (state.paymentOption == PrepaymentOption.ALL_SUM) "1" else "2",
-                                useInsurance = state.isInsuranceChecked,
-                                useCredit = state.isLoanChecked,
-                                updateMail = true
+                                apartment = apartmentNumber,
+                                visitDate = state.visitDate.toString(),
+                                paymentType = if (state.paymentOption == PrepaymentOption.ALL_SUM) "1" else "2",
+                                isInsuranceApplied = state.isInsuranceChecked,
+                                isLoanApplied = state.isLoanChecked,
+                                updateEmail = true
                             )
                             .mapResult(orderOkMapper, orderErrorMapper)
                             .doOnNext {
                                 // Same navigation as in MakePayment2: only a Processed effect
                                 // opens the payment form, under PAYMENT_RESULT_CODE.
-                                if (it?.effect?.isProcessed() == true) {
+                                if (it?.effect?.isProcessed == true) {
                                     val url =
                                         (it.effect as DataProcessingEffect.Processed<OrderCatalogCarModel>).payload.paymentFormUrl
                                     router.sendEvent(

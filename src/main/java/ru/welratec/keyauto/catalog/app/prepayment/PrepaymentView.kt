@@ -63,33 +63,33 @@ class PrepaymentView :
      */
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
         PrepaymentAdapter(
-            dealershipCallClick = {
+            dealershipsCallClick = {
                 sendUiEvent(UiEvent.DealershipCallClicked(it))
             },
-            dealershipNavClick = {
+            dealershipsRouteClick = {
                 sendUiEvent(UiEvent.DealershipNavigateToClicked(it))
             },
-            onDealershipClick = {
+            dealershipsShowOnMapClick = {
                 sendUiEvent(UiEvent.DealershipShowOnMapClicked(it))
             },
-            onSelectDealership = {
+            visitDateClickListener = {
                 DialogUtils.showDateWithTimePicker(childFragmentManager) { calendar ->
                     sendUiEvent(UiEvent.VisitDateSelected(DateTime(calendar)))
                 }
             },
-            passportUserData = {
+            passportDataClickListener = {
                 sendUiEvent(UiEvent.PassportDataClicked)
             },
-            onSelectPaymentOption = {
+            paymentOption = {
                 sendUiEvent(UiEvent.PaymentOptionToggled(it))
             },
-            onInsuranceCheck = {
+            insuranceCheck = {
                 sendUiEvent(UiEvent.InsuranceToggled(it))
             },
-            onCreditCheck = {
+            loanCheck = {
                 sendUiEvent(UiEvent.LoanToggled(it))
             },
-            onEmailChanged = {
+            emailTextChanges = {
                 sendUiEvent(UiEvent.EmailChanges(it))
             }
         )
@@ -160,7 +160,7 @@ class PrepaymentView :
     override fun provideBindings() = bindingsFactory(lifecycle)
 
     override fun provideDiModule() = prepaymentDiModule(
-        tyParentRouter = tryTyGetParentRouter(),
+        parentCoordinatorEvent = tryTyGetParentRouter(),
         param = param
     )
 
@@ -173,8 +173,8 @@ class PrepaymentView :
                 DialogUtils.mailChangeDialog(
                     news.mail,
                     requireActivity(),
-                    onSuccess = { sendUiEvent(UiEvent.DialogMakePaymentClicked(true)) },
-                    onCancel = { sendUiEvent(UiEvent.DialogMakePaymentClicked(false)) }
+                    okListener = { sendUiEvent(UiEvent.DialogMakePaymentClicked(true)) },
+                    cancelListener = { sendUiEvent(UiEvent.DialogMakePaymentClicked(false)) }
                 ).show()
             }
         }

@@ -14,7 +14,7 @@ class ValueRangeFilterFeature(
     context: Context,
     param: ValueRangeFilterView.Param,
     resultManager: CommonResultManager
-) : BaseFeature<Wish, Action, Effect, State, News>(
+) : BaseFeature<ValueRangeFilterFeature.Wish, ValueRangeFilterFeature.Action, ValueRangeFilterFeature.Effect, ValueRangeFilterFeature.State, ValueRangeFilterFeature.News>(
     initialState = State(),
     bootstrapper = BootstrapperImpl(resultManager),
     wishToAction = { Action.Execute(it) },

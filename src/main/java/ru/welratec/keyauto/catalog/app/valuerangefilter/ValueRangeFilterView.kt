@@ -92,7 +92,7 @@ class ValueRangeFilterView :
      */
     override fun provideDiModule() =
         valueRangeFilterDiModule(
-            parentRouter = tryTyGetParentRouter(),
+            parentCoordinatorRouter = tryTyGetParentRouter(),
             param = param
         )
 

@@ -30,19 +30,18 @@ class FiltersMapper(
     /**
      * One filterKeyMapper maps transmission, drive, colors, years and engineTypes, so all five
      * response lists must share its input type. Each engine bound is a single value cast to its
-     * model class, and a result of any other type throws ClassCastException. Some names change on
-     * the way, for example catalog becomes catalogs.
+     * model class, and a result of any other type throws ClassCastException.
      */
     override fun mapFrom(type: FiltersResp) = FiltersModel(
-        catalogs = filterCatalogMapper.mapFromList(type.catalog),
+        catalog = filterCatalogMapper.mapFromList(type.catalog),
         cities = filterCityMapper.mapFromList(type.cities),
         tags = filterKeyNameMapper.mapFromList(type.tags),
         bodyTypes = filterBodyTypeMapper.mapFromList(type.bodyTypes),
-        transmissions = filterKeyMapper.mapFromList(type.transmission),
-        drives = filterKeyMapper.mapFromList(type.drive),
+        transmission = filterKeyMapper.mapFromList(type.transmission),
+        drive = filterKeyMapper.mapFromList(type.drive),
         colors = filterKeyMapper.mapFromList(type.colors),
         years = filterKeyMapper.mapFromList(type.years),
-        engineTypes = filterKeyMapper.mapFromList(type.engineTypes),
+        enginTypes = filterKeyMapper.mapFromList(type.engineTypes),
         enginePowerFrom = filterKeyEnginePowerMapper.mapFrom(type.enginePowerFrom) as FilterKeyEnginePowerModel,
         enginePowerTo = filterKeyEnginePowerMapper.mapFrom(type.enginePowerTo) as FilterKeyEnginePowerModel,
         engineVolumeFrom = filterKeyEngineVolumeMapper.mapFrom(type.engineVolumeFrom) as FilterKeyEngineVolumeModel,

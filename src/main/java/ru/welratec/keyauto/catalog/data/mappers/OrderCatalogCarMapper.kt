@@ -7,12 +7,11 @@ import ru.welratec.keyauto.catalog.server.response.OrderCatalogCarResp
 class OrderCatalogCarMapper : IOrderCatalogCarMapper() {
 
     /**
-     * Renames fields: orderID becomes externalID and paymentFormUrl becomes paymentURL, while
-     * email passes through unchanged.
+     * Copies orderID, paymentFormUrl and email unchanged.
      */
     override fun mapFrom(type: OrderCatalogCarResp) = OrderCatalogCarModel(
-        externalID = type.orderID,
-        paymentURL = type.paymentFormUrl,
+        orderID = type.orderID,
+        paymentFormUrl = type.paymentFormUrl,
         email = type.email
     )
 }

@@ -40,11 +40,11 @@ class CatalogAdapter(
    * The see-all click is a no-op in this list.
    */
   private val catalogCarRecommendationsDelegate = CatalogCarRecommendationsDelegate(
-      isFullBlock = false,
-      viewPool = RecyclerView.RecycledViewPool(),
-      recommendationBlockRecyclerScrollPositions = {recommendationBlockRecyclerScrollPositions},
+      showAllLink = false,
+      recyclerPool = RecyclerView.RecycledViewPool(),
+      recyclerScrollPositions = {recommendationBlockRecyclerScrollPositions},
       recommendationItemClick = recommendationItemClick,
-      seeAllElementsClick = {}
+      allRecommendationsClick = {}
   )
 
   /** Делегат менеджер. */

@@ -46,18 +46,17 @@ class PrepaymentAdapter(
     private var recyclerScrollPositions = HashMap<String, Pair<Int, Int>>()
 
     private val catalogDelegate = CatalogDelegate(
-        eventViewed = null,
-        scrollPositions = { recyclerScrollPositions },
-        onItemClick = null, // пока нет клика
-        autoPayClick = { _, _ -> }, // нет дейтва для покупки
-        showIncreaseDiscountsButton = false
+        recyclerPool = null,
+        recyclerScrollPositions = { recyclerScrollPositions },
+        itemClick = null, // пока нет клика
+        carPhotoClick = { _ -> }, // нет дейтва для покупки
     )
 
     private val contactDealershipDelegate = ContactsDealershipPageDelegate(
-        diffUtilsComparatorInternal = null,
-        dealershipsCallClick = dealershipsCallClick,
-        dealershipsRouteClick = dealershipsRouteClick,
-        dealershipsShowOnMapClick = dealershipsShowOnMapClick
+        itemClick = null,
+        callClick = dealershipsCallClick,
+        routeClick = dealershipsRouteClick,
+        showOnMapClick = dealershipsShowOnMapClick
     )
 
     private val adapterDelegatesManager = AdapterDelegatesManager<List<DiffItem>>().apply {
@@ -66,7 +65,7 @@ class PrepaymentAdapter(
         addDelegate(PrepaymentPriceDelegate())
         addDelegate(
             PaymentOptionDelegate(
-                paymentOption = paymentOption
+                rbPrepaymentOptionListener = paymentOption
             )
         )
         addDelegate(

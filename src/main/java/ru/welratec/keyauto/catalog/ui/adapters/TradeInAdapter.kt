@@ -39,7 +39,7 @@ class TradeInAdapter(
         null,
         { recyclerScrollPositions },
         null,
-        { _, _ -> },
+        { _ -> },
         false
     )
 

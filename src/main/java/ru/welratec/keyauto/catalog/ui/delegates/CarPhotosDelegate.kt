@@ -23,7 +23,7 @@ import ru.welratec.keyauto.designsystem.ext.fixHorizontalScrollInVerticalContain
 class CarPhotosDelegate(
     private val recyclerPool: RecyclerView.RecycledViewPool,
     private val recyclerScrollPositions: () -> MutableMap<String, Pair<Int, Int>>,
-    private val itemClick: (Pair<Int, String?>) -> Unit,
+    private val itemClick: (Pair<Int, String>) -> Unit,
 ) : BaseDelegate<CarPhotosUIModel>() {
 
     override fun isForViewType(item: DiffItem, items: List<DiffItem>, position: Int): Boolean {
@@ -74,7 +74,7 @@ class CarPhotosDelegate(
         private val photosAdapter: BaseDelegateAdapter = BaseDelegateAdapter.create {
             delegate {
                 CarPhoto2Delegate { photo ->
-                    itemClick(bindingAdapterPosition to photo)
+                    itemClick(bindingAdapterPosition to photo.image)
                 }
             }
         }

@@ -165,14 +165,14 @@ class CatalogDelegate(
             }
             binding.catalogCarInfo.text = renderedDescription
             binding.tvCurrentPrice.text =
-                CommonUtils.formatPrice(context, item.discountPrice, forceNoZeroDecimals = false)
+                CommonUtils.formatPrice(context, item.discountPrice, includeFractionalPart = true)
             // The previous price is shown only when the discount price differs from the original
             // price.
             binding.tvPreviousPrice.toggleVisibility(
                 item.discountPrice != item.originalPrice
             )
             val textOriginPrice =
-                CommonUtils.formatPrice(context, item.originalPrice, forceNoZeroDecimals = false)
+                CommonUtils.formatPrice(context, item.originalPrice, includeFractionalPart = true)
             // The leading space separates it from the current price, and the strikethrough covers
             // only the price text.
             binding.tvPreviousPrice.text = SpannableStringBuilder().append(" ").appendExtended(

@@ -24,7 +24,7 @@ import ru.welratec.keyauto.designsystem.ext.dpToPx
  */
 internal class FiltersContainerDelegate(
     private val recyclerPool: RecyclerView.RecycledViewPool,
-    private val recyclerScrollPositions: () -> Map<String, Pair<Int, Int>>,
+    private val recyclerScrollPositions: () -> MutableMap<String, Pair<Int, Int>>,
     private val filterClick: (FilterListItemUIModel) -> Unit,
     private val horizontalFilterClick: (parent: HorizontalFiltersUIModel, changedItem: FiltersUIModel) -> Unit,
     private val priceLowerChangeListener: (String) -> Unit,

@@ -2,7 +2,7 @@ package ru.welratec.keyauto.catalog.ui.delegates
 
 import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
 
-internal data class FiltersUIModel(
+data class FiltersUIModel(
     val tag: String,
     val name: String,
     val selected: Boolean

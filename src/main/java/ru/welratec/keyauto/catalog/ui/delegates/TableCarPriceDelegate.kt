@@ -42,13 +42,13 @@ class TableCarPriceDelegate(
             super.bind(item)
             with(binding) {
                 ivArrow.setImageResource(R.drawable.arrow_right3)
-                tvCurrentPrice.text = CommonUtils.formatPrice(context, item.discountPrice, withPrefix = false)
+                tvCurrentPrice.text = CommonUtils.formatPrice(context, item.discountPrice, includeCurrency = false)
                 // Equal prices show a single value. The old price appears only when the two
                 // differ.
                 tvPreviousPrice.toggleVisibility(visible = item.discountPrice != item.originalPrice)
                 // Filled even while hidden, so the view already holds the right text when a later
                 // bind shows it.
-                val originalPrice = CommonUtils.formatPrice(context, item.originalPrice, withPrefix = false)
+                val originalPrice = CommonUtils.formatPrice(context, item.originalPrice, includeCurrency = false)
                 // The leading space goes in before the struck price and is not part of its span.
                 // EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge unstruck.
                 tvPreviousPrice.text = SpannableStringBuilder().append(" ").appendExtended(originalPrice,

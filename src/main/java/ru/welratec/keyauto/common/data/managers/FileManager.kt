@@ -42,7 +42,7 @@ class FileManager(private val api: UserApiDataSource, private var app: Applicati
                 }
             }
             .mapResult(
-                transform = {
+                {
                     val docDir = File(app.cacheDir, "doc")
                     val filesDir = File(app.cacheDir, "/doc/" + url)
                     if (!filesDir.canonicalPath.startsWith(docDir.canonicalPath + File.separator)) {
@@ -53,7 +53,7 @@ class FileManager(private val api: UserApiDataSource, private var app: Applicati
                     val outputFile = File(outputFileLocation)
                     Pair(it, outputFile).asResult()
                 },
-                mapError = { it }
+                { it }
             )
     }
 

@@ -12,7 +12,7 @@ class BonusesInfoMapper : IBonusesInfoMapper() {
             id = type.id?.toLong() ?: id
             title = type.title ?: title
             text = type.text ?: text
-            type.isActual?.let { actual = it }
+            type.isActual?.let { isActual = it }
             created = type.created ?: created
         }
     }

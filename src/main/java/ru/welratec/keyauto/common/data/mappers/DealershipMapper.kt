@@ -32,13 +32,13 @@ class DealershipMapper(
                 distance = type.distance,
                 isOnlinePurchase = type.isOnlinePurchase ?: false,
                 schedule = type.schedule?.sortedBy { it.weekday.dayIndex }?.map { scheduleMapper.mapFrom(it) },
-                images = type.brands?.map(DealershipResp.BrandResp::image)?: emptyList(),
+                brandsIcon = type.brands?.mapNotNull(DealershipResp.BrandResp::image)?: emptyList(),
                 location = type.location?.let { locationMapper.mapFrom(it) },
                 city = cityMapper.mapFrom(type.city),
-                reviewCount = type.reviewCount,
+                reviewsCount = type.reviewCount,
                 ratingValue = type.ratingValue,
                 phone = type.phone,
-                generalImages = type.images ?: emptyList()
+                images = type.images ?: emptyList()
         ).apply {
             // Working status needs the mapped schedule and the current clock, so it is set after
             // construction.

@@ -28,7 +28,7 @@ class NotificationMapper(private val notificationRelatedObjectMapper: INotificat
                 id                   = type.id,
                 created              = DateUtils.parseDate(type.created),
                 content              = type.content,
-                unread               = !type.isRead,
+                isUnread             = !type.isRead,
                 notificationType     = when (type.event) {
                     EVENT_SERVICE        -> NotificationType.SERVICE
                     EVENT_INSURANCE      -> NotificationType.INSURANCE

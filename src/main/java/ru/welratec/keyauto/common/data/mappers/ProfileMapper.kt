@@ -22,8 +22,8 @@ class ProfileMapper(private val cityMapper: ICityMapper) : IProfileMapper() {
         if (type.email != null) profile.email = type.email!!
         if (type.city != null) profile.city = cityMapper.mapFrom(type.city!!)
         profile.phone = type.phone
-        profile.servicePushEnabled = type.isServicePushEnabled
-        profile.validated = type.isValidated
+        profile.isServicePushEnabled = type.isServicePushEnabled
+        profile.isValidated = type.isValidated
         if (type.deletionDate != null) profile.deletionDate = DateUtils.parseDate2(type.deletionDate!!)
 
         return profile

@@ -92,7 +92,7 @@ class NotificationRepository(
      * Only the markAll flag is set here; no ids are given.
      */
     fun markAllNotificationsAsRead(): Observable<RequestResult<Response<Void>>> =
-        notificationApiDataSource.markNotificationsAsRead(MarkNotificationAsReadReq(markAll = true))
+        notificationApiDataSource.markNotificationsAsRead(MarkNotificationAsReadReq(readAll = true))
             .retryOnError()
             .retrofitResponseToResult(CommonUtils::mapServerErrors)
 }

@@ -130,11 +130,11 @@ class UserRepository(
             name: String?
     ) = userApiDataSource.updateProfile(
             UpdateProfileReq(
-                    city = city?.id,
+                    cityId = city?.id,
                     email = email,
                     birthday = birthday?.let { DateUtils.formatDate3(it) },
                     name = name,
-                    isPushesEnabled = null
+                    isServicePushEnabled = null
             )
         )
             .retryOnError()
@@ -156,11 +156,11 @@ class UserRepository(
      */
     fun updatePushSettings(isServicePushEnabled: Boolean) = userApiDataSource.updateProfile(
             UpdateProfileReq(
-                    city = null,
+                    cityId = null,
                     email = null,
                     birthday = null,
                     name = null,
-                    isPushesEnabled = isServicePushEnabled
+                    isServicePushEnabled = isServicePushEnabled
             )
         )
             .retryOnError()

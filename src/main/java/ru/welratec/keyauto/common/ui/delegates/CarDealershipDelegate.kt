@@ -5,6 +5,7 @@ import android.view.ViewGroup
 
 import ru.welratec.keyauto.common.data.models.ui.ContactsDealerShipPagerUIModel
 import ru.welratec.keyauto.common.databinding.CatalogItemCarDealershipBinding
+import ru.welratec.keyauto.core.ext.colors
 import ru.welratec.keyauto.core.ext.getColors
 import ru.welratec.keyauto.core.ui.adapters.base.BaseDelegate
 import ru.welratec.keyauto.core.ui.adapters.base.BaseViewHolder

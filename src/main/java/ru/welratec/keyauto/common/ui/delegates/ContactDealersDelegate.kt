@@ -66,7 +66,7 @@ class ContactDealersDelegate(
                 ) {
                     // The snap helper reports the snapped page index, which keeps the indicator in
                     // step with swipes.
-                    binding.indicator.setCurrentIndex(it)
+                    binding.indicator.currentIndex = it
                 }
             }
             binding.rlHeader.bindClick { headerItemClick(it) }
@@ -74,7 +74,7 @@ class ContactDealersDelegate(
 
         override fun bind(item: ContactDealersUIModel) {
             super.bind(item)
-            binding.indicator.setItemCount(item.dealers.size)
+            binding.indicator.itemCount = item.dealers.size
             // For zero or one dealer the indicator is hidden with INVISIBLE, so it keeps its space
             // and row height stays the same.
             binding.indicator.toggleVisibility(item.dealers.size > 1, View.INVISIBLE)

@@ -15,7 +15,7 @@ import ru.welratec.keyauto.designsystem.ext.bindClick
  * @param itemClick Лямбда-функция, вызываемая при нажатии на элемент.
  */
 class TableFieldDelegate(
-    private val itemClick: (TableFieldUIModel) -> Unit
+    private val itemClick: ((TableFieldUIModel) -> Unit)?
 ) : BaseDelegate<TableFieldUIModel>() {
     inner class ViewHolder(
         private val binding: ItemTableFieldBinding,
@@ -23,7 +23,7 @@ class TableFieldDelegate(
         init {
             // Set once per holder; item is read when the click happens, so a recycled holder
             // reports whatever model was bound last.
-            binding.root.bindClick { itemClick(item) }
+            binding.root.bindClick { itemClick?.invoke(item) }
         }
 
         /**

@@ -227,7 +227,7 @@ class ExpandableFrameLayout @JvmOverloads constructor(context: Context, attrs: A
     /**
      * Expansion listener
      */
-    interface OnExpansionUpdateListener {
+    fun interface OnExpansionUpdateListener {
         /**
          * Notifies about expansion update.
          *

@@ -82,7 +82,7 @@ class PlaceholderViewMascote @JvmOverloads constructor(
         }
     }
 
-    @DrawableRes
+    @get:DrawableRes
     var icon: Int by Delegates.observable(R.drawable.img_mascote_empty_service) { _, oldValue, newValue ->
         if (newValue != oldValue) {
             // onMeasure never reads the bottom bitmap, so a new icon only needs a redraw.

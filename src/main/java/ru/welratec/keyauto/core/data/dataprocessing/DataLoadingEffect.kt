@@ -18,4 +18,7 @@ sealed class DataLoadingEffect<out T> {
     data class Refreshed<out T>(val payload: T) : DataLoadingEffect<T>()
 
     data class RefreshingError<out T>(val throwable: RequestResult.Error) : DataLoadingEffect<T>()
+
+    /** True for the first load's start ([Loading]), not for a refresh. */
+    val isLoading: Boolean get() = this is Loading
 }

@@ -12,4 +12,6 @@ sealed class DataProcessingEffect<out T> {
     data class Processed<out T>(val payload: T) : DataProcessingEffect<T>()
 
     data class ProcessingError<out T>(val throwable: RequestResult.Error) : DataProcessingEffect<T>()
+
+    val isProcessed: Boolean get() = this is Processed
 }

@@ -17,6 +17,8 @@ import ru.welratec.keyauto.databinding.ItemContactNewsBinding
 import ru.welratec.keyauto.designsystem.ext.attachSnapHelperWithListener
 import ru.welratec.keyauto.designsystem.ext.fixHorizontalScrollInVerticalContainer
 import ru.welratec.keyauto.designsystem.views.SnapOnScrollListener
+import android.graphics.Rect
+import ru.welratec.keyauto.designsystem.ext.dpToPx
 
 /**
  * Carousel block of news pages. Scroll positions are kept in the caller's map under
@@ -24,7 +26,7 @@ import ru.welratec.keyauto.designsystem.views.SnapOnScrollListener
  */
 class ContactNewsDelegate(
     private val recyclerPool: RecyclerView.RecycledViewPool,
-    private val recyclerScrollPositions: () -> MutableMap<String, Pair<Int, Int>?>,
+    private val recyclerScrollPositions: () -> MutableMap<String, Pair<Int, Int>>,
     private val headerItemClick: (View) -> Unit,
     private val newsItemClick: (NewsAndPromosPageUIModel) -> Unit,
 ) : BaseDelegate<ContactNewsUIModel>() {
@@ -99,6 +101,15 @@ class ContactNewsDelegate(
                 addItemDecoration(HomeNewsDecorator())
             }
             binding.btnOpenNews.bindClick(headerItemClick)
+        }
+    }
+
+    private class HomeNewsDecorator : RecyclerView.ItemDecoration() {
+
+        // 4 dp on both sides of every page, so the snapped page sits centred
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+            outRect.left = 4.dpToPx()
+            outRect.right = 4.dpToPx()
         }
     }
 }

@@ -62,7 +62,7 @@ class CarSellRequestItemDelegate2(
 
 
             binding.tvCar.text = item.carName
-            binding.tvDate.text = item.dateTime_2
+            binding.tvDate.text = item.dateTimeText
             binding.tvDealer.text = item.dealershipName
 		}
 

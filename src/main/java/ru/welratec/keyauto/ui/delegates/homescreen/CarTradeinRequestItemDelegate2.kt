@@ -67,7 +67,7 @@ class CarTradeinRequestItemDelegate2(
                 .into(binding.ivCarPhoto)
             binding.tvCatalogCar.text = item.catalogCarName
             binding.tvTradeinCar.text = item.tradeinCarName
-            binding.tvDate.text = item.dateTime_2
+            binding.tvDate.text = item.dateTimeString
             binding.tvDealer.text = item.dealershipName
         }
     }

@@ -22,7 +22,7 @@ import ru.welratec.keyauto.designsystem.ext.fixHorizontalScrollInVerticalContain
  */
 class HomeStoriesDelegate(
     private val recyclerPool: RecyclerView.RecycledViewPool,
-    private val recyclerScrollPositions: () -> MutableMap<String, Pair<Int, Int>?>,
+    private val recyclerScrollPositions: () -> MutableMap<String, Pair<Int, Int>>,
     private val storyItemClick: (StoryUIModel) -> Unit
 ) : BaseDelegate<HomeStoriesUIModel>() {
 

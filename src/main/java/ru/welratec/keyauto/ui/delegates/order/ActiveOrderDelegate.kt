@@ -55,7 +55,7 @@ class ActiveOrderDelegate(
                 itemClick(item.id, background)
             }
 
-            binding.root.setCardStyle(background)
+            binding.root.cardStyle = background
             binding.autocardRequestNumber.text = item.number
 
             // The leading spaces are part of the text and indent only its first line.

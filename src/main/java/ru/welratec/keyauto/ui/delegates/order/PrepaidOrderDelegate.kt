@@ -38,7 +38,7 @@ class PrepaidOrderDelegate(
             // Rebound on every bind so the click carries this item's orderId. It uses the same
             // style as the card.
             binding.root.bindClick { itemClick(item.orderId, BackgroundStyle.Style6) }
-            binding.root.setCardStyle(BackgroundStyle.Style6)
+            binding.root.cardStyle = BackgroundStyle.Style6
 
             binding.autocardRequestNumber.text = item.orderNumber
             // The leading spaces are part of the shown text and shift where the name starts.

@@ -10,6 +10,10 @@ import ru.welratec.keyauto.core.ui.adapters.base.BaseDelegateAdapter
 import ru.welratec.keyauto.core.ui.adapters.base.BaseViewHolder
 import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
 import ru.welratec.keyauto.databinding.ItemCollapsableNotificationsCardBinding
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import ru.welratec.keyauto.designsystem.ext.dpToPx
 
 /**
  * Renders a collapsible card whose inner list holds notification rows. Both callbacks and the
@@ -67,9 +71,9 @@ class CollapsableNotificationsCardDelegate(
                         // Expanding turns the arrow from 0 to 180 degrees as the fraction grows; a
                         // fraction of 0.5 gives 90 degrees.
                         if (binding.expandableContainer.isExpanded) {
-                            binding.expandableContainer.setExpanded(isExpanded = false, animate = true)
+                            binding.expandableContainer.setExpanded(false, animate = true)
                         } else {
-                            binding.expandableContainer.setExpanded(isExpanded = true, animate = true)
+                            binding.expandableContainer.setExpanded(true, animate = true)
                         }
 
                         // Rotate the arrow along with the expansion progress
@@ -105,6 +109,14 @@ class CollapsableNotificationsCardDelegate(
             super.bind(item)
             // Each bind replaces the inner list with the card's notifications.
             notificationsAdapter.setItems(item.notifications)
+        }
+    }
+
+    private class CollapsableNotificationCardDelegateItemDecoration : RecyclerView.ItemDecoration() {
+
+        // 8 dp above every row but the first
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+            outRect.top = if (parent.getChildAdapterPosition(view) > 0) 8.dpToPx() else 0
         }
     }
 }

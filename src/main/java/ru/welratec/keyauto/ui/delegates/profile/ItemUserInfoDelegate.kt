@@ -8,6 +8,7 @@ import ru.welratec.keyauto.core.ui.adapters.base.BaseViewHolder
 import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
 import ru.welratec.keyauto.databinding.ItemUserInfoBinding
 import ru.welratec.keyauto.designsystem.R
+import ru.welratec.keyauto.designsystem.ext.colors
 import ru.welratec.keyauto.designsystem.ext.getColors
 
 class ItemUserInfoDelegate : BaseDelegate<UserInfoCardItemUIModel>() {

@@ -37,7 +37,7 @@ fun bonusHistoryDiModule(featureTimeCapsule: AndroidTimeCapsule) = DI.Module(nam
     // gets its own.
     bindFactory<Lifecycle, Bindings> { lifecycleOwner ->
         Bindings(
-            lifecycle = lifecycleOwner,
+            lifecycleOwner = lifecycleOwner,
             feature = instance()
         )
     }

@@ -61,9 +61,9 @@ class Bindings(
                             BonusHistoryUIModel(
                                 date = DateUtils.formatDate(bonusOp.date),
                                 type = bonusOp.type,
-                                sum = bonusOp.sum,
+                                points = bonusOp.sum,
                                 // Operations of the "write-off" type are shown as payoffs
-                                isPayoff = bonusOp.type == "\u0421\u043f\u0438\u0441\u0430\u043d\u0438\u0435"
+                                isNegative = bonusOp.type == "\u0421\u043f\u0438\u0441\u0430\u043d\u0438\u0435"
                             )
                         }
                 },

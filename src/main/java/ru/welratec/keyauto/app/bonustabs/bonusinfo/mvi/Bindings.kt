@@ -14,7 +14,7 @@ import ru.welratec.keyauto.core.ui.BindingsBase
  * Connects UI events, feature state and news for the bonus info screen while the lifecycle is
  * started.
  */
-internal class Bindings(
+class Bindings(
     lifecycleOwner: Lifecycle,
     private val feature: BonusInfoFeature
 ) : BindingsBase<ViewModel, UiEvent, BonusInfoFeature.News>() {
@@ -48,7 +48,7 @@ internal class Bindings(
                     CollapsableInfoUIModel(
                         id = model.id.toString(),
                         title = model.title,
-                        items = listOf(model.text)
+                        content = listOf(model.text)
                     )
                 }
             }

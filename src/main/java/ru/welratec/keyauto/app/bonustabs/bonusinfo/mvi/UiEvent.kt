@@ -3,6 +3,6 @@ package ru.welratec.keyauto.app.bonustabs.bonusinfo.mvi
 /**
  * Sealed so that UiEventTransformer must handle every event.
  */
-internal sealed class UiEvent {
+sealed class UiEvent {
     data object CallClicked : UiEvent()
 }

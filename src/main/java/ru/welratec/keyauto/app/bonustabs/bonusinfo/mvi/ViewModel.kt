@@ -5,7 +5,7 @@ import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
 /**
  * Rows are DiffItem so the list can be diffed when state changes.
  */
-internal data class ViewModel(
+data class ViewModel(
     val isProgressVisible: Boolean,
     val data: List<DiffItem>
 )

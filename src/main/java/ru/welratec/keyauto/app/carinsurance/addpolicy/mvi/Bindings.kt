@@ -69,10 +69,10 @@ class Bindings constructor(
                     // The list always holds exactly one item, the form. A missing start date, end
                     // date or car is shown as an empty string, never null.
                     add(PolicyAddFormUIModel(
-                        companyName = state.insuranceCompanyName,
+                        insuranceCompanyName = state.insuranceCompanyName,
                         policyType = state.policyType,
-                        startDate = state.policyStartDate?.let { DateUtils.formatDate(it) } ?: "",
-                        endDate = state.policyEndDate?.let { DateUtils.formatDate(it) } ?: "",
+                        policyStartDate = state.policyStartDate?.let { DateUtils.formatDate(it) } ?: "",
+                        policyEndDate = state.policyEndDate?.let { DateUtils.formatDate(it) } ?: "",
                         polisNumber = state.polisNumber,
                         polisSeries = state.polisSeries,
                         carName = state.car?.name ?: "")

@@ -16,7 +16,7 @@ import ru.welratec.keyauto.common.util.DateUtils
 import ru.welratec.keyauto.core.ui.BindingsBase
 import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
 
-internal class Bindings(
+class Bindings(
     lifecycleOwner: Lifecycle,
     private val feature: PolicyDetailFeature,
     private val context: Context

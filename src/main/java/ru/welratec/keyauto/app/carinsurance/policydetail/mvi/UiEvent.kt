@@ -3,7 +3,7 @@ package ru.welratec.keyauto.app.carinsurance.policydetail.mvi
 /**
  * DeletePolicyClicked maps to the delete alert, and DeletePolicy maps to the deletion itself.
  */
-internal sealed class UiEvent {
+sealed class UiEvent {
 
     data object DeletePolicyClicked : UiEvent()
     data object DeletePolicy : UiEvent()

@@ -6,7 +6,7 @@ import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
 /**
  * renewDays is 0 and policyType is null when no policy is loaded.
  */
-internal data class ViewModel(
+data class ViewModel(
     val isProgressVisible: Boolean,
     val data: List<DiffItem>,
     val renewDays: Int,

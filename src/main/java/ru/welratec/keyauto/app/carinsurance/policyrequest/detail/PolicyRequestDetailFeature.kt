@@ -26,12 +26,17 @@ import ru.welratec.keyauto.data.repositories.ApplicationRepository
 import ru.welratec.keyauto.designsystem.ext.getStrings
 import ru.welratec.keyauto.domain.model.CarInsuranceRequestPolicyModel
 import ru.welratec.keyauto.domain.model.PolicyRequestStatus
+import ru.welratec.keyauto.app.carinsurance.policyrequest.detail.PolicyRequestDetailFeature.Action
+import ru.welratec.keyauto.app.carinsurance.policyrequest.detail.PolicyRequestDetailFeature.Effect
+import ru.welratec.keyauto.app.carinsurance.policyrequest.detail.PolicyRequestDetailFeature.News
+import ru.welratec.keyauto.app.carinsurance.policyrequest.detail.PolicyRequestDetailFeature.State
+import ru.welratec.keyauto.app.carinsurance.policyrequest.detail.PolicyRequestDetailFeature.Wish
 
 /**
  * Отвечает за логику на [PolicyRequestDetailView]
  */
 @Suppress("UNUSED_ANONYMOUS_PARAMETER")
-internal class PolicyRequestDetailFeature(
+class PolicyRequestDetailFeature(
     timeCapsule: TimeCapsule<in Parcelable>?,
     coordinatorRouter: CoordinatorRouter,
     context: Context,
@@ -106,9 +111,9 @@ internal class PolicyRequestDetailFeature(
                     // The two results are combined so that FormValidated is true only if both
                     // fields pass.
                     val cityResult = Utils.validateField(state.city, notNullValidator)
-                    var isValid = cityResult.isOk
+                    var isValid = cityResult.isOk()
                     val dealershipResult = Utils.validateField(state.dealership, notNullValidator)
-                    isValid = isValid && dealershipResult.isOk
+                    isValid = isValid && dealershipResult.isOk()
                     validateFields.add(Effect.FormValidated(isValid))
                     // The list only ever holds the one FormValidated effect.
                     Observable.fromArray(*validateFields.toTypedArray())
@@ -349,7 +354,7 @@ internal class PolicyRequestDetailFeature(
 
     // State is Parcelable so that the TimeCapsule can store and restore it.
     @Parcelize
-    internal data class State(
+    data class State(
         val car : CarInsuranceRequestPolicyModel.Car?,
         val policy: CarInsuranceRequestPolicyModel?,
         val isFormValid: Boolean = false,
@@ -383,7 +388,7 @@ internal class PolicyRequestDetailFeature(
         data class Call(val phone: String) : Events()
     }
 
-    internal sealed class Effect {
+    sealed class Effect {
         data class CityValidationResult(val result: ValidationResult) : Effect()
         data object CitySelectionCancelled: Effect()
         data class CitySelected(val city: CityModel) : Effect()
@@ -399,7 +404,7 @@ internal class PolicyRequestDetailFeature(
         data object DealershipSelectionCancelled: Effect()
     }
 
-    internal sealed class Wish {
+    sealed class Wish {
         data object SelectCity : Wish()
         data object SelectDealership: Wish()
         data object Call: Wish()

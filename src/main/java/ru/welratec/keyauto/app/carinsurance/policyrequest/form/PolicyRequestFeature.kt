@@ -41,6 +41,11 @@ import ru.welratec.keyauto.domain.model.CarCutModel
 import ru.welratec.keyauto.domain.model.CarInsuranceRequestPolicyModel
 import ru.welratec.keyauto.domain.model.CarModel
 import ru.welratec.keyauto.domain.usecases.RequestCarInsurancePolicesUseCase
+import ru.welratec.keyauto.app.carinsurance.policyrequest.form.PolicyRequestFeature.Action
+import ru.welratec.keyauto.app.carinsurance.policyrequest.form.PolicyRequestFeature.Effect
+import ru.welratec.keyauto.app.carinsurance.policyrequest.form.PolicyRequestFeature.News
+import ru.welratec.keyauto.app.carinsurance.policyrequest.form.PolicyRequestFeature.State
+import ru.welratec.keyauto.app.carinsurance.policyrequest.form.PolicyRequestFeature.Wish
 
 class PolicyRequestFeature(
     timeCapsule: TimeCapsule<Parcelable>?,
@@ -257,10 +262,10 @@ class PolicyRequestFeature(
                             // A missing dealership or car in the response falls back to id 0
                             // rather than failing.
                             RequestedInsuranceModel(
-                                id = id,
-                                dealershipId = dealershipModel?.id ?: 0,
+                                requestId = id,
+                                dealerId = dealershipModel?.id ?: 0,
                                 carId = car?.id ?: 0,
-                                insuranceType = insuranceType
+                                requestedInsuranceType = insuranceType
                             )
                         }
                     )
@@ -406,7 +411,7 @@ class PolicyRequestFeature(
                     else -> observeOnMainThread(
                         requestCarInsurancePolices.invoke(
                             policyType = state.policyType,
-                            dealershipId = state.dealership?.id!!,
+                            dealerId = state.dealership?.id!!,
                             carId = state.car.id
                         ).mapResult(
                             { Effect.PolicyRequesting(DataProcessingEffect.Processed(it)) },

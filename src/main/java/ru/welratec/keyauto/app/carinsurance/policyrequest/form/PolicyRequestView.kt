@@ -67,13 +67,13 @@ class PolicyRequestView : BaseFragment<ViewPolicyRequestBinding, ViewModel, UiEv
         BaseDelegateAdapter.create {
             delegate {
                 policyRequestFormDelegate(
-                    onTypeSelectedListener = { sendUiEvent(UiEvent.PolicyTypeSelected(it)) },
-                    onDepartmentClickListener = { sendUiEvent(UiEvent.CommercialCityClicked) },
-                    onDealershipClickListener = {
+                    insuranceTypeListener = { sendUiEvent(UiEvent.PolicyTypeSelected(it)) },
+                    cityClick = { sendUiEvent(UiEvent.CommercialCityClicked) },
+                    dealershipClick = {
                         analyticManager.trackInsuranceChooseDealershipEvent()
                         sendUiEvent(UiEvent.CommercialDealershipClicked)
                     },
-                    onCarClickListener = { sendUiEvent(UiEvent.CarClicked) }
+                    carClick = { sendUiEvent(UiEvent.CarClicked) }
                 )
             }
         }
@@ -136,8 +136,8 @@ class PolicyRequestView : BaseFragment<ViewPolicyRequestBinding, ViewModel, UiEv
      * built.
      */
     override fun provideDiModule(): DI.Module = policyRequestDiModule(
-        router = tryTyGetParentRouter(),
-        timeCapsule = timeCapsule,
+        parentCoordinatorEvent = tryTyGetParentRouter(),
+        featureTimeCapsule = timeCapsule,
         param = param
     )
 

@@ -8,10 +8,10 @@ import ru.welratec.keyauto.domain.model.CarCutModel
  * unfiltered.
  */
 internal object ProcessCarSelectionMapper:
-    (ReturnResult<CarCutModel?>) -> PolicyRequestFeature.Action.ProcessCarSelectionResult {
+    (ReturnResult<CarCutModel>) -> PolicyRequestFeature.Action.ProcessCarSelectionResult {
 
     override fun invoke(
-        data: ReturnResult<CarCutModel?>
+        data: ReturnResult<CarCutModel>
     ): PolicyRequestFeature.Action.ProcessCarSelectionResult =
         PolicyRequestFeature.Action.ProcessCarSelectionResult(data)
 }

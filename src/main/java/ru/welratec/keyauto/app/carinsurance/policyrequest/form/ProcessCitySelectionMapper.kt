@@ -7,10 +7,10 @@ import ru.welratec.keyauto.common.unclassifiedcommonmodels.ReturnResult
  * Like the car mapper: null cities and any ReturnResult variant pass through unfiltered.
  */
 internal object ProcessCitySelectionMapper:
-    (ReturnResult<CityModel?>) -> PolicyRequestFeature.Action.ProcessCitySelectionResult {
+    (ReturnResult<CityModel>) -> PolicyRequestFeature.Action.ProcessCitySelectionResult {
 
     override fun invoke(
-        data: ReturnResult<CityModel?>
+        data: ReturnResult<CityModel>
     ): PolicyRequestFeature.Action.ProcessCitySelectionResult =
         PolicyRequestFeature.Action.ProcessCitySelectionResult(data)
 }

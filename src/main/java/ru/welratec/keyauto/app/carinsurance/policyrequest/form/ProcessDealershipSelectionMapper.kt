@@ -8,11 +8,11 @@ import ru.welratec.keyauto.common.unclassifiedcommonmodels.ReturnResult
  * forwarded unfiltered.
  */
 internal object ProcessDealershipSelectionMapper:
-    (ReturnResult<DealershipModel?>) ->
+    (ReturnResult<DealershipModel>) ->
     PolicyRequestFeature.Action.ProcessDealershipSelectionResult {
 
     override fun invoke(
-        data: ReturnResult<DealershipModel?>
+        data: ReturnResult<DealershipModel>
     ): PolicyRequestFeature.Action.ProcessDealershipSelectionResult =
         PolicyRequestFeature.Action.ProcessDealershipSelectionResult(data)
 }

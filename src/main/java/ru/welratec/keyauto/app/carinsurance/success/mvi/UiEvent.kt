@@ -3,7 +3,7 @@ package ru.welratec.keyauto.app.carinsurance.success.mvi
 /**
  * Sealed so the wish mapping in Bindings needs no else branch.
  */
-internal sealed class UiEvent {
+sealed class UiEvent {
 
     data object OpenRequestClicked : UiEvent()
 

@@ -3,6 +3,6 @@ package ru.welratec.keyauto.app.carinsurance.success.mvi
 /**
  * isLoaded mirrors whether the feature state has a request model.
  */
-internal class ViewModel(
+class ViewModel(
     val isLoaded: Boolean
 )

@@ -3,4 +3,4 @@ package ru.welratec.keyauto.app.carsell.automaticevaluation.mvi
 /**
  * Has no fields, so rendering cannot depend on feature state.
  */
-internal class ViewModel
+class ViewModel

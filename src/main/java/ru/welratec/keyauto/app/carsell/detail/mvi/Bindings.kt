@@ -16,7 +16,7 @@ import ru.welratec.keyauto.core.ui.BindingsBase
 import ru.welratec.keyauto.ui.delegates.CarSellRequestDetailUIModel
 import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
 
-internal class Bindings(
+class Bindings(
     lifecycleOwner: Lifecycle,
     private val feature: CarSellDetailFeature,
     private val context: Context

@@ -5,7 +5,7 @@ import org.joda.time.DateTime
 /**
  * Sealed, so every event can be matched exhaustively.
  */
-internal sealed class UiEvent {
+sealed class UiEvent {
     object Finish : UiEvent()
     object CallClicked : UiEvent()
     object CommercialDealershipClicked : UiEvent()

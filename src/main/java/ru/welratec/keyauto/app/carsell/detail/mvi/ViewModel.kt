@@ -5,7 +5,7 @@ import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
 /**
  * Data class, so models built from equal values compare equal.
  */
-internal data class ViewModel(
+data class ViewModel(
     val isProgressVisible: Boolean,
     val isBtnChangeRequestEnabled: Boolean,
     val data: List<DiffItem>

@@ -19,7 +19,7 @@ import ru.welratec.keyauto.domain.model.CarSellFormMode.CAR_EVALUATE_MODE
 import ru.welratec.keyauto.domain.model.CarSellFormMode.CAR_SELL_MODE
 import ru.welratec.keyauto.ui.delegates.CarSellRequestFormUIModel
 
-internal class Bindings(
+class Bindings(
     lifecycleOwner: Lifecycle,
     private val feature: CarSellFormFeature,
     private val context: Context
@@ -70,22 +70,22 @@ internal class Bindings(
         override fun invoke(state: State): ViewModel = with(state) {
             ViewModel(
                 isProgressVisible = requestCreationOp.inProgress || carInfoLoadingOp.inProgress,
-                isBtnCreateRequestEnabled = isFormValid(),
+                isBtnCreateRequestEnabled = isFormValid,
                 data = buildList {
                     // The list always holds exactly one form item. A missing car, city, dealership
                     // or date becomes an empty string.
                     add(
                         CarSellRequestFormUIModel(
-                            carName = car?.name ?: "",
-                            visitPurposeText = visitReason
+                            car = car?.name ?: "",
+                            visitReason = visitReason
                                 ?: when (state.carSellFormMode) {
                                     CAR_EVALUATE_MODE -> context.getStrings()[R.string.car_sell_form_car_evaluate_mode]
                                     CAR_SELL_MODE -> context.getStrings()[R.string.car_sell_form_car_sell_mode]
                                 },
                             city = city?.name ?: "",
                             dealership = dealership?.street ?: "",
-                            visitDateText = visitDate?.let { DateUtils.formatDate2(it) } ?: "",
-                            commentText = comment
+                            date = visitDate?.let { DateUtils.formatDate2(it) } ?: "",
+                            comment = comment
                         )
                     )
                 },

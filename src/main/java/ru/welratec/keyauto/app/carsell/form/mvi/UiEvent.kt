@@ -5,7 +5,7 @@ import org.joda.time.DateTime
 /**
  * Every event here maps to exactly one feature Wish in Bindings.
  */
-internal sealed class UiEvent {
+sealed class UiEvent {
     data class VisitDateSelected(val data: DateTime) : UiEvent()
     object CarClicked : UiEvent()
     object Finish : UiEvent()

@@ -5,7 +5,7 @@ import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
 /**
  * Bindings always sets visitReason, using the mode string when none is chosen.
  */
-internal data class ViewModel(
+data class ViewModel(
     val isProgressVisible: Boolean,
     val isBtnCreateRequestEnabled: Boolean,
     val data: List<DiffItem>,

@@ -31,7 +31,7 @@ fun carEvaluateSellRequestSuccessDiModule(
         scoped<Fragment>(CustomFragmentScope)
             .singleton {
                 CarEvaluateSellRequestSuccessFeature(
-                    parentCoordinatorEvent = parentCoordinatorEvent,
+                    coordinatorRouter = parentCoordinatorEvent,
                     userManager = instance<UserManager>(),
                     applicationRepository = instance<ApplicationRepository>(),
                     param = param

@@ -131,8 +131,7 @@ class Bindings(
                             context.getStrings()[R.string.car_price],
                             CommonUtils.formatPrice(
                                 context,
-                                state.data.bookingCatalogCar.price,
-                                withFromPrefix = false
+                                state.data.bookingCatalogCar.price
                             ),
                             0,
                         )
@@ -145,16 +144,14 @@ class Bindings(
                         context.getFormattedStrings()[R.string.full_payment](
                             CommonUtils.formatPrice(
                                 context,
-                                state.data.transactionAmount,
-                                withFromPrefix = false
+                                state.data.transactionAmount
                             )
                         )
                     } else {
                         context.getFormattedStrings()[R.string.partial_payment](
                             CommonUtils.formatPrice(
                                 context,
-                                state.data.transactionAmount,
-                                withFromPrefix = false
+                                state.data.transactionAmount
                             )
                         )
                     }
@@ -173,8 +170,7 @@ class Bindings(
                             context.getStrings()[R.string.car_price_remaining],
                             CommonUtils.formatPrice(
                                 context,
-                                state.data.remainingAmount,
-                                withFromPrefix = false
+                                state.data.remainingAmount
                             ),
                         )
                     )

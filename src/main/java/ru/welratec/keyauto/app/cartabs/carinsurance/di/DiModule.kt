@@ -30,9 +30,9 @@ fun carInsuranceDiModule(
                 timeCapsule = featureTimeCapsule,
                 coordinatorRouter = parentCoordinatorEvent,
                 context = instance(),
-                getCarInsurancesUseCase = instance(),
-                output = param,
-                mainResultManager = instance(),
+                getCarInsurances = instance(),
+                param = param,
+                resultManager = instance(),
             )
         }
     }

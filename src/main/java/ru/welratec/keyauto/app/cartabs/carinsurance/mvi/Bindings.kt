@@ -90,22 +90,22 @@ class Bindings(
                             // comma, newline, name, e.g. "A,\nB"; with no dealership it is ",\n".
                             PolicyRequestItemUIModel(
                                 id = it.id,
-                                type = when (it.insuranceType) {
+                                policyType = when (it.insuranceType) {
                                     InsurancePolicyType.OSAGO -> context.getStrings()[R.string.osago_type]
                                     InsurancePolicyType.KASKO -> context.getStrings()[R.string.kasko_type]
                                 },
-                                status = when (it.state) {
+                                policyRequestStatus = when (it.state) {
                                     PolicyRequestStatus.NEW -> context.getString(R.string.policy_request_status_new)
                                     PolicyRequestStatus.PROCESSING -> context.getString(R.string.policy_request_status_processing)
                                     PolicyRequestStatus.COMPLETED -> context.getString(ru.welratec.keyauto.R.string.policy_request_status_completed)
                                     PolicyRequestStatus.CANCELLED -> context.getString(ru.welratec.keyauto.R.string.policy_request_status_cancelled)
                                 },
-                                company = String.format(
+                                dealership = String.format(
                                     "%s,\n%s",
                                     it.dealershipModel?.getFormattedAddress(context).orEmpty(),
                                     it.dealershipModel?.name.orEmpty()
                                 ),
-                                stateDisplay = it.stateDisplay
+                                statusDisplay = it.stateDisplay
                             )
                         })
                         addAll(state.data.policies.map {

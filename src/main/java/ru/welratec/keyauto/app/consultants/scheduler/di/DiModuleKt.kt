@@ -23,7 +23,7 @@ fun consultantsSchedulerDiModule(
         // receives the same feature, built with the param this module captured.
         scoped<Fragment>(CustomFragmentScope).singleton {
             ConsultantsSchedulerFeature(
-                parentCoordinatorEvent = parentCoordinatorEvent,
+                coordinatorRouter = parentCoordinatorEvent,
                 context = instance(),
                 referenceRepository = instance(),
                 consultantScheduleManager = instance(),
@@ -34,8 +34,8 @@ fun consultantsSchedulerDiModule(
     // A factory, so every lookup with a Lifecycle builds a new Bindings tied to that lifecycle.
     bindFactory<Lifecycle, Bindings> { lifecycle ->
         Bindings(
-            lifecycle = lifecycle,
-            scheduler = instance(),
+            lifecycleOwner = lifecycle,
+            feature = instance(),
             context = instance(),
         )
     }

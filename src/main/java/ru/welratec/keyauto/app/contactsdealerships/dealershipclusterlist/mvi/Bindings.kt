@@ -65,10 +65,10 @@ class Bindings(
             name = it.name,
             distance = it.distance?.let { m -> context.getString(R.string.dealership_distance_format).format(m) },
             address = it.getFormattedAddress(context),
-            brands = it.brandsIcon,
-            hasPhone = !it.phone.isNullOrBlank(),
-            hasLocation = it.location != null,
-            workingStatusText = it.workingStatus?.displayText ?: "",
+            brandsIcon = it.brandsIcon,
+            isPhoneDetermined = !it.phone.isNullOrBlank(),
+            isPositionDetermined = it.location != null,
+            time = it.workingStatus?.displayText ?: "",
             isOpen = it.workingStatus?.isOpen ?: false
           )
         }

@@ -31,10 +31,10 @@ fun contactsDealershipFiltersDiModule(
         .singleton {
             // The module's param is captured once and becomes the feature config.
             ContactsDealershipFiltersFeature(
-                coordinatorEvent = parentCoordinatorEvent,
+                coordinatorRouter = parentCoordinatorEvent,
                 context = instance(),
                 referenceRepository = instance(),
-                config = param,
+                param = param,
                 resultManager = instance()
             )
         }
@@ -43,7 +43,7 @@ fun contactsDealershipFiltersDiModule(
     // single feature instance.
     bindFactory { lifecycleOwner: Lifecycle ->
         Bindings(
-            lifecycle = lifecycleOwner,
+            lifecycleOwner = lifecycleOwner,
             context = instance(),
             feature = instance<ContactsDealershipFiltersFeature>()
         )

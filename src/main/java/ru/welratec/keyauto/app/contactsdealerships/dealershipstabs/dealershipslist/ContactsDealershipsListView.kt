@@ -80,17 +80,17 @@ class ContactsDealershipsListView :
         BaseDelegateAdapter.create {
             delegate {
                 ContactsDealershipDelegate(
-                    onCardClick = { dealer: ContactsDealerShipListUIModel ->
+                    itemClick = { dealer: ContactsDealerShipListUIModel ->
                         analyticManager.trackContactsCardDetail()
                         sendUiEvent(UiEvent.DealershipClicked(dealer))
                     },
-                    onCallBtnClick = { dealer: ContactsDealerShipListUIModel ->
+                    callClick = { dealer: ContactsDealerShipListUIModel ->
                         sendUiEvent(UiEvent.DealershipCallClicked(dealer))
                     },
-                    onMapBtnClick = { dealer: ContactsDealerShipListUIModel ->
+                    showOnMapClick = { dealer: ContactsDealerShipListUIModel ->
                         sendUiEvent(UiEvent.DealershipShowOnMapClicked(dealer))
                     },
-                    onNavigationBtnClick = { dealer: ContactsDealerShipListUIModel ->
+                    routeClick = { dealer: ContactsDealerShipListUIModel ->
                         analyticManager.trackContactsCardRoute()
                         sendUiEvent(UiEvent.DealershipNavigateToClicked(dealer))
                     }

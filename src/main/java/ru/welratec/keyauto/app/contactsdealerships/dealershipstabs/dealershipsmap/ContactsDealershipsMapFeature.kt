@@ -4,9 +4,6 @@ import android.content.Context
 
 import io.reactivex.Observable
 
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.functions.Function3
 
 import ru.welratec.keyauto.common.data.models.classes.DealershipModel
 import ru.welratec.keyauto.core.ext.observeOnMainThread
@@ -14,6 +11,11 @@ import ru.welratec.keyauto.core.navigation.coordinator.CoordinatorEvent
 import ru.welratec.keyauto.core.navigation.coordinator.CoordinatorRouter
 import ru.welratec.keyauto.core.ui.BaseFeature
 import ru.welratec.keyauto.data.managers.ContactsDealershipsManager
+import ru.welratec.keyauto.app.contactsdealerships.dealershipstabs.dealershipsmap.ContactsDealershipsMapFeature.Action
+import ru.welratec.keyauto.app.contactsdealerships.dealershipstabs.dealershipsmap.ContactsDealershipsMapFeature.Effect
+import ru.welratec.keyauto.app.contactsdealerships.dealershipstabs.dealershipsmap.ContactsDealershipsMapFeature.News
+import ru.welratec.keyauto.app.contactsdealerships.dealershipstabs.dealershipsmap.ContactsDealershipsMapFeature.State
+import ru.welratec.keyauto.app.contactsdealerships.dealershipstabs.dealershipsmap.ContactsDealershipsMapFeature.Wish
 
 class ContactsDealershipsMapFeature(
     coordinatorRouter: CoordinatorRouter,

@@ -32,7 +32,7 @@ import ru.welratec.keyauto.core.ui.DiFragment
 import ru.welratec.keyauto.databinding.ViewContactsDealershipsMapBinding
 import ru.welratec.keyauto.designsystem.ext.BundleExtractorDelegate
 
-internal class ContactsDealershipsMapView :
+class ContactsDealershipsMapView :
   DiFragment<ViewContactsDealershipsMapBinding, ViewModel, UiEvent, ContactsDealershipsMapFeature.News>() {
 
   companion object {
@@ -94,7 +94,7 @@ internal class ContactsDealershipsMapView :
         DealershipMapMarkerRenderer(
           context = requireContext(),
           layoutInflater = layoutInflater,
-          googleMap = map!!,
+          map = map!!,
           clusterManager = clusterManager!!,
         ),
       )

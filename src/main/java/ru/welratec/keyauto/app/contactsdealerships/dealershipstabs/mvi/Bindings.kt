@@ -57,7 +57,7 @@ class Bindings(
 
                     when (tag) {
                         "CAR_TYPE" -> DealershipsTabsFeature.Wish.ToggleCarTypeFilterSelection(
-                            carTypeId = event.filter.key
+                            key = event.filter.key
                         )
                         else -> null
                     }
@@ -87,8 +87,8 @@ class Bindings(
                     FilterToggleUIModel(
                         key = carType.id.toString(),
                         tag = "CAR_TYPE",
-                        name = carType.name,
-                        enabled = state.selectedFilters.isCarTypeSelected(carTypeId = carType.id)
+                        title = carType.name,
+                        isSelected = state.selectedFilters.isCarTypeSelected(id = carType.id)
                     )
                 }
 
@@ -96,8 +96,8 @@ class Bindings(
             val carTypeFilters = mutableListOf<FilterToggleUIModel>().apply {
                 // Names are compared after trim and lowercase, so spacing or case variants still
                 // match.
-                addAll(allCarTypeFilters.filter { it.name.trim().lowercase() == "\u0441 \u043f\u0440\u043e\u0431\u0435\u0433\u043e\u043c" })
-                addAll(allCarTypeFilters.filter { it.name.trim().lowercase() == "\u043d\u043e\u0432\u044b\u0435" })
+                addAll(allCarTypeFilters.filter { it.title.trim().lowercase() == "\u0441 \u043f\u0440\u043e\u0431\u0435\u0433\u043e\u043c" })
+                addAll(allCarTypeFilters.filter { it.title.trim().lowercase() == "\u043d\u043e\u0432\u044b\u0435" })
                 // The full list is added again, so the earlier matches repeat here. toSet keeps
                 // the first occurrence in order and drops these later equal items. Example: [A, B,
                 // C] where B and C match → [B, C, A, B, C] → [B, C, A].
@@ -110,16 +110,16 @@ class Bindings(
                 add(element = DealershipToggleModeUIModel(mode = state.currentMode))
                 add(
                     element = FilterActionUIModel(
-                        text = state.selectedFilters.selectedCarBrandAsString,
+                        title = state.selectedFilters.getSelectedCarBrandAsString(),
                         tag = "BRAND",
-                        countSelectedItems = state.selectedFilters.carBrands.size
+                        itemsCount = state.selectedFilters.carBrands.size
                     )
                 )
                 add(
                     element = FilterActionUIModel(
-                        text = state.selectedFilters.selectedCityAsString,
+                        title = state.selectedFilters.getSelectedCityAsString(),
                         tag = "CITY",
-                        countSelectedItems = state.selectedFilters.cities.size
+                        itemsCount = state.selectedFilters.cities.size
                     )
                 )
                 addAll(elements = carTypeFilters)
@@ -127,7 +127,7 @@ class Bindings(
 
             return ViewModel(
                 data = filters,
-                isAnyFilterSelected = state.selectedFilters.isAnyFilterSelected,
+                isAnyFilterSelected = state.selectedFilters.isAnyFilterSelected(),
                 currentMode = currentMode,
                 hasUnreadNotifications = hasUnreadNotifications
             )

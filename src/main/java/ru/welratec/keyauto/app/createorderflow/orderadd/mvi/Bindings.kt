@@ -12,6 +12,7 @@ import ru.welratec.keyauto.app.createorderflow.orderadd.OrderAddFeature.State
 import ru.welratec.keyauto.app.createorderflow.orderadd.OrderAddFeature.Wish
 import ru.welratec.keyauto.common.util.DateUtils
 import ru.welratec.keyauto.core.ui.BindingsBase
+import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
 import ru.welratec.keyauto.ui.delegates.AddCar2UIModel
 import ru.welratec.keyauto.ui.delegates.AlertPtoDelegateUIModel
 import ru.welratec.keyauto.ui.delegates.MascoteUIModel
@@ -81,9 +82,9 @@ class Bindings(
          */
         override fun invoke(state: State): ViewModel =
             ViewModel(
-                progress = state.carInfoLoadingOp.inProgress || state.garageLoadingOp.inProgress,
-                enabled = state.isFormValid(),
-                mutableListOf<Any>().apply {
+                isProgressVisible = state.carInfoLoadingOp.inProgress || state.garageLoadingOp.inProgress,
+                isBtnCreateRequestEnabled = state.isFormValid,
+                mutableListOf<DiffItem>().apply {
                     // isEmptyGarage is nullable, so null (not yet known) falls through to the
                     // request form, as does an empty garage that already has a car.
                     if (state.isEmptyGarage == true && state.car == null) {
@@ -92,24 +93,24 @@ class Bindings(
                         val imgMascoteEmptyGarage = ru.welratec.keyauto.designsystem.R.drawable.img_mascote_empty_garage
                         add(
                             MascoteUIModel(
-                                img = imgMascoteEmptyGarage,
-                                mainText = "",
-                                additionalText = ""
+                                mascoteIcon = imgMascoteEmptyGarage,
+                                title = "",
+                                subTitle = ""
                             )
                         )
                     } else {
                         // With no car chosen, the car row still shows, with an empty name.
                         add(
                             RequestAddCarFormUIModel(
-                                carName = state.car?.name ?: ""
+                                car = state.car?.name ?: ""
                             )
                         )
 
                         state.activePrepaidService?.let {
                             add(
                                 AlertPtoDelegateUIModel(
-                                    prepaidServiceOrderNumber = it.prepaidServiceOrderId,
-                                    prepaidServiceOrderDesc = it.prepaidServiceOrderNumber
+                                    prepaidServiceOrderId = it.prepaidServiceOrderId,
+                                    prepaidServiceOrderNumber = it.prepaidServiceOrderNumber
                                 )
                             )
                         }
@@ -144,15 +145,15 @@ class Bindings(
                             RequestAddFirstRequestFormUIModel(
                                 visitReason = state.visitReason?.name.orEmpty(),
                                 city = state.commercialRequestCity?.name.orEmpty(),
-                                dealershipAddress = commercialRequestFirstRequestDealershipAddress,
-                                consultantFromGroup = commercialRequestFirstRequestDateTime + commercialRequestConsultantFromGroup,
-                                commentFromGroup = state.comment,
-                                showRevocableCompanies = state.car?.revocableCompanies?.isNotEmpty()
+                                dealership = commercialRequestFirstRequestDealershipAddress,
+                                date = commercialRequestFirstRequestDateTime + commercialRequestConsultantFromGroup,
+                                comment = state.comment,
+                                isCheckboxVisible = state.car?.revocableCompanies?.isNotEmpty()
                                     ?: false,
-                                commercialRequestEnabled = state.isCommercialRequestEnabled,
+                                isCommercialRequestEnabled = state.isCommercialRequestEnabled,
                                 mileage = state.mileage,
                                 mileageError = state.mileageError,
-                                hasMaintenance = state.visitReason?.isMaintenance ?: false
+                                isMileageVisible = state.visitReason?.isMaintenance ?: false
                             )
                         )
 
@@ -178,18 +179,18 @@ class Bindings(
                             // marked selected when its id is in selectedRevocableCompanies.
                             add(
                                 RequestAddSecondRequestFormUIModel(
-                                    revocableCompanyRequestFormItems = state.car?.revocableCompanies.orEmpty()
+                                    revocableCompanies = state.car?.revocableCompanies.orEmpty()
                                         .map { model ->
                                             RevocableCompanyUIModel2(
                                                 id = model.id,
-                                                title = model.name,
-                                                selected = state.selectedRevocableCompanies.contains(model.id)
+                                                name = model.name,
+                                                isSelected = state.selectedRevocableCompanies.contains(model.id)
                                             )
                                         },
-                                    enabled = state.isRevocableCompanyRequestEnabled,
+                                    isRevocableCompanyRequestEnabled = state.isRevocableCompanyRequestEnabled,
                                     city = state.revocableCompanyRequestCity?.name.orEmpty(),
-                                    dealershipAddress = state.revocableCompanyRequestDealership?.street.orEmpty(),
-                                    consultantFromGroup = revocableCompanyRequestConsultantFromGroup
+                                    dealership = state.revocableCompanyRequestDealership?.street.orEmpty(),
+                                    date = revocableCompanyRequestConsultantFromGroup
                                 )
                             )
                         }

@@ -73,22 +73,22 @@ class Bindings(
                         // priced, and the decline price stays empty.
                         if(orderScreenModel.any{it.state == OrderUnitStatus.NEW}){
                             val recomendation = RecommendationsUIModel(
-                                    name = orderScreenModel.first { it.state == OrderUnitStatus.NEW }.name,
-                                    count = orderScreenModel.count { it.state == OrderUnitStatus.NEW },
-                                    priceNew = CommonUtils.formatPrice(context, sumPositive),
-                                    priceDecline = "",
-                                    accepted = true)
+                                    additionName = orderScreenModel.first { it.state == OrderUnitStatus.NEW }.name,
+                                    additionsCount = orderScreenModel.count { it.state == OrderUnitStatus.NEW },
+                                    total = CommonUtils.formatPrice(context, sumPositive),
+                                    selectedTotal = "",
+                                    isAdvices = true)
                             add(recomendation)
                         } else {
                             // first throws if no advice is ADVICE or APPROVED, so a non-empty
                             // selection without NEW items needs one. The count includes ADVICE
                             // items, while the decline price sums only APPROVED ones.
                             val recomendation = RecommendationsUIModel(
-                                    name = orderScreenModel.first { it.state == OrderUnitStatus.ADVICE || it.state == OrderUnitStatus.APPROVED}.name,
-                                    count = orderScreenModel.count { it.state == OrderUnitStatus.ADVICE || it.state == OrderUnitStatus.APPROVED},
-                                    priceNew = "",
-                                    priceDecline = CommonUtils.formatPrice(context, sumNegative),
-                                    accepted = true)
+                                    additionName = orderScreenModel.first { it.state == OrderUnitStatus.ADVICE || it.state == OrderUnitStatus.APPROVED}.name,
+                                    additionsCount = orderScreenModel.count { it.state == OrderUnitStatus.ADVICE || it.state == OrderUnitStatus.APPROVED},
+                                    total = "",
+                                    selectedTotal = CommonUtils.formatPrice(context, sumNegative),
+                                    isAdvices = true)
                             add(recomendation)
                         }
                     }

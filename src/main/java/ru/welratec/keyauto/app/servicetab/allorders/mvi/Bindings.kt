@@ -21,6 +21,7 @@ import ru.welratec.keyauto.app.servicetab.allorders.AllOrdersFeature.Wish.Refres
 import ru.welratec.keyauto.common.R
 import ru.welratec.keyauto.common.util.DateUtils
 import ru.welratec.keyauto.core.ui.BindingsBase
+import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
 import ru.welratec.keyauto.designsystem.ext.getFormattedStrings
 import ru.welratec.keyauto.designsystem.ext.getStrings
 import ru.welratec.keyauto.domain.model.OrderStatus
@@ -84,10 +85,10 @@ class Bindings(
     private class ViewModelTransformer(private val context: Context) : (State) -> ViewModel {
         override fun invoke(state: State): ViewModel {
             return ViewModel(
-                isLoading = state.dataOp.isLoading,
-                isRefreshing = state.dataOp.isRefreshing,
-                unreadNotifications = state.data?.notificationSummary?.unreadCount?.let { it > 0 } ?: false,
-                isEmpty = if (state.data != null) {
+                isMainLoaderVisible = state.dataOp.isLoading,
+                isPullToRefreshVisible = state.dataOp.isRefreshing,
+                hasUnreadNotifications = state.data?.notificationSummary?.unreadCount?.let { it > 0 } ?: false,
+                isEmptyVisible = if (state.data != null) {
                     state.data.finishedOrders.isEmpty() &&
                         state.data.activeOrders.isEmpty() &&
                         state.data.prepaidServiceOrders.isEmpty()
@@ -96,11 +97,11 @@ class Bindings(
                     // appear before the first result arrives.
                     false
                 },
-                orders = if (state.data != null) {
+                data = if (state.data != null) {
                     // Rows go in a fixed order: optional create card, active header and orders,
                     // prepaid header and orders, finished header and one list. The element type is
                     // Any because the list mixes different delegate models.
-                    mutableListOf<Any>().apply {
+                    mutableListOf<DiffItem>().apply {
                         // The create-request card appears only when nothing is active but past
                         // orders exist. With no orders at all, isEmpty is true instead, so the
                         // card would duplicate the empty state.
@@ -113,18 +114,18 @@ class Bindings(
                                 ActiveOrderUIModel(
                                     id = order.id,
                                     number = if (order.number != null) "№ ${order.number}" else "",
-                                    name = order.car.name,
+                                    carName = order.car.name,
                                     brand = order.car.brand,
                                     carNumber = order.car.carNumber,
                                     regionNumber = order.car.regionNumber,
-                                    visitReason = when {
+                                    reason = when {
                                         // A revocable-company visit shows a localized label in
                                         // place of the visit reason name. The same rule applies to
                                         // prepaid and finished orders.
                                         order.visitReason.isRevocableCompany -> context.getStrings()[R.string.revocable_company]
                                         else -> order.visitReason.name
                                     },
-                                    visitDateTime = when {
+                                    startWork = when {
                                         // A PENDING order always shows its visit time. Other
                                         // statuses prefer startDateTime and fall back to
                                         // visitDateTime when it is null.
@@ -136,7 +137,7 @@ class Bindings(
                                                 ?: DateUtils.formatDateActiveOrder(order.visitDateTime)
                                         }
                                     },
-                                    deliveryDateTime = when (order.status) {
+                                    endWork = when (order.status) {
                                         // Before work starts, these statuses show a placeholder
                                         // instead of a completion date. Later statuses also fall
                                         // back to the placeholder when completionDateTime is null.
@@ -148,10 +149,10 @@ class Bindings(
                                                 ?: context.getStrings()[R.string.specify2]
                                         }
                                     },
-                                    status = order.status,
+                                    orderStatus = order.status,
                                     isRevocableCompany = order.visitReason.isRevocableCompany,
-                                    isNeedPayOrGiveAdvice = order.needToConfirmRecommendations,
-                                    percent = if (order.completionDateTime != null) {
+                                    hasNewRecommendations = order.needToConfirmRecommendations,
+                                    workProgressPercent = if (order.completionDateTime != null) {
                                         // The percent source depends only on whether
                                         // completionDateTime is set. Status does not affect it.
                                         order.remainedWorkInPercentWithUsingStartTime
@@ -162,34 +163,34 @@ class Bindings(
                             })
                         }
                         if (state.data.prepaidServiceOrders.isNotEmpty()) {
-                            add(TextFieldUIModel(text = context.getStrings()[R.string.all_orders_prepaid_orders]))
+                            add(TextFieldUIModel(title = context.getStrings()[R.string.all_orders_prepaid_orders]))
 
                             // A prepaid order without prepaidServiceOrder gets empty strings for
                             // its balance and both discount values rather than failing.
                             addAll(state.data.prepaidServiceOrders.map { order ->
                                 PrepaidOrderUIModel(
-                                    id = order.id,
-                                    name = order.car.name,
+                                    orderId = order.id,
+                                    carName = order.car.name,
                                     brand = order.car.brand,
                                     carNumber = order.car.carNumber,
                                     regionNumber = order.car.regionNumber,
-                                    visitReason = when {
+                                    orderReason = when {
                                         order.visitReason.isRevocableCompany -> context.getStrings()[R.string.revocable_company]
                                         else -> order.visitReason.name
                                     },
-                                    status = order.status,
-                                    percent = if (order.completionDateTime != null) {
+                                    orderStatus = order.status,
+                                    workProgressPercent = if (order.completionDateTime != null) {
                                         order.remainedWorkInPercentWithUsingStartTime
                                     } else {
                                         order.remainedWorkInPercentWithUsingVisitTime
                                     },
-                                    number = if (order.number != null) "№ ${order.number}" else "",
-                                    znBalance = order.prepaidServiceOrder?.znBalance ?: "",
-                                    discountBalance = context.getFormattedStrings()[R.string.all_orders_delegate_prepaid_discount_value](
+                                    orderNumber = if (order.number != null) "№ ${order.number}" else "",
+                                    prepaymentAmount = order.prepaidServiceOrder?.znBalance ?: "",
+                                    prepaymentDiscount = context.getFormattedStrings()[R.string.all_orders_delegate_prepaid_discount_value](
                                         order.prepaidServiceOrder?.discountOnWorks ?: "",
                                         order.prepaidServiceOrder?.discountOnDetail ?: "",
                                     ),
-                                    orderDateTime = when {
+                                    startWork = when {
                                         // Date rules match the active orders, but use the prepaid
                                         // formatter and the specify3 placeholder.
                                         order.status == OrderStatus.PENDING -> {
@@ -200,7 +201,7 @@ class Bindings(
                                                 ?: DateUtils.formatDatePrepaidOrder(order.visitDateTime)
                                         }
                                     },
-                                    completionDateTime = when (order.status) {
+                                    endWork = when (order.status) {
                                         OrderStatus.PENDING, OrderStatus.PRELIMINARY, OrderStatus.CONFIRMED -> {
                                             context.getStrings()[R.string.specify3]
                                         }
@@ -218,18 +219,18 @@ class Bindings(
                             // not one row per order.
                             add(
                                 FinishedOrderListUIModel(
-                                    items = state.data.finishedOrders.map { order ->
+                                    finishedOrders = state.data.finishedOrders.map { order ->
                                         CarFinishedRequestUIModel(
                                             id = order.id,
                                             brand = order.car.brand,
                                             carNumber = order.car.carNumber,
                                             carName = order.car.name,
                                             regionNumber = order.car.regionNumber,
-                                            visitReason = when {
+                                            reason = when {
                                                 order.visitReason.isRevocableCompany -> context.getStrings()[R.string.revocable_company]
                                                 else -> order.visitReason.name
                                             },
-                                            closingDate = (when (order.status) {
+                                            endWork = (when (order.status) {
                                                 // A CLOSED order shows its completion time. Every
                                                 // other status shows its cancellation time. If that
                                                 // time is null, the date is an empty string.

@@ -10,7 +10,7 @@ import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
  * @property isPullToRefreshVisible Флаг видимости лоадера pull-to-refresh при его нажатии юзером
  * @property data Элементы списка
  */
-internal data class ViewModel(
+data class ViewModel(
     val isMainLoaderVisible: Boolean,
     val isPullToRefreshVisible: Boolean,
     val hasUnreadNotifications: Boolean,

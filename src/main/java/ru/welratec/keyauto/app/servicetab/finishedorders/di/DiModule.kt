@@ -28,8 +28,8 @@ fun finishedOrdersDiModule(
         scoped(CustomFragmentScope)
             .singleton {
                 FinishedOrdersFeature(
-                    saveInstanceState = featureTimeCapsule,
-                    parentCoordinatorEvent = parentCoordinatorEvent,
+                    timeCapsule = featureTimeCapsule,
+                    coordinatorRouter = parentCoordinatorEvent,
                     context = instance(),
                     badgeManager = instance(),
                     serviceRepository = instance(),
@@ -40,7 +40,7 @@ fun finishedOrdersDiModule(
     // Each call builds a new Bindings for the given Lifecycle; only the feature inside is shared.
     bindFactory { lifecycleOwner: Lifecycle ->
         Bindings(
-            lifecycle = lifecycleOwner,
+            lifecycleOwner = lifecycleOwner,
             feature = instance(),
             context = instance()
         )

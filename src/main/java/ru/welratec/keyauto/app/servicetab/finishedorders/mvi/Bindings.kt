@@ -86,12 +86,12 @@ class Bindings(
                             // their cancellation time. A missing timestamp gives an empty string.
                             CarFinishedRequestUIModel(
                                 id = it.id,
-                                name = it.car.name,
+                                carName = it.car.name,
                                 brand = it.car.brand,
-                                number = it.car.carNumber,
-                                numberRegion = it.car.regionNumber,
-                                service = if (it.visitReason.isRevocableCompany) getStrings(context)[ru.welratec.keyauto.common.R.string.revocable_company] else it.visitReason.name,
-                                creationDate = if (it.status == OrderStatus.CLOSED) it.completionDateTime?.run { DateUtils.formatFullDateWithTime(this) }.orEmpty() else it.cancellationDateTime?.run { DateUtils.formatFullDateWithTime(this) }.orEmpty()
+                                carNumber = it.car.carNumber,
+                                regionNumber = it.car.regionNumber,
+                                reason = if (it.visitReason.isRevocableCompany) getStrings(context)[ru.welratec.keyauto.common.R.string.revocable_company] else it.visitReason.name,
+                                endWork = if (it.status == OrderStatus.CLOSED) it.completionDateTime?.run { DateUtils.formatFullDateWithTime(this) }.orEmpty() else it.cancellationDateTime?.run { DateUtils.formatFullDateWithTime(this) }.orEmpty()
                             )
                         })
                         // The create-request item always comes last, after every order.

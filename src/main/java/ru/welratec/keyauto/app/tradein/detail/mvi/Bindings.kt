@@ -85,15 +85,15 @@ class Bindings(
                 isProgressVisible = state.requestChangingOp.inProgress
                         || state.requestCancellingOp.inProgress
                         || state.carValueLoadingOp.inProgress,
-                isBtnChangeRequestEnabled = state.isFormValid(),
+                isBtnChangeRequestEnabled = state.isFormValid,
                 data = buildList {
                     /**
                      * CarCharacteristic models what you buy
                      */
                     TableCarCharacteristicUIModel(
                         null,
-                        value = context.getStrings()[R.string.you_buy],
-                        data = state.catalogCarName,
+                        title = context.getStrings()[R.string.you_buy],
+                        content = state.catalogCarName,
                         type = TableCarType.FULL_CHARACTERISTICS
                     ).apply { add(this) }
                     /**
@@ -101,8 +101,8 @@ class Bindings(
                      */
                     TableCarCharacteristicUIModel(
                         null,
-                        value = context.getStrings()[R.string.you_give],
-                        data = state.tradeinCarName,
+                        title = context.getStrings()[R.string.you_give],
+                        content = state.tradeinCarName,
                         type = TableCarType.FULL_CHARACTERISTICS
                     ).apply { add(this) }
                     /**
@@ -110,16 +110,16 @@ class Bindings(
                      */
                     TableCarCharacteristicUIModel(
                         null,
-                        value = context.getStrings()[R.string.preliminary_price_short],
-                        data = context.getStrings()[R.string.requires_specialist_evaluation],
+                        title = context.getStrings()[R.string.preliminary_price_short],
+                        content = context.getStrings()[R.string.requires_specialist_evaluation],
                         type = TableCarType.FULL_CHARACTERISTICS
                     ).apply { add(this) }
                     /**
                      * CarCharacteristic input form which data elements directly edited by user
                      */
                     TradeinRequestDetailCarTimeFormUIModel(
-                        titleTradeinCar = state.tradeinCarName,
-                        titleCatalogCar = state.catalogCarName,
+                        tradeinCar = state.tradeinCarName,
+                        catalogCar = state.catalogCarName,
                         date = state.visitDate?.let { DateUtils.formatDate2(it) }.orEmpty(),
                         carValue = state.carValue,
                         emptyValue = state.emptyValue
@@ -135,17 +135,17 @@ class Bindings(
                         ContactsDealerShipPagerUIModel(
                             id = it.id,
                             name = it.name,
-                            distantText = it.distance?.let { value ->
+                            distance = it.distance?.let { value ->
                                 context.getString(R.string.dealership_distance_format).format(
                                     value.toDouble()
                                 )
                             },
                             address = it.getFormattedAddress(context),
                             brandsIcon = it.brandsIcon,
-                            isCallAvailable = it.phone.isNullOrBlank().not(),
-                            timeText = it.workingStatus?.displayText.orEmpty(),
-                            isDealershipOpen = it.workingStatus?.isOpen() ?: false,
-                            isNavigateToAvailable = it.location != null
+                            isPhoneDetermined = it.phone.isNullOrBlank().not(),
+                            time = it.workingStatus?.displayText.orEmpty(),
+                            isOpen = it.workingStatus?.isOpen ?: false,
+                            isPositionDetermined = it.location != null
                         ).apply { add(this) }
                     }
                 }

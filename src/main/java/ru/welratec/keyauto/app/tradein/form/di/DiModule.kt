@@ -27,12 +27,12 @@ fun tradeinFormDiModule(
             // other lookups in that scope share its state instead of each getting a new feature.
             scoped(CustomFragmentScope).singleton {
                 TradeInFormFeature(
-                    parentCoordinatorEvent = parentCoordinatorEvent,
+                    coordinatorRouter = parentCoordinatorEvent,
                     carRepository = instance(),
-                    repository = instance(),
+                    catalogRepository = instance(),
                     applicationRepository = instance(),
                     context = instance(),
-                    mainResultManager = instance(),
+                    resultManager = instance(),
                     userManager = instance(),
                     param = param,
                 )
@@ -41,7 +41,7 @@ fun tradeinFormDiModule(
         // Each call with a Lifecycle builds a new Bindings; nothing is cached between calls.
         bindFactory { lifecycleOwner: Lifecycle ->
             Bindings(
-                lifecycle = lifecycleOwner,
+                lifecycleOwner = lifecycleOwner,
                 feature = instance(),
                 context = instance(),
             )

@@ -89,22 +89,22 @@ class Bindings(
                         list.add(
                             CatalogUIModel(
                                 id = carDetailsModel.id,
-                                carPhotoList = carPhotoList,
+                                photos = carPhotoList,
                                 engineType = carDetailsModel.engineType,
                                 engineVolume = carDetailsModel.engineVolume.toString(),
                                 enginePower = context.getFormattedStrings()[R.string.engine_power]
                                     .invoke(
                                         carDetailsModel.enginePower.toString(),
                                     ),
-                                driveShort = carDetailsModel.driveShort,
-                                transmissionShort = carDetailsModel.transmissionShort,
-                                year = carDetailsModel.year,
+                                drive = carDetailsModel.driveShort,
+                                transmission = carDetailsModel.transmissionShort,
+                                carYear = carDetailsModel.year,
                                 mileage = carDetailsModel.mileage,
-                                brandAndModel = "${carDetailsModel.brand} ${carDetailsModel.model}",
-                                price = carDetailsModel.price,
+                                carName = "${carDetailsModel.brand} ${carDetailsModel.model}",
+                                originalPrice = carDetailsModel.price,
                                 discountPrice = carDetailsModel.discountPrice,
                                 isOnlinePurchase = carDetailsModel.isOnlinePurchase,
-                                tagsList = carDetailsModel.tags,
+                                carTags = carDetailsModel.tags,
                             )
                         )
 
@@ -113,7 +113,7 @@ class Bindings(
                         // button is absent.
                         list.add(
                             TradeinCatalogTitleUIModel(
-                                title = "Вы хотите сдать автомобиль",
+                                msg = "Вы хотите сдать автомобиль",
                             )
                         )
 
@@ -121,9 +121,9 @@ class Bindings(
                         list.add(
                             TradeinRequestCarTimeFormUIModel(
                                 car = state.car?.name ?: "",
-                                visitingDate = state.visitDate?.let {
+                                date = state.visitDate?.let {
                                     DateUtils.formatDate2(
-                                        dateTime = it
+                                        date = it
                                     )
                                 } ?: "",
                                 carValue = state.carValue,
@@ -145,7 +145,7 @@ class Bindings(
                             list.add(
                                 ContactsDealerShipPagerUIModel(
                                     id = dealershipModel.id,
-                                    title = dealershipModel.name,
+                                    name = dealershipModel.name,
                                     distance = dealershipModel.distance
                                         ?.let { distance ->
                                             context.getString(R.string.dealership_distance_format)
@@ -154,19 +154,19 @@ class Bindings(
                                     address = dealershipModel.getFormattedAddress(
                                         context = context
                                     ),
-                                    brandImageList = dealershipModel.brandsIcon,
-                                    hasPhoneNumber = dealershipModel.phone.isNullOrBlank().not(),
-                                    worksInfoMsg = dealershipModel.workingStatus?.displayText.orEmpty(),
-                                    worksStatus = dealershipModel.workingStatus?.isOpen ?: false,
-                                    hasLocation = dealershipModel.location != null,
+                                    brandsIcon = dealershipModel.brandsIcon,
+                                    isPhoneDetermined = dealershipModel.phone.isNullOrBlank().not(),
+                                    time = dealershipModel.workingStatus?.displayText.orEmpty(),
+                                    isOpen = dealershipModel.workingStatus?.isOpen ?: false,
+                                    isPositionDetermined = dealershipModel.location != null,
                                 )
                             )
                         }
                         // The button's enabled flag comes only from state.isFormValid.
                         list.add(
                             ApplyBtnUIModel(
-                                title = context.getStrings()[R.string.make_insurance],
-                                isEnabled = state.isFormValid,
+                                btnTitle = context.getStrings()[R.string.make_insurance],
+                                isBtnActive = state.isFormValid,
                             )
                         )
                     }

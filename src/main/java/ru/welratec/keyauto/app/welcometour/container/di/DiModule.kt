@@ -21,8 +21,8 @@ fun welcomeTourContainerDiModule(
         // scope shares its state.
         scoped(CustomFragmentScope).singleton {
             WelcomeTourContainerFeature(
-                parentCoordinatorEvent = parentCoordinatorEvent,
-                context = instance()
+                parentCoordinatorEvent,
+                instance()
             )
         }
     }
@@ -30,8 +30,8 @@ fun welcomeTourContainerDiModule(
     // Each call builds new Bindings tied to the given lifecycle, reusing the scoped feature.
     bindFactory { lifecycle: Lifecycle ->
         Bindings(
-            lifecycle = lifecycle,
-            welcomeTourContainerFeature = instance()
+            lifecycle,
+            instance()
         )
     }
 

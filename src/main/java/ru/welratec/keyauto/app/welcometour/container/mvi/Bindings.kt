@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
 import ru.welratec.keyauto.app.welcometour.container.WelcomeTourContainerFeature
 import ru.welratec.keyauto.core.ui.BindingsBase
 
-internal class Bindings(
+class Bindings(
     lifecycleOwner: Lifecycle,
     private val feature: WelcomeTourContainerFeature
 ) : BindingsBase<ViewModel, UiEvent, WelcomeTourContainerFeature.News>() {

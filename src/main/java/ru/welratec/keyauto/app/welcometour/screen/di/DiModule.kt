@@ -30,7 +30,7 @@ internal fun welcomeTourScreenDiModule(
                 .singleton {
                     WelcomeTourScreenFeature(
                         parentCoordinatorEvent,
-                        applicationContext = instance(),
+                        instance(),
                         param
                     )
                 }

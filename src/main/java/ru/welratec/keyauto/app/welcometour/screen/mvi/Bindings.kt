@@ -12,7 +12,7 @@ import ru.welratec.keyauto.app.welcometour.screen.WelcomeTourScreenFeature.State
 import ru.welratec.keyauto.app.welcometour.screen.WelcomeTourScreenFeature.Wish
 import ru.welratec.keyauto.core.ui.BindingsBase
 
-internal class Bindings(
+class Bindings(
     lifecycleOwner: Lifecycle,
     private val feature: WelcomeTourScreenFeature
 ) : BindingsBase<ViewModel, UiEvent, News>() {

@@ -3,6 +3,6 @@ package ru.welratec.keyauto.app.welcometour.screen.mvi
 /**
  * Sealed so the `when` in UiEventTransformer stays exhaustive.
  */
-internal sealed class UiEvent {
+sealed class UiEvent {
     data object CloseClicked : UiEvent()
 }

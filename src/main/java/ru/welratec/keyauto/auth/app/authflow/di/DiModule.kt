@@ -27,10 +27,10 @@ fun authFlowDiModule(
         // lifetime.
         scoped<Fragment>(CustomFragmentScope).singleton {
             AuthFlowCoordinator(
-                navigation = parentCoordinatorEvent,
-                param = param,
-                analyticsManager = instance(),
-                inAppNotificationsManager = instance(),
+                parentCoordinatorEvent,
+                param,
+                instance(),
+                instance(),
             )
         }
     }

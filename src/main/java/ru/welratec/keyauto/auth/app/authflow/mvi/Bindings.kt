@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
 import ru.welratec.keyauto.auth.app.authflow.AuthFlowFeature
 import ru.welratec.keyauto.core.ui.BindingsBase
 
-internal class Bindings(
+class Bindings(
     lifecycleOwner: Lifecycle,
     private val feature: AuthFlowFeature
 ) : BindingsBase<ViewModel, UiEvent, AuthFlowFeature.News>() {

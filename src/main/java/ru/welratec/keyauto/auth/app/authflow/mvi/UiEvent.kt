@@ -3,4 +3,4 @@ package ru.welratec.keyauto.auth.app.authflow.mvi
 /**
  * Being sealed, its subclasses must be declared in this package and module.
  */
-internal sealed class UiEvent
+sealed class UiEvent

@@ -3,4 +3,4 @@ package ru.welratec.keyauto.auth.app.authflow.mvi
 /**
  * Holds no data, so every feature state maps to an equal-looking instance.
  */
-internal class ViewModel
+class ViewModel

@@ -97,12 +97,12 @@ class PinAuthFeature(
                 }
                 is Action.CheckPin -> {
                     // The entered PIN is compared with the stored one as plain strings.
-                    if (action.pin == userManager.getPin()) {
+                    if (action.pin == userManager.pin) {
                         Observable
                             .fromCallable {
                                 // A matching PIN on an account with a deletion date routes to the
                                 // deletion flow instead of confirming.
-                                if (userManager.getProfile().deletionDate != null) {
+                                if (userManager.profile.deletionDate != null) {
                                     coordinatorRouter.sendEvent(Events.AccountInDeletionProcess)
                                     Effect.EventSend
                                 } else {
@@ -118,7 +118,7 @@ class PinAuthFeature(
                 is Action.Logout -> {
                     // The phone is read before unlinking. The Logout event is sent only once
                     // unlinkUserToMindbox emits. If it emits nothing or fails, no event is sent.
-                    val phone = userManager.getProfile().phone
+                    val phone = userManager.profile.phone
                     userRepository
                         .unlinkUserToMindbox(phone)
                         .map {
@@ -182,7 +182,7 @@ class PinAuthFeature(
             }
 
             if (effect is Effect.TouchIdAuthSuccess) {
-                return Action.ChangePin(userManager.getPin())
+                return Action.ChangePin(userManager.pin)
             }
 
             return null

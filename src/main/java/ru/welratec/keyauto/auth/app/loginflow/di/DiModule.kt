@@ -27,11 +27,11 @@ fun loginFlowDiModule(parentCoordinatorEvent: CoordinatorRouter) = DI.Module("au
             val router = instance<Cicerone<Router>>().router
             val manager = instance<UserManager>()
             LoginFlowCoordinator(
-                router = router,
-                parentCoordinatorEvent = parentCoordinatorEvent,
-                userManager = manager,
-                context = instance(),
-                analyticsManager = instance(),
+                router,
+                parentCoordinatorEvent,
+                manager,
+                instance(),
+                instance(),
             )
         }
     }
@@ -43,8 +43,8 @@ fun loginFlowDiModule(parentCoordinatorEvent: CoordinatorRouter) = DI.Module("au
     // A factory, so each call builds a new Bindings for the given Lifecycle.
     bindFactory { lifecycleOwner: Lifecycle ->
         Bindings(
-            lifecycle = lifecycleOwner,
-            feature = instance(),
+            lifecycleOwner,
+            instance(),
         )
     }
 }

@@ -24,7 +24,7 @@ class LoginFeature(
     context: Context,
     userRepository: UserRepository,
     analyticsManager: AnalyticsManager,
-) : BaseFeature<Wish, Action, Effect, State, News>(
+) : BaseFeature<LoginFeature.Wish, LoginFeature.Action, LoginFeature.Effect, LoginFeature.State, LoginFeature.News>(
     initialState = State(),
     bootstrapper = BootstrapperImpl(),
     wishToAction = { Action.Execute(it) },
@@ -80,7 +80,7 @@ class LoginFeature(
         data class PhoneFieldValidationResult(val result: ValidationResult) : Effect()
 
         data class PhoneChecking(
-            val effect: DataProcessingEffect<Unit>,
+            val effect: DataProcessingEffect<Unit?>,
         ) : Effect()
 
         data class PhoneChecked(val phone: String) : Effect()
@@ -148,8 +148,8 @@ class LoginFeature(
                                     Effect.PhoneChanged(wish.text),
                                     Effect.PhoneFieldValidationResult(
                                         Utils.validateField(
-                                            field = wish.text,
-                                            certainCondition = false,
+                                            wish.text,
+                                            false,
                                             phoneValidator
                                         ),
                                     ),
@@ -247,8 +247,8 @@ class LoginFeature(
                 .just(
                     Effect.PhoneFieldValidationResult(
                         Utils.validateField(
-                            field = state.phone,
-                            certainCondition = false,
+                            state.phone,
+                            false,
                             phoneValidator,
                         )
                     )

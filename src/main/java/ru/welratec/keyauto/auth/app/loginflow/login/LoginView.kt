@@ -265,7 +265,7 @@ class LoginView : BaseFragment<AuthViewLoginBinding, ViewModel, UiEvent, LoginFe
     private fun startCaptcha() {
         // Without a connection this returns before showing progress, so the overlay is never left
         // on screen.
-        if (!context.hasInternetConnection()) {
+        if (!requireContext().hasInternetConnection()) {
             showErrorMsg(strings[CoreR.string.check_internet_connection_and_try_later], strings[CoreR.string.no_connection])
             return
         }

@@ -246,7 +246,7 @@ class LoginCodeFeature(
 
                                 userRepository.sendSmsCode(param.phone, action.wish.token)
                                     .takeUntil(stopTimerSignal)
-                                    .map {
+                                    .map<Effect> {
                                         when (it) {
                                             is RequestResult.Success ->
                                                 Effect.CodeResending(

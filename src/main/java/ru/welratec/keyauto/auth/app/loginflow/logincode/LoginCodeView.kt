@@ -57,7 +57,7 @@ import ru.welratec.keyauto.designsystem.ext.showSoftKeyboard
 import ru.welratec.keyauto.designsystem.views.LinkTouchMovementMethod
 import ru.welratec.keyauto.designsystem.views.TouchableSpan
 
-internal class LoginCodeView : BaseFragment<AuthViewLoginCodeBinding, ViewModel, UiEvent, LoginCodeFeature.News>() {
+class LoginCodeView : BaseFragment<AuthViewLoginCodeBinding, ViewModel, UiEvent, LoginCodeFeature.News>() {
 
     private var param: Param by argument()
 

@@ -12,7 +12,7 @@ import ru.welratec.keyauto.auth.app.loginflow.LoginFlowFeature.State
 import ru.welratec.keyauto.auth.app.loginflow.LoginFlowFeature.Wish
 import ru.welratec.keyauto.core.ui.BindingsBase
 
-internal class Bindings(
+class Bindings(
     lifecycleOwner: Lifecycle,
     private val feature: LoginFlowFeature
 ) : BindingsBase<ViewModel, UiEvent, News>() {

@@ -10,7 +10,7 @@ import ru.welratec.keyauto.core.navigation.coordinator.CoordinatorEvent
 import ru.welratec.keyauto.core.navigation.coordinator.CoordinatorRouter
 import ru.welratec.keyauto.core.ui.BaseFeature
 
-internal class PinFeature(
+class PinFeature(
     coordinatorRouter: CoordinatorRouter,
     context: Context,
     param: PinView.Param,
@@ -93,7 +93,7 @@ internal class PinFeature(
          * Merging an empty list completes at once, so the feature starts with no actions.
          */
         override fun invoke(): Observable<Action> = Observable.merge(
-            emptyList()
+            emptyList<Observable<Action>>()
         ).observeOnMainThread()
     }
 

@@ -52,7 +52,7 @@ class PinView :
      * The window is not resized for a soft keyboard; the PIN is entered through the on-screen
      * keypad.
      */
-    private val inputMode = SOFT_INPUT_ADJUST_NOTHING
+    override val inputMode: Int? = SOFT_INPUT_ADJUST_NOTHING
 
     private val bindingsFactory: (Lifecycle) -> Bindings
             by kodein.on(this).factory()
@@ -61,10 +61,6 @@ class PinView :
 
     override fun provideViewBinding(inflater: LayoutInflater, container: ViewGroup?): AuthViewPinBinding =
         AuthViewPinBinding.inflate(inflater, container, false)
-
-    override fun getInputMode(): Int? {
-        return inputMode
-    }
 
     //LifeCycle
 

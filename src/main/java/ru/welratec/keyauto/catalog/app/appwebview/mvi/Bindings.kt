@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
 import ru.welratec.keyauto.catalog.app.appwebview.AppWebFeature
 import ru.welratec.keyauto.core.ui.BindingsBase
 
-internal class Bindings(
+class Bindings(
     lifecycleOwner: Lifecycle,
     private val feature: AppWebFeature,
 ) : BindingsBase<ViewModel, UiEvent, AppWebFeature.News>() {

@@ -3,6 +3,6 @@ package ru.welratec.keyauto.catalog.app.appwebview.mvi
 /**
  * Sealed, so the when in UiEventTransformer must cover every event to compile.
  */
-internal sealed class UiEvent {
+sealed class UiEvent {
     data object CheckInternetConnection : UiEvent()
 }

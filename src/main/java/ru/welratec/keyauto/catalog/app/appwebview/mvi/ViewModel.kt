@@ -3,7 +3,7 @@ package ru.welratec.keyauto.catalog.app.appwebview.mvi
 /**
  * Visibility flags that ViewModelTransformer derives from AppWebFeature.State.
  */
-internal data class ViewModel(
+data class ViewModel(
     val isProgressVisible: Boolean,
     val isWebViewVisible: Boolean
 )

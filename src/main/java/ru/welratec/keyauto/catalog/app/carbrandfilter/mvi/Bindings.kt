@@ -20,7 +20,7 @@ import ru.welratec.keyauto.common.ui.delegates.RadioButtonListItemUIModel
 import ru.welratec.keyauto.core.ui.BindingsBase
 import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
 
-internal class Bindings(
+class Bindings(
     lifecycleOwner: Lifecycle,
     private val feature: CarBrandFilterFeature,
     private val context: Context

@@ -17,7 +17,7 @@ import ru.welratec.keyauto.core.ui.BindingsBase
 import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
 import ru.welratec.keyauto.designsystem.ext.getStrings
 
-internal class Bindings(
+class Bindings(
     lifecycleOwner: Lifecycle,
     private val feature: CarBrandFilterFeatureOld,
     private val context: Context,
@@ -57,7 +57,7 @@ internal class Bindings(
                 is UiEvent.SearchTextChanging -> CarBrandFilterFeatureOld.Wish.SearchTextChanging(
                     text = event.text)
                 UiEvent.ExecuteSearch -> CarBrandFilterFeatureOld.Wish.ExecuteSearch
-                is UiEvent.CarBrandClicked -> CarBrandFilterFeatureOld.Wish.SelectCarBrand(id = event.id!!)
+                is UiEvent.CarBrandClicked -> CarBrandFilterFeatureOld.Wish.SelectCarBrand(key = event.id!!)
                 is UiEvent.CloseClicked -> CarBrandFilterFeatureOld.Wish.Cancel
                 is UiEvent.ApplyClicked -> CarBrandFilterFeatureOld.Wish.ApplySelection
                 UiEvent.RefreshData -> CarBrandFilterFeatureOld.Wish.RefreshData
@@ -80,8 +80,8 @@ internal class Bindings(
                 state.filteredItems.isEmpty() -> listOf(
                     EmptyCardUIModel(
                         title = getStrings(context).get(R.string.long_text17),
-                        subtitle = getStrings(context).get(R.string.long_text18),
-                        image = ru.welratec.keyauto.designsystem.R.drawable.placeholderauto,
+                        content = getStrings(context).get(R.string.long_text18),
+                        icon = ru.welratec.keyauto.designsystem.R.drawable.placeholderauto,
                     )
                 )
                 else -> {
@@ -94,10 +94,10 @@ internal class Bindings(
                                 // The brand key serves as both display name and id.
                                 FilterListItemUIModel(
                                     name = item.key,
-                                    id = item.key,
-                                    selected = selectedData?.let {
+                                    tag = item.key,
+                                    values = selectedData?.let {
                                         SelectedFilters.getSelectedCarBrandAsString(
-                                            filter = it,
+                                            selectedCarBrand = it,
                                             context = context
                                         )
                                     } ?: "")
@@ -120,8 +120,8 @@ internal class Bindings(
 
             val applyBtn = FilterBtnUIModel(
                 itemsCount = state.itemsCount,
-                processing = state.itemsCountRefreshingOp.inProgress,
-                applyBtnActive = (state.itemsCount ?: 0) > 0
+                inProgress = state.itemsCountRefreshingOp.inProgress,
+                isEnabled = (state.itemsCount ?: 0) > 0
             )
 
             return ViewModel(

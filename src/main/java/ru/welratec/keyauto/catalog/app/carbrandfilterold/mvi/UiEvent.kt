@@ -1,6 +1,6 @@
 package ru.welratec.keyauto.catalog.app.carbrandfilterold.mvi
 
-internal sealed class UiEvent {
+sealed class UiEvent {
 
     data class SearchTextChanging(val text: String) : UiEvent()
 

@@ -6,7 +6,7 @@ import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
 /**
  * Built fresh from every feature State; holds nothing between renders.
  */
-internal data class ViewModel(
+data class ViewModel(
     val isMainLoaderVisible: Boolean,
     val isPullToRefreshVisible: Boolean,
     val isClearVisible: Boolean,

@@ -15,7 +15,7 @@ import ru.welratec.keyauto.core.ui.BindingsBase
 import ru.welratec.keyauto.designsystem.ext.getStrings
 import ru.welratec.keyauto.designsystem.R as DesignR
 
-internal class Bindings(
+class Bindings(
     lifecycleOwner: Lifecycle,
     private val feature: CarModelFilterFeature,
     private val context: Context,
@@ -79,7 +79,7 @@ internal class Bindings(
                     if (state.filteredItems.size == state.items.size) {
                         add(
                             FilterSelectableItemUIModel(
-                                id = "",
+                                tag = "",
                                 name = context.getStrings()[R.string.all_models],
                                 isSelected = state.isAllModelsSelected
                             )
@@ -90,7 +90,7 @@ internal class Bindings(
                     addAll(
                         state.items.map { item ->
                             FilterSelectableItemUIModel(
-                                id = item.key,
+                                tag = item.key,
                                 name = item.key,
                                 isSelected = state.selectedItems.any { selectedItem -> selectedItem == item }
                             )

@@ -21,8 +21,9 @@ import ru.welratec.keyauto.catalog.ui.delegates.filters.FilterToggleUIModel
 import ru.welratec.keyauto.catalog.ui.models.FilterBtnUIModel
 import ru.welratec.keyauto.catalog.util.CatalogUtils
 import ru.welratec.keyauto.core.ui.BindingsBase
+import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
 
-internal class Bindings(
+class Bindings(
     lifecycleOwner: Lifecycle,
     private val feature: CatalogFeature,
     private val context: Context
@@ -92,7 +93,7 @@ internal class Bindings(
             val hasUnreadNotifications = state.notificationSummary?.unreadCount?.let { it > 0L }
                 ?: false
 
-            val list = mutableListOf<Any>()
+            val list = mutableListOf<DiffItem>()
             // With no infoModel the item list stays empty and only the header fields are filled.
             state.infoModel?.let { infoModel ->
                 val (inlineFilters, dialogFilters) = CatalogUtils.getTagsFiltersToPrioritizedTagsFilters(infoModel.filters, state.selectedFilters)
@@ -140,8 +141,8 @@ internal class Bindings(
                 list.add(
                     FilterCurrencyUIModel(
                         tag = Filters.PRICE.name,
-                        lower = state.selectedFilters.priceLower,
-                        upper = state.selectedFilters.priceUpper
+                        priceLower = state.selectedFilters.priceLower,
+                        priceUpper = state.selectedFilters.priceUpper
                     )
                 )
 
@@ -153,7 +154,7 @@ internal class Bindings(
                                     title = "Все фильтры",
                                     tag = Filters.TOTAL_FILTERS.name,
                                     itemsCount = state.selectedFilters.selectedFiltersCount,
-                                    icon = ru.welratec.keyauto.designsystem.R.drawable.ic_filters,
+                                    drawableStart = ru.welratec.keyauto.designsystem.R.drawable.ic_filters,
                                     0
                                 )
                             )
@@ -173,7 +174,7 @@ internal class Bindings(
                 list.add(
                     FilterBtnUIModel(
                         itemsCount = state.itemsCount,
-                        isLoading = state.itemsCountRefreshingOp.inProgress,
+                        inProgress = state.itemsCountRefreshingOp.inProgress,
                         state.itemsCount?.let { it > 0 } ?: false
                     )
                 )
@@ -183,11 +184,11 @@ internal class Bindings(
                     list.add(
                         CatalogCarRecommendationsUIModel(
                             id = 1,
-                            items = infoModel.carRecommendations.map { item ->
+                            recommendations = infoModel.carRecommendations.map { item ->
                                 CarRecommendationUIModel(
                                     id = item.id,
                                     title = item.name,
-                                    description = item.description,
+                                    subTitle = item.description,
                                     image = item.image
                                 )
                             }
@@ -206,9 +207,9 @@ internal class Bindings(
             return ViewModel(
                 bonusesCount = bonusesCount,
                 isBonusesVisible = isBonusesVisible,
-                items = list,
-                isInitialLoading = isInitialLoading,
-                isRefreshing = isRefreshing,
+                data = list,
+                isMainLoaderVisible = isInitialLoading,
+                isPullToRefreshVisible = isRefreshing,
                 hasUnreadNotifications = hasUnreadNotifications
             )
         }

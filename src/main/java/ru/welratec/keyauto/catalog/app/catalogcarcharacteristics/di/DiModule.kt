@@ -27,7 +27,7 @@ fun catalogCarCharacteristicsDiModule(
     bind { scoped(CustomFragmentScope).singleton {
         CatalogCarCharacteristicsFeature(
             timeCapsule = featureTimeCapsule,
-            parentCoordinatorEvent = parentCoordinatorEvent,
+            coordinatorRouter = parentCoordinatorEvent,
             context = instance(),
             catalogRepository = instance(),
             param = param
@@ -38,7 +38,7 @@ fun catalogCarCharacteristicsDiModule(
     // they receive stays the scoped one.
     bindFactory { lifecycle: Lifecycle ->
         Bindings(
-            lifecycle = lifecycle,
+            lifecycleOwner = lifecycle,
             feature = instance(),
             context = instance()
         )
@@ -47,7 +47,7 @@ fun catalogCarCharacteristicsDiModule(
     // A new delegate is built on every retrieval, so none is shared.
     bindProvider {
         TableCarCharacteristicDelegate(
-            carCharacteristicResourceProvider = instance(),
+            resourceProvider = instance(),
             null
         )
     }

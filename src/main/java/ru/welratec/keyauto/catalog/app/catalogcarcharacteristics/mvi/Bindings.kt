@@ -8,6 +8,7 @@ import com.badoo.mvicore.android.lifecycle.StartStopBinderLifecycle
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Consumer
 import ru.welratec.keyauto.catalog.app.catalogcarcharacteristics.CatalogCarCharacteristicsFeature
+import ru.welratec.keyauto.catalog.ui.delegates.BookCarBtnsUIModel
 import ru.welratec.keyauto.catalog.ui.delegates.TableCarCharacteristicUIModel
 import ru.welratec.keyauto.catalog.ui.delegates.TableCarType
 import ru.welratec.keyauto.common.R
@@ -52,7 +53,7 @@ class Bindings(
          */
         override fun invoke(event: UiEvent): CatalogCarCharacteristicsFeature.Wish? = when (event) {
             UiEvent.DealershipCallClicked -> CatalogCarCharacteristicsFeature.Wish.Call
-            else -> null
+            UiEvent.BookClicked -> CatalogCarCharacteristicsFeature.Wish.Book
         }
     }
 
@@ -78,9 +79,9 @@ class Bindings(
                             add(
                                 TableCarCharacteristicUIModel(
                                     null,
-                                    costValue = context.getStrings()[R.string.equipment],
-                                    nameValue = it.complectationName,
-                                    tableType =
+                                    title = context.getStrings()[R.string.equipment],
+                                    content = it.complectationName,
+                                    type =
                                     TableCarType.FULL_CHARACTERISTICS
                                 )
                             )
@@ -89,9 +90,9 @@ class Bindings(
                             add(
                                 TableCarCharacteristicUIModel(
                                     null,
-                                    costValue = context.getStrings()[R.string.mileage],
-                                    nameValue = it.formatMileage(context),
-                                    tableType =
+                                    title = context.getStrings()[R.string.mileage],
+                                    content = it.formatMileage(context),
+                                    type =
                                     TableCarType.FULL_CHARACTERISTICS
                                 )
                             )
@@ -100,9 +101,9 @@ class Bindings(
                             add(
                                 TableCarCharacteristicUIModel(
                                     null,
-                                    costValue = context.getStrings()[R.string.owners],
-                                    nameValue = it.ownersNumber,
-                                    tableType =
+                                    title = context.getStrings()[R.string.owners],
+                                    content = it.ownersNumber,
+                                    type =
                                     TableCarType.FULL_CHARACTERISTICS
                                 )
                             )
@@ -111,29 +112,29 @@ class Bindings(
                         add(
                             TableCarCharacteristicUIModel(
                                 null,
-                                costValue = context.getStrings()[R.string.engine_volume],
-                                nameValue = context.getFormattedStrings()[R.string.engine_volume2](
+                                title = context.getStrings()[R.string.engine_volume],
+                                content = context.getFormattedStrings()[R.string.engine_volume2](
                                     it.engineVolume.toString()
                                 ),
-                                tableType =
+                                type =
                                 TableCarType.FULL_CHARACTERISTICS
                             )
                         )
                         add(
                             TableCarCharacteristicUIModel(
                                 null,
-                                costValue = context.getStrings()[R.string.drive],
-                                nameValue = it.drive,
-                                tableType =
+                                title = context.getStrings()[R.string.drive],
+                                content = it.drive,
+                                type =
                                 TableCarType.FULL_CHARACTERISTICS
                             )
                         )
                         add(
                             TableCarCharacteristicUIModel(
                                 null,
-                                costValue = context.getStrings()[R.string.transmission],
-                                nameValue = it.transmission,
-                                tableType =
+                                title = context.getStrings()[R.string.transmission],
+                                content = it.transmission,
+                                type =
                                 TableCarType.FULL_CHARACTERISTICS
                             )
                         )
@@ -142,9 +143,9 @@ class Bindings(
                         add(
                             TableCarCharacteristicUIModel(
                                 null,
-                                costValue = context.getStrings()[R.string.color],
-                                nameValue = it.colorName.replaceFirstChar { it.uppercase() },
-                                tableType =
+                                title = context.getStrings()[R.string.color],
+                                content = it.colorName.replaceFirstChar { it.uppercase() },
+                                type =
                                 TableCarType.FULL_CHARACTERISTICS
                             )
                         )
@@ -153,20 +154,20 @@ class Bindings(
                         add(
                             TableCarCharacteristicUIModel(
                                 null,
-                                costValue = context.getStrings()[R.string.engine_power2],
-                                nameValue = context.getFormattedStrings()[R.string.engine_power](
+                                title = context.getStrings()[R.string.engine_power2],
+                                content = context.getFormattedStrings()[R.string.engine_power](
                                     it.enginePower.toString()
                                 ),
-                                tableType =
+                                type =
                                 TableCarType.FULL_CHARACTERISTICS
                             )
                         )
                         add(
                             TableCarCharacteristicUIModel(
                                 null,
-                                costValue = context.getStrings()[R.string.manufacture_year],
-                                nameValue = it.year.toString(),
-                                tableType =
+                                title = context.getStrings()[R.string.manufacture_year],
+                                content = it.year.toString(),
+                                type =
                                 TableCarType.FULL_CHARACTERISTICS
                             )
                         )
@@ -177,31 +178,33 @@ class Bindings(
                         add(
                             TableCarCharacteristicUIModel(
                                 null,
-                                costValue = context.getStrings()[R.string.vin],
-                                nameValue = it.vin.map { "*" }.joinToString("") { it }.dropLast(4) +
+                                title = context.getStrings()[R.string.vin],
+                                content = it.vin.map { "*" }.joinToString("") { it }.dropLast(4) +
                                         it.vin.takeLast(4),
-                                tableType =
+                                type =
                                 TableCarType.FULL_CHARACTERISTICS
                             )
                         )
                         add(
                             TableCarCharacteristicUIModel(
                                 null,
-                                costValue = context.getStrings()[R.string.body_type],
-                                nameValue = it.bodyType,
-                                tableType =
+                                title = context.getStrings()[R.string.body_type],
+                                content = it.bodyType,
+                                type =
                                 TableCarType.FULL_CHARACTERISTICS
                             )
                         )
                         add(
                             TableCarCharacteristicUIModel(
                                 null,
-                                costValue = context.getStrings()[R.string.engine_type2],
-                                nameValue = it.engineType,
-                                tableType =
+                                title = context.getStrings()[R.string.engine_type2],
+                                content = it.engineType,
+                                type =
                                 TableCarType.FULL_CHARACTERISTICS
                             )
                         )
+                        // The booking row (book online or call) comes last, for cars sold online.
+                        if (it.isOnlinePurchase) add(BookCarBtnsUIModel())
                     }
                 } ?: emptyList(),
             )

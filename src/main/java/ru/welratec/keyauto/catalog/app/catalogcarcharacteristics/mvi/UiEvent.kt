@@ -8,4 +8,9 @@ sealed class UiEvent {
      * / обработка нажатия на "номер телефона дилера"
      */
     object DealershipCallClicked : UiEvent()
+
+    /**
+     * / обработка нажатия на "забронировать"
+     */
+    object BookClicked : UiEvent()
 }

@@ -78,9 +78,9 @@ class Bindings(
                         if (state.info.extras.isNotEmpty()) {
                             add(
                                 CollapsableInfoUIModel(
-                                    tag = context.getStrings()[R.string.description],
+                                    id = context.getStrings()[R.string.description],
                                     title = context.getStrings()[R.string.description],
-                                    info = listOf(
+                                    content = listOf(
                                         state.info.extras.joinToString(CommonUtils.lineSeparator),
                                         ""
                                     )

@@ -20,6 +20,7 @@ import ru.welratec.keyauto.catalog.ui.delegates.TableCarPriceUIModel
 import ru.welratec.keyauto.common.R
 import ru.welratec.keyauto.common.data.models.ui.ContactsDealerShipPagerUIModel
 import ru.welratec.keyauto.core.ui.BindingsBase
+import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
 import ru.welratec.keyauto.designsystem.ext.formattedStrings
 import ru.welratec.keyauto.designsystem.ext.strings
 
@@ -81,11 +82,11 @@ class Bindings(
         override fun invoke(state: CatalogCarPriceFeature.State) = with(state) {
             // Loading shows while either the info request or the e-credit request is in progress.
             ViewModel(
-                isLoading = infoLoadingOp.inProgress || eCreditLoadingOp.inProgress,
-                uiModels = info.extractUiModels(context, currentImageIndex),
-                currentImage = currentImageIndex,
-                isUsedCar = info?.dealership?.carType?.id == USED_CAR_TYPE,
-                isNewCar = info?.dealership?.carType?.id == NEW_CAR_TYPE
+                isProgressVisible = infoLoadingOp.inProgress || eCreditLoadingOp.inProgress,
+                data = info.extractUiModels(context, currentImageIndex),
+                currentImageIndex = currentImageIndex,
+                isPurchaseRequestVisible = info?.dealership?.carType?.id == NEW_CAR_TYPE,
+                isCallVisible = info?.dealership?.carType?.id == USED_CAR_TYPE
             )
         }
 
@@ -97,98 +98,98 @@ class Bindings(
         private fun CatalogCarModel?.extractUiModels(
             context: Context,
             currentIndex: Int
-        ): List<Any> = this?.let { info ->
-            mutableListOf<Any>().also { uiModels ->
+        ): List<DiffItem> = this?.let { info ->
+            mutableListOf<DiffItem>().also { uiModels ->
                 //Photos; a single empty photo stands in when the car has none
                 uiModels += CarPhotosUIModel(
-                    carId = 1,
-                    photos = if (info.images.isEmpty()) listOf(CarPhotoUIModel(url = ""))
-                    else info.images.map { photo -> CarPhotoUIModel(url = photo) },
+                    id = 1,
+                    photos = if (info.images.isEmpty()) listOf(CarPhotoUIModel(image = ""))
+                    else info.images.map { photo -> CarPhotoUIModel(image = photo) },
                     currentIndex = currentIndex
                 )
                 // The name is brand and model joined by one space.
                 uiModels += RowCarNameUIModel(
-                    carId = null,
+                    tag = null,
                     carName = "${info.brand} ${info.model}"
                 )
                 uiModels += TableCarPriceUIModel(
-                    carId = null,
-                    price = info.price,
-                    priceWithDiscount = info.discountPrice
+                    tag = null,
+                    originalPrice = info.price,
+                    discountPrice = info.discountPrice
                 )
                 uiModels += ServiceActionsUIModel()
                 uiModels += ItemTitleUIModel(
-                    carId = null,
+                    tag = null,
                     title = context.strings[R.string.characteristics_short]
                 )
 
                 // Each characteristic label goes through the same colon format, so labels and
                 // values render consistently across rows.
                 uiModels += TableCarCharacteristicUIModel(
-                    carId = null,
-                    name = context.formattedStrings[R.string.colon_string_format](
+                    tag = null,
+                    title = context.formattedStrings[R.string.colon_string_format](
                         context.strings[R.string.manufacture_year]
                     ),
-                    value = info.year.toString()
+                    content = info.year.toString()
                 )
 
                 // Only the first character is uppercased, so "dark blue" becomes "Dark blue".
                 uiModels += TableCarCharacteristicUIModel(
-                    carId = null,
-                    name = context.formattedStrings[R.string.colon_string_format](
+                    tag = null,
+                    title = context.formattedStrings[R.string.colon_string_format](
                         context.strings[R.string.color]
                     ),
-                    value = info.colorName.replaceFirstChar { it.uppercase() }
+                    content = info.colorName.replaceFirstChar { it.uppercase() }
                 )
 
                 uiModels += TableCarCharacteristicUIModel(
-                    carId = null,
-                    name = context.formattedStrings[R.string.colon_string_format](
+                    tag = null,
+                    title = context.formattedStrings[R.string.colon_string_format](
                         context.strings[R.string.body_type3]
                     ),
-                    value = info.bodyType
+                    content = info.bodyType
                 )
 
                 // Only cars that are not new get a mileage row, so the row count differs between
                 // new and used cars.
-                if (!info.isNew()) {
+                if (!info.isNew) {
                     uiModels += TableCarCharacteristicUIModel(
-                        carId = null,
-                        name = context.formattedStrings[R.string.colon_string_format](
+                        tag = null,
+                        title = context.formattedStrings[R.string.colon_string_format](
                             context.strings[R.string.mileage]
                         ),
-                        value = info.formatMileage(context = context)
+                        content = info.formatMileage(context = context)
                     )
                 }
 
                 uiModels += TableCarCharacteristicUIModel(
-                    carId = null,
-                    name = context.formattedStrings[R.string.colon_string_format](
+                    tag = null,
+                    title = context.formattedStrings[R.string.colon_string_format](
                         context.strings[R.string.drive]
                     ),
-                    value = info.drive
+                    content = info.drive
                 )
 
                 uiModels += TableCarCharacteristicUIModel(
-                    carId = null,
-                    name = context.formattedStrings[R.string.colon_string_format](
+                    tag = null,
+                    title = context.formattedStrings[R.string.colon_string_format](
                         context.strings[R.string.engine]
                     ),
-                    value = info.engineVolume.toString()
+                    content = info.engineVolume.toString()
                 )
                 uiModels += TableCarCharacteristicUIModel(
-                    carId = null,
-                    name = context.formattedStrings[R.string.colon_string_format](
+                    tag = null,
+                    title = context.formattedStrings[R.string.colon_string_format](
                         context.strings[R.string.transmission_short]
                     ),
-                    value = info.transmission
+                    content = info.transmission
                 )
                 uiModels += TableCarCharacteristicUIModel(
-                    carId = null,
-                    name = context.formattedStrings[R.string.colon_string_format](
+                    tag = null,
+                    title = context.formattedStrings[R.string.colon_string_format](
                         context.strings[R.string.engine_type]
                     ),
-                    value = info.engineType
+                    content = info.engineType
                 )
                 // The full-equipment button is added only when the car has extras.
                 if (info.extras.isNotEmpty())
@@ -198,17 +199,17 @@ class Bindings(
                 // a missing working status gives empty text and isOpenNow false, and a null or
                 // blank phone gives isHasNumber false.
                 uiModels += ContactsDealerShipPagerUIModel(
-                    carId = info.dealership.id,
-                    brandName = info.dealership.name,
+                    id = info.dealership.id,
+                    name = info.dealership.name,
                     distance = info.dealership.distance?.let { distance ->
                         context.getString(R.string.dealership_distance_format).format(distance)
                     },
                     address = info.dealership.getFormattedAddress(context),
-                    images = info.dealership.brandsIcon,
-                    isHasNumber = info.dealership.phone.isNullOrBlank().not(),
-                    workingStatusText = info.dealership.workingStatus?.displayText.orEmpty(),
-                    isOpenNow = info.dealership.workingStatus?.isOpen() ?: false,
-                    isLocationAvailable = info.dealership.location != null,
+                    brandsIcon = info.dealership.brandsIcon,
+                    isPhoneDetermined = info.dealership.phone.isNullOrBlank().not(),
+                    time = info.dealership.workingStatus?.displayText.orEmpty(),
+                    isOpen = info.dealership.workingStatus?.isOpen ?: false,
+                    isPositionDetermined = info.dealership.location != null,
                 )
             }
         }.orEmpty()

@@ -3,7 +3,7 @@ package ru.welratec.keyauto.catalog.app.catalogcarprice.mvi
 /**
  * Sealed, so a when over UiEvent can cover every case without an else branch.
  */
-internal sealed class UiEvent {
+sealed class UiEvent {
     /**
      * First is the image index, second its URL.
      */

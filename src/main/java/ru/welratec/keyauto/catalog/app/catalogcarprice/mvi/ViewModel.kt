@@ -5,7 +5,7 @@ import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
 /**
  * Immutable screen state; derive updates with copy() and compare by value.
  */
-internal data class ViewModel(
+data class ViewModel(
     val isProgressVisible: Boolean,
     val data: List<DiffItem>,
     val currentImageIndex: Int,

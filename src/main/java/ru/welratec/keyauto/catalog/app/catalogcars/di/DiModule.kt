@@ -29,10 +29,10 @@ internal fun catalogCarsDiModule(
         // factory below gets the same feature through instance() rather than a new one.
         scoped(CustomFragmentScope).singleton {
             CatalogCarsFeature(
-                parentCoordinatorEvent = parentCoordinatorEvent,
-                resourceProvider = instance(),
+                coordinatorRouter = parentCoordinatorEvent,
+                context = instance(),
                 resultManager = instance(),
-                repository = instance(),
+                catalogRepository = instance(),
                 userManager = instance(),
                 param = param
             )
@@ -43,9 +43,9 @@ internal fun catalogCarsDiModule(
 
     bindFactory<Lifecycle, Bindings> { lifecycleOwner ->
         Bindings(
-            lifecycle = lifecycleOwner,
+            lifecycleOwner = lifecycleOwner,
             feature = instance(),
-            resourceProvider = instance()
+            context = instance()
         )
     }
 }

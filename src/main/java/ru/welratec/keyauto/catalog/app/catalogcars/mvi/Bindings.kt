@@ -20,6 +20,7 @@ import ru.welratec.keyauto.common.data.models.enums.CatalogSortType
 import ru.welratec.keyauto.common.ui.delegates.EmptyCardUIModel
 import ru.welratec.keyauto.common.ui.delegates.LoadMoreFooterUIModel
 import ru.welratec.keyauto.core.ui.BindingsBase
+import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
 import ru.welratec.keyauto.designsystem.ext.getFormattedStrings
 import ru.welratec.keyauto.designsystem.ext.getStrings
 import ru.welratec.keyauto.designsystem.R as designR
@@ -28,7 +29,7 @@ import ru.welratec.keyauto.designsystem.R as designR
  * Connects view events, feature state and feature news, and keeps all three connections tied to
  * the given lifecycle.
  */
-internal class Bindings(
+class Bindings(
     lifecycleOwner: Lifecycle,
     private val feature: CatalogCarsFeature,
     private val context: Context
@@ -80,10 +81,10 @@ internal class Bindings(
         override fun invoke(state: State): ViewModel {
             // Null data yields no rows. An empty list yields the empty card, so a load that found
             // no cars can be told apart from nothing loaded yet.
-            val catalogUiModels: List<Any> = if (state.data == null) {
+            val catalogUiModels: List<DiffItem> = if (state.data == null) {
                 emptyList()
             } else {
-                mutableListOf<Any>().apply {
+                mutableListOf<DiffItem>().apply {
                     if (state.data.isEmpty()) {
                         add(
                             EmptyCardUIModel(
@@ -105,13 +106,13 @@ internal class Bindings(
                                     enginePower = context.getFormattedStrings()[R.string.engine_power](it.enginePower.toString()),
                                     drive = it.driveShort,
                                     transmission = it.transmissionShort,
-                                    year = it.year,
+                                    carYear = it.year,
                                     mileage = it.mileage,
-                                    brandAndModel = "${it.brand} ${it.model}",
-                                    price = it.price,
+                                    carName = "${it.brand} ${it.model}",
+                                    originalPrice = it.price,
                                     discountPrice = it.discountPrice,
                                     isOnlinePurchase = it.isOnlinePurchase,
-                                    tags = it.tags
+                                    carTags = it.tags
                                 )
                             }
                         )
@@ -120,7 +121,7 @@ internal class Bindings(
                     }
                 }
             }
-            val headerItems = mutableListOf<Any>()
+            val headerItems = mutableListOf<DiffItem>()
             // Header order is fixed: sort button first, filters button second, then one toggle per
             // tag.
             headerItems.add(SortBtnUIModel("", "", state.sortType))
@@ -140,12 +141,12 @@ internal class Bindings(
             // Loading with null or empty data sets isLoadingWithoutData. Loading with at least one
             // car sets isRefreshingOrLoadedData instead. A refresh always sets the second flag.
             return ViewModel(
-                isLoadingWithoutData = state.dataOp.isLoading && (state.data?.isEmpty() != false),
-                isRefreshingOrLoadedData = state.dataOp.isRefreshing || (state.dataOp.isLoading && state.data?.isNotEmpty() == true),
+                isMainLoaderVisible = state.dataOp.isLoading && (state.data?.isEmpty() != false),
+                isPullToRefreshVisible = state.dataOp.isRefreshing || (state.dataOp.isLoading && state.data?.isNotEmpty() == true),
                 cars = catalogUiModels,
-                headerItems = headerItems,
-                anyFilterSelected = anyFilterSelected,
-                lastUpdatedAt = state.dataUpdatedAt
+                filters = headerItems,
+                isAnyFilterSelected = anyFilterSelected,
+                dataUpdatedAt = state.dataUpdatedAt
             )
         }
     }

@@ -24,7 +24,7 @@ fun catalogSearchDiModule(parentCoordinatorEvent: CoordinatorRouter, param: Cata
     bind<CatalogSearchFeature> {
       scoped(CustomFragmentScope).singleton {
         CatalogSearchFeature(
-          parentCoordinatorEvent = parentCoordinatorEvent,
+          coordinatorRouter = parentCoordinatorEvent,
           context = instance(),
           catalogRepository = instance(),
           param = param,

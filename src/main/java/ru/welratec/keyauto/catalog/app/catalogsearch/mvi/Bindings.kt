@@ -94,24 +94,24 @@ class Bindings(
                                 state.data.map { carCut ->
                                     CatalogUIModel(
                                         id = carCut.id,
-                                        images = carCut.images.ifEmpty { listOf("") }
+                                        photos = carCut.images.ifEmpty { listOf("") }
                                             .map {
                                                 CarPhotoUIModel(it)
                                             },
-                                        carType = carCut.engineType,
-                                        engineValue = carCut.engineVolume.toString(),
+                                        engineType = carCut.engineType,
+                                        engineVolume = carCut.engineVolume.toString(),
                                         enginePower = context.getFormattedStrings()[R.string.engine_power](
                                             carCut.enginePower.toString()
                                         ),
-                                        driveTrain = carCut.driveShort,
-                                        transmissionType = carCut.transmissionShort,
-                                        year = carCut.year,
+                                        drive = carCut.driveShort,
+                                        transmission = carCut.transmissionShort,
+                                        carYear = carCut.year,
                                         mileage = carCut.mileage,
-                                        carModel = carCut.brand + " " + carCut.model,
-                                        price = carCut.price,
+                                        carName = carCut.brand + " " + carCut.model,
+                                        originalPrice = carCut.price,
                                         discountPrice = carCut.discountPrice,
                                         isOnlinePurchase = carCut.isOnlinePurchase,
-                                        tags = carCut.tags
+                                        carTags = carCut.tags
                                     )
                                 }
                             )

@@ -24,7 +24,7 @@ fun catalogSortDiModule(
         // fragment shares its state.
         scoped<Fragment>(CustomFragmentScope).singleton {
             CatalogSortFeature(
-                parentCoordinatorRouter = parentCoordinatorRouter,
+                coordinatorRouter = parentCoordinatorRouter,
                 context = instance(),
                 param = param
             )

@@ -16,7 +16,7 @@ import ru.welratec.keyauto.core.ui.BindingsBase
 import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
 import ru.welratec.keyauto.designsystem.ext.getStrings
 
-internal class Bindings(
+class Bindings(
     lifecycleOwner: Lifecycle,
     private val context: Context,
     private val feature: CatalogSortFeature
@@ -48,24 +48,24 @@ internal class Bindings(
             // is checked.
             val list = listOf<DiffItem>(
                 RadioButtonListItemUIModel(
-                    text = context.getStrings()[R.string.price_asc],
-                    isChecked = state.selectedItem == CatalogSortType.PRICE_ASC
+                    name = context.getStrings()[R.string.price_asc],
+                    isSelected = state.selectedItem == CatalogSortType.PRICE_ASC
                 ),
                 RadioButtonListItemUIModel(
-                    text = context.getStrings()[R.string.price_desc],
-                    isChecked = state.selectedItem == CatalogSortType.PRICE_DESC
+                    name = context.getStrings()[R.string.price_desc],
+                    isSelected = state.selectedItem == CatalogSortType.PRICE_DESC
                 ),
                 RadioButtonListItemUIModel(
-                    text = context.getStrings()[R.string.year_asc],
-                    isChecked = state.selectedItem == CatalogSortType.YEAR_ASC
+                    name = context.getStrings()[R.string.year_asc],
+                    isSelected = state.selectedItem == CatalogSortType.YEAR_ASC
                 ),
                 RadioButtonListItemUIModel(
-                    text = context.getStrings()[R.string.year_desc],
-                    isChecked = state.selectedItem == CatalogSortType.YEAR_DESC
+                    name = context.getStrings()[R.string.year_desc],
+                    isSelected = state.selectedItem == CatalogSortType.YEAR_DESC
                 ),
                 RadioButtonListItemUIModel(
-                    text = context.getStrings()[R.string.mileage4],
-                    isChecked = state.selectedItem == CatalogSortType.MILEAGE
+                    name = context.getStrings()[R.string.mileage4],
+                    isSelected = state.selectedItem == CatalogSortType.MILEAGE
                 )
             )
 

@@ -5,7 +5,7 @@ import ru.welratec.keyauto.common.data.models.enums.CatalogSortType
 /**
  * Each user action on the sort screen becomes one wish.
  */
-internal sealed class UiEvent {
+sealed class UiEvent {
     data class SortTypeClicked(val sortType: CatalogSortType) : UiEvent()
     object CancelInvoked : UiEvent()
     object ApplyClicked : UiEvent()

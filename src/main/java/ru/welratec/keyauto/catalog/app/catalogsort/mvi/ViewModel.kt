@@ -5,6 +5,6 @@ import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
 /**
  * Rows for the sort list, in display order.
  */
-internal data class ViewModel(
+data class ViewModel(
     val data: List<DiffItem>
 )

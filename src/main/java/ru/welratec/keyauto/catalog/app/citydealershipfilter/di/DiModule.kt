@@ -30,10 +30,10 @@ fun cityFilterDiModule(
             scoped(CustomFragmentScope).singleton {
                 // param and parentCoordinatorEvent are captured when the module is created
                 CityDealershipFilterFeature(
-                    parentCoordinatorEvent = parentCoordinatorEvent,
-                    navigationProvider = instance(),
+                    coordinatorRouter = parentCoordinatorEvent,
+                    context = instance(),
                     param = param,
-                    repository = instance(),
+                    catalogRepository = instance(),
                 )
             }
         }
@@ -43,9 +43,9 @@ fun cityFilterDiModule(
         // same feature
         bindFactory { lifecycle: Lifecycle ->
             Bindings(
-                lifecycle = lifecycle,
+                lifecycleOwner = lifecycle,
                 feature = instance(),
-                provider = instance()
+                context = instance()
             )
         }
     }

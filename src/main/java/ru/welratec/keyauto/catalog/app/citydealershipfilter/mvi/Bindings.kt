@@ -104,7 +104,7 @@ class Bindings(
                 }
             }
             // Loader is shown only while loading and no cities are known yet
-            val isLoaderVisible = state.dataOp.isLoading() && state.filters?.cities.isNullOrEmpty()
+            val isLoaderVisible = state.dataOp.isLoading && state.filters?.cities.isNullOrEmpty()
             return ViewModel(isLoaderVisible, searchText, data)
         }
     }

@@ -17,7 +17,7 @@ import ru.welratec.keyauto.core.ui.BindingsBase
 import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
 import ru.welratec.keyauto.designsystem.ext.getStrings
 
-internal class Bindings(
+class Bindings(
     lifecycleOwner: Lifecycle,
     private val feature: DealershipFilterFeature,
     private val context: Context
@@ -78,8 +78,8 @@ internal class Bindings(
                         listOf(
                             EmptyCardUIModel(
                                 title = context.getStrings()[ru.welratec.keyauto.common.R.string.long_text17],
-                                text = context.getStrings()[ru.welratec.keyauto.common.R.string.long_text18],
-                                iconRes = ru.welratec.keyauto.designsystem.R.drawable.placeholderauto
+                                content = context.getStrings()[ru.welratec.keyauto.common.R.string.long_text18],
+                                icon = ru.welratec.keyauto.designsystem.R.drawable.placeholderauto
                             )
                         )
                     }
@@ -89,9 +89,9 @@ internal class Bindings(
                         if (state.searchText.isEmpty()) {
                                 add(
                                     FilterSelectableItemUIModel(
-                                        key = "",
-                                        title = context.getStrings()[ru.welratec.keyauto.designsystem.R.string.all_dealerships],
-                                        selected = state.isAllModelsSelected
+                                        tag = "",
+                                        name = context.getStrings()[ru.welratec.keyauto.designsystem.R.string.all_dealerships],
+                                        isSelected = state.isAllModelsSelected
                                     )
                                 )
 
@@ -101,9 +101,9 @@ internal class Bindings(
                                 // Selection is matched by equality against selectedItems, so each
                                 // row scans that whole list.
                                 FilterSelectableItemUIModel(
-                                    key = it.key,
-                                    title = it.fullName,
-                                    selected = state.selectedItems.any { selected -> selected == it }
+                                    tag = it.key,
+                                    name = it.fullName,
+                                    isSelected = state.selectedItems.any { selected -> selected == it }
                                 )
 
                             }

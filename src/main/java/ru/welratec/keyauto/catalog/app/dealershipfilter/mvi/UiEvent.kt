@@ -1,6 +1,6 @@
 package ru.welratec.keyauto.catalog.app.dealershipfilter.mvi
 
-internal sealed class UiEvent {
+sealed class UiEvent {
 
     object RefreshData : UiEvent()
     data class SearchTextChanging(val text: String) : UiEvent()

@@ -27,6 +27,7 @@ import ru.welratec.keyauto.catalog.ui.delegates.filters.FilterToggleUIModel
 import ru.welratec.keyauto.catalog.ui.models.FilterBtnUIModel
 import ru.welratec.keyauto.catalog.util.CatalogUtils
 import ru.welratec.keyauto.core.ui.BindingsBase
+import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
 
 class Bindings(
     lifecycleOwner: Lifecycle,
@@ -62,7 +63,7 @@ class Bindings(
             // loading is shown on the content instead (see isContentLoading).
             val isBtnLoading = vmFilters == null && state.dataOp.isLoading
 
-            val listItems = mutableListOf<Any>()
+            val listItems = mutableListOf<DiffItem>()
 
             // With no filters yet, items stay empty, but the clear flag and the count button are
             // still built below.
@@ -81,7 +82,7 @@ class Bindings(
 
                 // The city action always comes first in this horizontal list, followed by the tag
                 // toggles, if any.
-                val transmissionItems = mutableListOf<Any>()
+                val transmissionItems = mutableListOf<DiffItem>()
 
                 // city
                 transmissionItems.add(FilterActionUIModel(
@@ -97,16 +98,16 @@ class Bindings(
                 // price
                 listItems.add(
                     FilterCurrencyUIModel(
-                        id = "PRICE",
-                        priceFrom = state.selectedFilters.priceLower,
-                        priceTo = state.selectedFilters.priceUpper
+                        tag = "PRICE",
+                        priceLower = state.selectedFilters.priceLower,
+                        priceUpper = state.selectedFilters.priceUpper
                     )
                 )
 
                 // filter header
                 listItems.add(FilterGroupHeaderUIModel("Характеристики"))
 
-                val filterItems = mutableListOf<Any>()
+                val filterItems = mutableListOf<DiffItem>()
 
                 // car brand
                 filterItems.add(FilterActionUIModel(
@@ -162,18 +163,18 @@ class Bindings(
                 // mileage
                 listItems.add(
                     FilterMileageUIModel(
-                        id = "MILEAGE",
-                        mileageFrom = state.selectedFilters.mileageLower,
-                        mileageTo = state.selectedFilters.mileageUpper
+                        tag = "MILEAGE",
+                        mileageLower = state.selectedFilters.mileageLower,
+                        mileageUpper = state.selectedFilters.mileageUpper
                     )
                 )
 
                 // engine volume
                 listItems.add(
                     FilterRangeUIModel(
-                        id = "ENGINE_VOLUME",
-                        inputLower = CatalogUtils.mapEngineVolumeToUIValue(state.selectedFilters.engineVolumeLower),
-                        inputUpper = CatalogUtils.mapEngineVolumeToUIValue(state.selectedFilters.engineVolumeUpper),
+                        tag = "ENGINE_VOLUME",
+                        valueLower = CatalogUtils.mapEngineVolumeToUIValue(state.selectedFilters.engineVolumeLower),
+                        valueUpper = CatalogUtils.mapEngineVolumeToUIValue(state.selectedFilters.engineVolumeUpper),
                         hintLower = "Объем от",
                         hintUpper = "до"
                     )
@@ -182,9 +183,9 @@ class Bindings(
                 // engine power
                 listItems.add(
                     FilterRangeUIModel(
-                        id = "ENGINE_POWER",
-                        inputLower = state.selectedFilters.enginePowerLower?.toString() ?: "",
-                        inputUpper = state.selectedFilters.enginePowerUpper?.toString() ?: "",
+                        tag = "ENGINE_POWER",
+                        valueLower = state.selectedFilters.enginePowerLower?.toString() ?: "",
+                        valueUpper = state.selectedFilters.enginePowerUpper?.toString() ?: "",
                         hintLower = "Мощность от",
                         hintUpper = "до"
                     )
@@ -207,7 +208,7 @@ class Bindings(
                 if(itemsBody.isNotEmpty()) {
                     listItems.add(FilterGroupHeaderUIModel("Кузов"))
                     // body
-                    val bodyFilters = mutableListOf<Any>()
+                    val bodyFilters = mutableListOf<DiffItem>()
                     bodyFilters.addAll(itemsBody)
                     listItems.add(FilterListUIModel(bodyFilters))
                 }
@@ -216,9 +217,9 @@ class Bindings(
                 val itemColors = vmFilters.colors.map {
                     // The color key is passed as the color value itself.
                     FilterColorUIModel(
-                        key = it.key,
-                        color = it.key,
-                        isSelected = state.selectedFilters.isColorSelected(it)
+                        tag = it.key,
+                        colorHex = it.key,
+                        isChecked = state.selectedFilters.isColorSelected(it)
                     )
                 }
 
@@ -229,7 +230,7 @@ class Bindings(
                     listItems.add(
                         ColorFiltersContainerUIModel(
                             id = 3L,
-                            items = itemColors
+                            filterListItems = itemColors
                         )
                     )
                 }
@@ -249,13 +250,13 @@ class Bindings(
             val isEnabled = itemsCount != null && itemsCount > 0
 
             return ViewModel(
-                items = listItems,
-                isBtnLoading = isBtnLoading,
-                isContentLoading = isContentLoading,
-                isClearBtnVisible = isClearBtnVisible,
-                btnUIModel = FilterBtnUIModel(
+                data = listItems,
+                isMainLoaderVisible = isBtnLoading,
+                isPullToRefreshVisible = isContentLoading,
+                isClearVisible = isClearBtnVisible,
+                applyBtn = FilterBtnUIModel(
                     itemsCount = itemsCount,
-                    refreshing = refreshing,
+                    inProgress = refreshing,
                     isEnabled = isEnabled
                 )
             )

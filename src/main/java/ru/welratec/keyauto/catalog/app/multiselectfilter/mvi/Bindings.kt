@@ -12,7 +12,7 @@ import ru.welratec.keyauto.catalog.app.multiselectfilter.MultiselectFilterFeatur
 import ru.welratec.keyauto.catalog.app.multiselectfilter.MultiselectFilterFeature.Wish
 import ru.welratec.keyauto.core.ui.BindingsBase
 
-internal class Bindings(
+class Bindings(
     lifecycleOwner: Lifecycle,
     private val feature: MultiselectFilterFeature,
     private val context: Context

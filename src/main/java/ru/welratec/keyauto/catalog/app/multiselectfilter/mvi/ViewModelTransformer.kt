@@ -29,14 +29,14 @@ internal class ViewModelTransformer(
                         MultiselectSource.CAR_MODELS ->
                             state.items.map { item ->
                                 CheckboxListItemUIModel(
-                                    id = item.key,
+                                    name = item.key,
                                     isChecked = currentCarModels.any { it.key == item.key }
                                 )
                             }
                         MultiselectSource.YEARS ->
                             state.items.map { item ->
                                 CheckboxListItemUIModel(
-                                    id = item.key,
+                                    name = item.key,
                                     isChecked = state.selectedFilters.years.any { it.key == item.key }
                                 )
                             }
@@ -44,7 +44,7 @@ internal class ViewModelTransformer(
                         MultiselectSource.ENGINE ->
                             state.items.map { item ->
                                 CheckboxListItemUIModel(
-                                    id = item.key,
+                                    name = item.key,
                                     isChecked = state.selectedFilters.engineTypes.any { it.key == item.key }
                                 )
                             }
@@ -52,7 +52,7 @@ internal class ViewModelTransformer(
                         MultiselectSource.DRIVE ->
                             state.items.map { item ->
                                 CheckboxListItemUIModel(
-                                    id = item.key,
+                                    name = item.key,
                                     isChecked = state.selectedFilters.drives.any { it.key == item.key }
                                 )
                             }
@@ -60,7 +60,7 @@ internal class ViewModelTransformer(
                         MultiselectSource.TRANSMISSION ->
                             state.items.map { item ->
                                 CheckboxListItemUIModel(
-                                    id = item.key,
+                                    name = item.key,
                                     isChecked = state.selectedFilters.transmissions.any { it.key == item.key }
                                 )
                             }

@@ -17,7 +17,7 @@ import ru.welratec.keyauto.catalog.app.paymentsuccess.PaymentSuccessFeature.Stat
 import ru.welratec.keyauto.catalog.app.paymentsuccess.PaymentSuccessFeature.Wish
 import ru.welratec.keyauto.core.ui.BindingsBase
 
-internal class Bindings(
+class Bindings(
     lifecycleOwner: Lifecycle,
     private val feature: PaymentSuccessFeature,
     private val context: Context,

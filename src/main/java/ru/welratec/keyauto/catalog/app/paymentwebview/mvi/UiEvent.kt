@@ -3,6 +3,6 @@ package ru.welratec.keyauto.catalog.app.paymentwebview.mvi
 /**
  * Events the payment screen sends to the feature through Bindings.
  */
-internal sealed class UiEvent {
+sealed class UiEvent {
     data class ShowSuccessPayment(val isSuccess: Boolean) : UiEvent()
 }

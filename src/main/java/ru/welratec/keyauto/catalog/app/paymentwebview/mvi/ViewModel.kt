@@ -3,6 +3,6 @@ package ru.welratec.keyauto.catalog.app.paymentwebview.mvi
 /**
  * Rendered state, built from feature state by ViewModelTransformer in Bindings.
  */
-internal data class ViewModel(
+data class ViewModel(
     val isProgressVisible: Boolean,
 )

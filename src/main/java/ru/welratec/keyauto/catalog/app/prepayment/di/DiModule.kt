@@ -25,10 +25,10 @@ fun prepaymentDiModule(
         // scope shares the same feature and its state.
         scoped(CustomFragmentScope).singleton {
             PrepaymentFeature(
-                coordinatorEvent = parentCoordinatorEvent,
+                coordinatorRouter = parentCoordinatorEvent,
                 catalogRepository = instance(),
                 context = instance(),
-                commonResultManager = instance(),
+                resultManager = instance(),
                 userManager = instance(),
                 param = param
 
@@ -40,7 +40,7 @@ fun prepaymentDiModule(
     // shared.
     bindFactory<Lifecycle, Bindings> { lifecycleOwner: Lifecycle ->
         Bindings(
-            lifecycle = lifecycleOwner,
+            lifecycleOwner = lifecycleOwner,
             feature = instance(),
             context = instance(),
         )

@@ -20,6 +20,7 @@ import ru.welratec.keyauto.common.ui.delegates.PrepaymentUserInputFormUIModel
 import ru.welratec.keyauto.common.util.CommonUtils
 import ru.welratec.keyauto.common.util.DateUtils
 import ru.welratec.keyauto.core.ui.BindingsBase
+import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
 import ru.welratec.keyauto.designsystem.ext.getFormattedStrings
 import ru.welratec.keyauto.designsystem.ext.getStrings
 
@@ -73,8 +74,8 @@ class Bindings(
          */
         override fun invoke(state: PrepaymentFeature.State) = with(state) {
             ViewModel(
-                showLoading = infoLoading.inProgress || state.paymentProcessing.inProgress,
-                uiModels = buildList {
+                isProgressVisible = infoLoading.inProgress || state.paymentProcessing.inProgress,
+                data = buildList<DiffItem> {
                     // With no car info the list stays empty, but the loading flag and button state
                     // still come from the state.
                     if (info != null) {
@@ -82,40 +83,40 @@ class Bindings(
                         CatalogUIModel(
                             id = info.id,
                             photos = info.images.ifEmpty { listOf("") }.map { CarPhotoUIModel(it) },
-                            shapeType = info.engineType,
+                            engineType = info.engineType,
                             engineVolume = info.engineVolume.toString(),
-                            power = context.getFormattedStrings()[R.string.engine_power](info.enginePower.toString()),
-                            driveType = info.driveShort,
-                            transmissionType = info.transmissionShort,
-                            year = info.year,
+                            enginePower = context.getFormattedStrings()[R.string.engine_power](info.enginePower.toString()),
+                            drive = info.driveShort,
+                            transmission = info.transmissionShort,
+                            carYear = info.year,
                             mileage = info.mileage,
-                            header = "${info.brand} ${info.model}",
-                            price = info.price,
+                            carName = "${info.brand} ${info.model}",
+                            originalPrice = info.price,
                             discountPrice = info.discountPrice,
                             isOnlinePurchase = info.isOnlinePurchase,
-                            tags = info.tags
+                            carTags = info.tags
                         ).let(::add)
                         ContactsDealerShipPagerUIModel(
                             id = info.dealership.id,
-                            displayName = info.dealership.name,
+                            name = info.dealership.name,
                             distance = info.dealership.distance?.let { distance ->
                                 String.format(context.getString(R.string.dealership_distance_format), distance)
                             },
                             address = info.dealership.getFormattedAddress(context),
-                            icon = info.dealership.brandsIcon,
-                            canTakePhone = !info.dealership.phone.isNullOrBlank(),
-                            workingStatus = info.dealership.workingStatus?.displayText.orEmpty(),
-                            isNowProcessingOrders = info.dealership.workingStatus?.isOpen ?: false,
-                            canShowOnMap = info.dealership.location != null
+                            brandsIcon = info.dealership.brandsIcon,
+                            isPhoneDetermined = !info.dealership.phone.isNullOrBlank(),
+                            time = info.dealership.workingStatus?.displayText.orEmpty(),
+                            isOpen = info.dealership.workingStatus?.isOpen ?: false,
+                            isPositionDetermined = info.dealership.location != null
                         ).let(::add)
-                        PrepaymentPriceUIModel(price = CommonUtils.formatPrice(context, info.price, isShort = false)).let(::add)
+                        PrepaymentPriceUIModel(price = CommonUtils.formatPrice(context, info.price, includeFractionalPart = true)).let(::add)
                         // The payment option is added only for new cars. For others this block is
                         // skipped entirely.
                         info.isNew.takeIf { it }?.run {
                             add(
                                 PaymentOptionUIModel(
-                                    title = "Внесите всю сумму",
-                                    description = "Внести 15 000 ₽",
+                                    paymentOption1 = "Внесите всю сумму",
+                                    paymentOption2 = "Внести 15 000 ₽",
                                     selected = state.paymentOption
                                 )
                             )
@@ -132,7 +133,7 @@ class Bindings(
                         WarningMsgUIModel(context.getStrings()[R.string.car_booking_condition]).let(::add)
                     }
                 },
-                isMakePaymentBtnEnabled = state.isFormValid
+                isBtnEnabled = state.isFormValid
             )
         }
 

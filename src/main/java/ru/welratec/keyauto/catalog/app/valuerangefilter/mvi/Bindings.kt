@@ -17,7 +17,7 @@ import ru.welratec.keyauto.catalog.app.valuerangefilter.ValueRangeFilterFeature.
 import ru.welratec.keyauto.catalog.app.valuerangefilter.ValueRangeFilterFeature.Wish
 import ru.welratec.keyauto.core.ui.BindingsBase
 
-internal class Bindings(
+class Bindings(
 	lifecycleOwner: Lifecycle,
 	private val feature: ValueRangeFilterFeature,
 	private val context: Context

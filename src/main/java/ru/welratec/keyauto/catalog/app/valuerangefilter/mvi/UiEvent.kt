@@ -1,6 +1,6 @@
 package ru.welratec.keyauto.catalog.app.valuerangefilter.mvi
 
-internal sealed class UiEvent {
+sealed class UiEvent {
 	/**
 	 * index is passed unchanged into Wish.ChangeValue.
 	 */

@@ -3,4 +3,4 @@ package ru.welratec.keyauto.catalog.app.valuerangefilter.mvi
 /**
  * Has no properties; ViewModelTransformer builds a new one for every state.
  */
-internal class ViewModel
+class ViewModel

@@ -1,8 +1,10 @@
 package ru.welratec.keyauto.catalog.data.mappers.interfaces
 
+import ru.welratec.keyauto.catalog.data.models.classes.CatalogCarModel
+import ru.welratec.keyauto.catalog.server.response.CatalogCarResp
 import ru.welratec.keyauto.core.data.mappers.base.EntityMapper
 
 /**
  * An abstract type with no members, so all of its behavior comes from EntityMapper.
  */
-abstract class ICatalogCarMapper : EntityMapper
+abstract class ICatalogCarMapper : EntityMapper<CatalogCarResp, CatalogCarModel>

@@ -39,7 +39,7 @@ internal class FilterActionDelegate(
 
         override fun bind(item: FilterActionUIModel) {
             super.bind(item)
-            binding.filterName.text = item.name
+            binding.filterName.text = item.title
             // A drawableStart of 0 clears the start icon.
             binding.filterName.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 item.drawableStart, 0, 0, 0
@@ -48,9 +48,9 @@ internal class FilterActionDelegate(
             binding.filterEndIcon.toggleVisibility(item.drawableEnd != 0)
             binding.filterEndIcon.setImageResource(item.drawableEnd)
             // The badge is hidden at zero and capped in its text: 12 shows "9+", 9 shows "9".
-            binding.filterBadge.toggleVisibility(item.filtersCount > 0)
+            binding.filterBadge.toggleVisibility(item.itemsCount > 0)
             binding.filterBadge.text =
-                if (item.filtersCount > 9) "9+" else item.filtersCount.toString()
+                if (item.itemsCount > 9) "9+" else item.itemsCount.toString()
             binding.root.isEnabled = item.isEnabled
         }
     }

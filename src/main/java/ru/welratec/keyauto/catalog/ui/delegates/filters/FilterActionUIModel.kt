@@ -5,9 +5,9 @@ import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
 import ru.welratec.keyauto.designsystem.R
 
 data class FilterActionUIModel(
-    val name: String,
+    val title: String,
     val tag: String?,
-    val filtersCount: Int,
+    val itemsCount: Int,
     @DrawableRes val drawableStart: Int = 0,
     @DrawableRes val drawableEnd: Int = R.drawable.ic_arrow_bottom,
     val isEnabled: Boolean = true
@@ -23,6 +23,6 @@ data class FilterActionUIModel(
      */
     override fun areContentsTheSame(newItem: DiffItem): Boolean =
         newItem is FilterActionUIModel && tag == newItem.tag &&
-                name == newItem.name && filtersCount == newItem.filtersCount &&
+                title == newItem.title && itemsCount == newItem.itemsCount &&
                 isEnabled == newItem.isEnabled
 }

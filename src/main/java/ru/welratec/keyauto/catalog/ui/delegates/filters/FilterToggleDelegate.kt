@@ -32,8 +32,8 @@ class FilterToggleDelegate(
 
         override fun bind(item: FilterToggleUIModel) {
             super.bind(item)
-            binding.filter.isSelected = item.selected
-            binding.filter.text = item.name
+            binding.filter.isSelected = item.isSelected
+            binding.filter.text = item.title
         }
     }
 }

@@ -5,8 +5,8 @@ import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
 data class FilterToggleUIModel(
     val key: String,
     val tag: String,
-    val name: String,
-    val selected: Boolean
+    val title: String,
+    val isSelected: Boolean
 ) : DiffItem {
 
     /**
@@ -23,7 +23,7 @@ data class FilterToggleUIModel(
         return newItem is FilterToggleUIModel &&
                 tag == newItem.tag &&
                 key == newItem.key &&
-                name == newItem.name &&
-                selected == newItem.selected
+                title == newItem.title &&
+                isSelected == newItem.isSelected
     }
 }

@@ -1,5 +1,6 @@
 package ru.welratec.keyauto.common.data.models.classes
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -87,7 +88,7 @@ data class DealershipFiltersModel(
                 return DealershipFiltersModel(
                     parcel.readInt().let { size ->
                         List(size) {
-                            CityModel.CREATOR.createFromParcel(parcel)
+                            parcelableCreator<CityModel>().createFromParcel(parcel)
                         }
                     },
                     parcel.readInt().let { size ->

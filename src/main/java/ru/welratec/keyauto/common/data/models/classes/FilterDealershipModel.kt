@@ -8,7 +8,7 @@ data class FilterDealershipModel(val key: String, val name: String, val street: 
      * Joins the non-blank parts with ", ": ("Salon", "Main St") gives "Salon, Main St", ("", "Main
      * St") gives "Main St", and both blank gives "".
      */
-    fun getFullName(): String {
+    val fullName: String get() {
         return if (name.isBlank() && street.isBlank())
             ""
         else if (name.isBlank())

@@ -1,5 +1,6 @@
 package ru.welratec.keyauto.common.data.models.classes
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
@@ -28,7 +29,7 @@ data class ProfileModel(
         parcel.readString()!!,
         parcel.readSerializable() as DateTime?,
         parcel.readString()!!,
-        if (parcel.readInt() == 0) null else CityModel.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<CityModel>().createFromParcel(parcel),
         parcel.readString()!!,
         parcel.readInt() != 0,
         parcel.readInt() != 0,

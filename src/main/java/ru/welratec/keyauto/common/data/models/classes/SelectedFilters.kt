@@ -36,7 +36,7 @@ data class SelectedFilters(
     /**
      * A blank mileage or price string counts as unset, the same as in getSelectedFiltersCount.
      */
-    fun isAnyFilterSelected(): Boolean {
+    val isAnyFilterSelected: Boolean get() {
         return cities.isNotEmpty() || carBrands.isNotEmpty() || tags.isNotEmpty() || bodyTypes.isNotEmpty() ||
                 transmissions.isNotEmpty() || drives.isNotEmpty() || colors.isNotEmpty() || years.isNotEmpty() ||
                 engineTypes.isNotEmpty() || mileageLower.isNotBlank() || mileageUpper.isNotBlank() ||
@@ -48,7 +48,7 @@ data class SelectedFilters(
      * Counts tags one by one, but every other list as one filter, and each lower/upper pair as
      * one. For example, two tags, three colors and only priceLower set give 2 + 1 + 1 = 4.
      */
-    fun getSelectedFiltersCount(): Int {
+    val selectedFiltersCount: Int get() {
         return cities.isNotEmpty().toInt() + carBrands.isNotEmpty().toInt() + tags.size +
                 bodyTypes.isNotEmpty().toInt() + transmissions.isNotEmpty().toInt() +
                 drives.isNotEmpty().toInt() + colors.isNotEmpty().toInt() + years.isNotEmpty().toInt() +
@@ -612,7 +612,7 @@ data class SelectedFilters(
         } ?: this
     }
 
-    fun getSelectedCarBrandAsString(): String {
+    val selectedCarBrandAsString: String get() {
         return if (carBrands.isNotEmpty()) {
             // With limit = 1, only the first key is shown. Two or more brands give "KEY, ..."
             // because of joinToString's default truncation.
@@ -639,7 +639,7 @@ data class SelectedFilters(
      * Shows a model key only when exactly one model is selected across all brands. Zero or several
      * fall back to the placeholder.
      */
-    fun getSelectedCarModelsAsString(): String {
+    val selectedCarModelsAsString: String get() {
         val selectedCarModels = carBrands.flatMap { it.selectedCarModels }
         return if (selectedCarModels.size == 1) {
             "${selectedCarModels.first().key}"
@@ -648,18 +648,18 @@ data class SelectedFilters(
         }
     }
 
-    fun getSelectedCarModels(): List<FilterKeyModel> {
+    val selectedCarModels: List<FilterKeyModel> get() {
         return carBrands.flatMap { it.selectedCarModels }
     }
 
     /**
      * These are all models of the selected brands, not the selected ones.
      */
-    fun getCarModels(): List<FilterKeyModel> {
+    val carModels: List<FilterKeyModel> get() {
         return carBrands.flatMap { it.carBrand.carModels }
     }
 
-    fun getTotalSelectedCarModelsCount(): Int {
+    val totalSelectedCarModelsCount: Int get() {
         return carBrands.flatMap { it.selectedCarModels }.size
     }
 

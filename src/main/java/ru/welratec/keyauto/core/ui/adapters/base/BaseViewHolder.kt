@@ -4,16 +4,17 @@ import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
+import ru.welratec.keyauto.core.ext.ContextAware
 
 /**
  * Holder of one row of type [T]; [bind] keeps the item, so click listeners set once per holder read
  * the item bound at click time.
  */
-abstract class BaseViewHolder<T : DiffItem>(itemView: View) : RecyclerView.ViewHolder(itemView) {
+abstract class BaseViewHolder<T : DiffItem>(itemView: View) : RecyclerView.ViewHolder(itemView), ContextAware {
 
     private var boundItem: T? = null
 
-    val context: Context get() = itemView.context
+    override val context: Context get() = itemView.context
 
     /**
      * The item bound last; throws IllegalStateException before the first [bind].

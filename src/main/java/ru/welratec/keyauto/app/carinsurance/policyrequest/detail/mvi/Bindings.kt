@@ -20,7 +20,7 @@ import ru.welratec.keyauto.designsystem.ext.strings
 import ru.welratec.keyauto.domain.model.PolicyRequestStatus
 import ru.welratec.keyauto.ui.delegates.PolicyRequestDetailUIModel
 
-internal class Bindings(
+class Bindings(
     lifecycleOwner: Lifecycle,
     private val feature: PolicyRequestDetailFeature,
     private val context: Context

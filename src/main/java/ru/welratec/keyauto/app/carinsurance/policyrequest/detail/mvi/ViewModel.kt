@@ -5,7 +5,7 @@ import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
 /**
  * Render state for the screen; data holds the single detail item.
  */
-internal data class ViewModel(
+data class ViewModel(
     val isProgressVisible: Boolean,
     val isBtnChangeRequestEnabled: Boolean,
     val isBtnCancelEnabled: Boolean,

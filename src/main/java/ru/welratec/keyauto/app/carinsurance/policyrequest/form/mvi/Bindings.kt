@@ -14,7 +14,7 @@ import ru.welratec.keyauto.core.ui.BindingsBase
 import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
 import ru.welratec.keyauto.ui.delegates.PolicyRequestFormUIModel
 
-internal class Bindings(
+class Bindings(
     lifecycleOwner: Lifecycle,
     private val feature: PolicyRequestFeature
 ) : BindingsBase<ViewModel, UiEvent, PolicyRequestFeature.News>() {

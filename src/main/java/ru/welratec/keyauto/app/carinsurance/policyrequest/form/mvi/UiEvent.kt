@@ -5,7 +5,7 @@ import ru.welratec.keyauto.common.data.models.enums.InsurancePolicyType
 /**
  * Each event maps to one Wish in Bindings. Only PolicyTypeSelected carries a value.
  */
-internal sealed class UiEvent {
+sealed class UiEvent {
     data object Finish : UiEvent()
 
     data object CallClicked : UiEvent()

@@ -5,7 +5,7 @@ import ru.welratec.keyauto.core.ui.adapters.base.DiffItem
 /**
  * data always holds a single form item, and showButtons is false after sending.
  */
-internal data class ViewModel(
+data class ViewModel(
     val isProgressVisible: Boolean,
     val isBtnCreateRequestEnabled: Boolean,
     val data: List<DiffItem>,

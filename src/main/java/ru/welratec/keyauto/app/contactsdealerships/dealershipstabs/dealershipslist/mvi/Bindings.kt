@@ -51,10 +51,10 @@ class Bindings(
     private class UiEventTransformer : (UiEvent) -> Wish {
         override fun invoke(uiEvent: UiEvent): Wish =
             when (uiEvent) {
-                is UiEvent.DealershipClicked -> Wish.OpenDealershipCard(dealershipId = uiEvent.model.id)
-                is UiEvent.DealershipNavigateToClicked -> Wish.NavigateToDealership(dealershipId = uiEvent.model.id)
-                is UiEvent.DealershipCallClicked -> Wish.CallToDealership(dealershipId = uiEvent.model.id)
-                is UiEvent.DealershipShowOnMapClicked -> Wish.ShowDealershipOnMap(dealershipId = uiEvent.model.id)
+                is UiEvent.DealershipClicked -> Wish.OpenDealershipCard(id = uiEvent.model.id)
+                is UiEvent.DealershipNavigateToClicked -> Wish.NavigateToDealership(id = uiEvent.model.id)
+                is UiEvent.DealershipCallClicked -> Wish.CallToDealership(id = uiEvent.model.id)
+                is UiEvent.DealershipShowOnMapClicked -> Wish.ShowDealershipOnMap(id = uiEvent.model.id)
                 is UiEvent.SearchTextChanging -> Wish.SearchTextChanging(text = uiEvent.text)
                 UiEvent.ExecuteSearch -> Wish.ExecuteSearch
             }
@@ -74,8 +74,8 @@ class Bindings(
                 filteredItems.isEmpty() -> listOf(
                     EmptyCardUIModel(
                         title = context.strings[R.string.long_text17] as String,
-                        hint = context.strings[R.string.long_text18] as String,
-                        resId = ru.welratec.keyauto.designsystem.R.drawable.placeholderauto
+                        content = context.strings[R.string.long_text18] as String,
+                        icon = ru.welratec.keyauto.designsystem.R.drawable.placeholderauto
                     )
                 )
                 else -> filteredItems.map { item: DealershipModel ->
@@ -89,9 +89,9 @@ class Bindings(
                         },
                         address = item.getFormattedAddress(context),
                         brandsIcon = item.brandsIcon,
-                        hasPhone = !item.phone.isNullOrBlank(),
-                        hasLocation = item.location != null,
-                        workingStatus = item.workingStatus?.displayText ?: "",
+                        isPhoneDetermined = !item.phone.isNullOrBlank(),
+                        isPositionDetermined = item.location != null,
+                        time = item.workingStatus?.displayText ?: "",
                         isOpen = item.workingStatus?.isOpen ?: false
                     )
                 }

@@ -19,18 +19,18 @@ fun loginDiModule(
     // shares the same feature.
     bind { scoped(CustomFragmentScope).singleton {
         LoginFeature(
-            parentCoordinatorEvent = parentCoordinatorEvent,
-            context = instance(),
-            userRepository = instance(),
-            analyticsManager = instance(),
+            parentCoordinatorEvent,
+            instance(),
+            instance(),
+            instance(),
         )
     } }
     // Each call builds a new Bindings for the given Lifecycle, wired to the scoped LoginFeature
     // above.
     bindFactory { lifecycleOwner: Lifecycle ->
         Bindings(
-            lifecycleOwner = lifecycleOwner,
-            feature = instance()
+            lifecycleOwner,
+            instance()
         )
     }
 }

@@ -13,7 +13,7 @@ import ru.welratec.keyauto.auth.app.loginflow.login.LoginFeature.Wish
 import ru.welratec.keyauto.common.util.CommonUtils
 import ru.welratec.keyauto.core.ui.BindingsBase
 
-internal class Bindings(
+class Bindings(
     lifecycleOwner: Lifecycle,
     private val feature: LoginFeature
 ) : BindingsBase<ViewModel, UiEvent, News>() {

@@ -3,7 +3,7 @@ package ru.welratec.keyauto.auth.app.loginflow.login.mvi
 /**
  * Each subtype needs a branch in UiEventTransformer, which maps it to a Wish.
  */
-internal sealed class UiEvent {
+sealed class UiEvent {
     data class PhoneFieldChanging(val text: String) : UiEvent()
     data class OpenNext(val token: String) : UiEvent()
 

@@ -3,7 +3,7 @@ package ru.welratec.keyauto.auth.app.loginflow.login.mvi
 /**
  * phone holds the formatted number, not the raw state value.
  */
-internal data class ViewModel(
+data class ViewModel(
     val phoneFieldError: String?,
     val phone: String,
     val isBtnNextEnabled: Boolean,

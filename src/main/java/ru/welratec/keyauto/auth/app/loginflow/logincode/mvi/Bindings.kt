@@ -19,7 +19,7 @@ import ru.welratec.keyauto.core.ui.BindingsBase
 /**
  * Connects the login-code screen's UI events, view model and news to LoginCodeFeature.
  */
-internal class Bindings(
+class Bindings(
     lifecycleOwner: Lifecycle,
     private val feature: LoginCodeFeature
 ) : BindingsBase<ViewModel, UiEvent, News>() {

@@ -15,7 +15,7 @@ import ru.welratec.keyauto.common.R
 import ru.welratec.keyauto.core.ui.BindingsBase
 import ru.welratec.keyauto.designsystem.ext.getStrings
 
-internal class Bindings(
+class Bindings(
     lifecycleOwner: Lifecycle,
     private val feature: PinFeature,
     private val context: Context,

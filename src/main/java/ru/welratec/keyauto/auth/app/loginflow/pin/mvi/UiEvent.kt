@@ -1,6 +1,6 @@
 package ru.welratec.keyauto.auth.app.loginflow.pin.mvi
 
-internal sealed class UiEvent {
+sealed class UiEvent {
     /**
      * The digit stays a String and is passed to AddNum unchanged.
      */

@@ -5,7 +5,7 @@ import ru.welratec.keyauto.auth.ui.models.PinCodeStateUIModel
 /**
  * pinCodeErrorMsg is the empty string when the state has neither error flag set.
  */
-internal data class ViewModel(
+data class ViewModel(
     val infoMsg: String,
     val hintMsg: String,
     val pinCodeErrorMsg: String,
