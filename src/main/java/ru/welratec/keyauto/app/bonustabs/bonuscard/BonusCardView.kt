@@ -77,7 +77,7 @@ class BonusCardView : DiFragment<ViewBonusCardBinding, ViewModel, UiEvent, News>
 
                 // Crop runs before rounding so the corners are cut on the cropped bitmap;
                 // dontAnimate stops a fade on each rebind.
-                GlideApp.with(this)
+                GlideApp.with(this@BonusCardView)
                     .asDrawable()
                     .load(drawable)
                     .transform(CenterCrop(), RoundedCorners(10.dpToPx()))
