@@ -80,10 +80,10 @@ class BottomNavHostView :
         value as Param
     }
 
-    private val coordinatorHolder: CoordinatorHolder by kodein.on(this).instance()
-    private val coordinator: BottomNavHostCoordinator by kodein.on(this).instance()
+    private val coordinatorHolder: CoordinatorHolder by kodein.on(this as Fragment).instance()
+    private val coordinator: BottomNavHostCoordinator by kodein.on(this as Fragment).instance()
 
-    private val localCicerone: Cicerone<Router> by kodein.on(this).instance()
+    private val localCicerone: Cicerone<Router> by kodein.on(this as Fragment).instance()
     private lateinit var navigator: BottomNavHostNavigator
     private val navigatorFactory: (BottomNavHostNavigatorParam) -> BottomNavHostNavigator by kodein.on(this).factory()
 

@@ -21,10 +21,14 @@ class ResourceGetter<T>(private val context: Context, private val getter: Contex
 class FormattedString(private val context: Context, private val id: Int) {
     operator fun invoke(vararg args: Any?): String =
         if (context.resources.getResourceTypeName(id) == "plurals") {
-            context.resources.getQuantityString(id, args.first() as Int, *args.drop(1).toTypedArray())
+            context.resources.getQuantityString(id, args.first() as Int, *args.drop(1).toTypedArray().flat())
         } else {
-            context.getString(id, *args)
+            context.getString(id, *args.flat())
         }
+
+    /** A single array argument is the argument list itself: `(n, arrayOf(a))` formats like `(n, a)`. */
+    @Suppress("UNCHECKED_CAST")
+    private fun Array<out Any?>.flat(): Array<out Any?> = (singleOrNull() as? Array<out Any?>) ?: this
 }
 
 private fun Context.stringGetter() = ResourceGetter(this) { getString(it) }

@@ -4,6 +4,7 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -53,9 +54,10 @@ fun <T> Observable<T>.retryOnError(): Observable<T> =
 /**
  * Turns the values of a server call into successes and its failure into the matching
  * [RequestResult.Error]; [errorsMapper] reads the error list from the body of a 400 or 406 answer.
+ * The call itself (synchronous in Retrofit's call adapter) runs on the io scheduler.
  */
 fun <T> Observable<T>.retrofitResponseToResult(errorsMapper: (String) -> List<IServerError>): Observable<RequestResult<T>> =
-    map<RequestResult<T>> { it.asResult() }.onErrorReturn { it.asErrorResult(errorsMapper) }
+    subscribeOn(Schedulers.io()).map<RequestResult<T>> { it.asResult() }.onErrorReturn { it.asErrorResult(errorsMapper) }
 
 @JvmName("retrofitResponseToResultOf")
 fun <T> retrofitResponseToResult(

@@ -58,6 +58,8 @@ abstract class DiContainerFragment<Binding : ViewBinding, ViewModel : Any, UiEve
     override fun onResume() {
         super.onResume()
         navigator?.let { localCicerone.navigatorHolder.setNavigator(it) }
+        // The root screen is attached now, before subclasses' onResume reaches it.
+        childFragmentManager.executePendingTransactions()
     }
 
     override fun onPause() {

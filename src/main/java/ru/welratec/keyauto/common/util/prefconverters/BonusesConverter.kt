@@ -13,7 +13,7 @@ class BonusesConverter : Preference.Converter<BonusesModel> {
     // Only JsonDataException and IOException are caught; either, or a null parse result, yields
     // createFakeInstance(), so reading the preference returns a model.
     return try {
-      CommonUtils.fromJson(serialized, BonusesModel::class.java)
+      CommonUtils.fromJson<BonusesModel>(serialized, BonusesModel::class.java)
     } catch (e: JsonDataException) {
       // Logged at debug level only; the caller never sees the failure.
       Log.d("BonusesConverter", "Json parsing error", e)

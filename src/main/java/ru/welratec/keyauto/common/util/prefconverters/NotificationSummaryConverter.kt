@@ -13,7 +13,7 @@ class NotificationSummaryConverter : Preference.Converter<NotificationSummaryMod
     // Only JsonDataException and IOException are caught; either one, or a null parse result, falls
     // back to createFakeInstance() rather than failing the read.
     return try {
-      CommonUtils.fromJson(serialized, NotificationSummaryModel::class.java)
+      CommonUtils.fromJson<NotificationSummaryModel>(serialized, NotificationSummaryModel::class.java)
     } catch (e: JsonDataException) {
       // Debug-level log only; the caller never sees the failure.
       Log.d("NotificationSummaryModel", "Json parsing error", e)

@@ -13,7 +13,7 @@ class ProfileConverter : Preference.Converter<ProfileModel> {
     // Only JsonDataException and IOException are caught; either, or a null parse result, yields
     // createFakeInstance(), so the read returns a model.
     return try {
-      CommonUtils.fromJson(serialized, ProfileModel::class.java)
+      CommonUtils.fromJson<ProfileModel>(serialized, ProfileModel::class.java)
     } catch (e: JsonDataException) {
       // Logged at debug level only; the caller never sees the failure.
       Log.d("ProfileConverter", "Json parsing error", e)

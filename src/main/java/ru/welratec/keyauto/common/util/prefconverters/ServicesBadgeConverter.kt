@@ -13,7 +13,7 @@ class ServicesBadgeConverter : Preference.Converter<ServicesBadgeModel> {
     // Only JsonDataException and IOException are caught; either one, or a null parse result,
     // yields createFakeInstance(), so the read returns a model.
     return try {
-      CommonUtils.fromJson(serialized, ServicesBadgeModel::class.java)
+      CommonUtils.fromJson<ServicesBadgeModel>(serialized, ServicesBadgeModel::class.java)
     } catch (e: JsonDataException) {
       // Logged at debug level only; the caller never sees the failure.
       Log.d("ServicesBadgeConverter", "Json parsing error", e)

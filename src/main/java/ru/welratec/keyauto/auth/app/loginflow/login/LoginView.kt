@@ -126,6 +126,8 @@ class LoginView : BaseFragment<AuthViewLoginBinding, ViewModel, UiEvent, LoginFe
 
     override fun prepareUi(savedInstanceState: Bundle?) {
         super.prepareUi(savedInstanceState)
+        // The keyboard listener needs a resizing window; the PIN screens before a logout leave it non-resizing.
+        inputMode?.let { requireActivity().window.setSoftInputMode(it) }
         // Clearing focus when the keyboard closes triggers the focus listener below, which then
         // shows the current phone error.
         KeyboardVisibilityEvent.setEventListener(requireActivity(), viewLifecycleOwner) { isOpen ->
