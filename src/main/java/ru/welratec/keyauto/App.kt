@@ -7,6 +7,8 @@ import org.kodein.di.DI
 import org.kodein.di.android.x.androidXModule
 import org.kodein.di.instance
 import ru.welratec.keyauto.common.data.managers.AnalyticsManager
+import ru.welratec.keyauto.common.data.managers.MarkdownConfig
+import ru.welratec.keyauto.common.data.managers.MarkdownManager
 import ru.welratec.keyauto.core.BaseApp
 import ru.welratec.keyauto.core.di.managersCoreDiModule
 import ru.welratec.keyauto.core.di.navigationDiModule
@@ -17,8 +19,8 @@ import ru.welratec.keyauto.catalog.di.diModules as catalogDiModules
 import ru.welratec.keyauto.common.di.diModules as commonDiModules
 
 /**
- * The application: joins every DI module of the app into the root container, then starts analytics
- * and the notification channel that pushes are posted to.
+ * The application: joins every DI module of the app into the root container, then sets up the notification
+ * channel that pushes are posted to, the Markdown renderer and analytics.
  */
 class App : BaseApp() {
 
@@ -36,6 +38,7 @@ class App : BaseApp() {
     override fun onCreate() {
         super.onCreate()
         createNotificationChannel()
+        MarkdownManager.init(MarkdownConfig(this))
         val analyticsManager: AnalyticsManager by instance()
         analyticsManager.initAnalytics()
         analyticsManager.trackOpenAppEvent()

@@ -10,6 +10,7 @@ import com.badoo.mvicore.modelWatcher
 
 import kotlinx.parcelize.Parcelize
 
+import androidx.fragment.app.Fragment
 import org.kodein.di.DI
 import org.kodein.di.factory
 import org.kodein.di.on
@@ -29,7 +30,7 @@ import ru.welratec.keyauto.core.ui.DiContainerFragment
 
 class ServiceTabView : DiContainerFragment<ViewFragmentConatinerBinding, ru.welratec.keyauto.app.servicetab.mvi.ViewModel, ru.welratec.keyauto.app.servicetab.mvi.UiEvent, ServiceTabFeature.News>() {
     private val navigatorFactory: (CustomNavigatorParam) -> CustomNavigator by kodein.on(context = this).factory()
-    private val bindingsFactory: (Lifecycle) -> Bindings by kodein.on(context = this).factory()
+    private val bindingsFactory: (Lifecycle) -> Bindings by kodein.on(context = this as Fragment).factory()
 
     // Root screen of the tab, notified whenever the tab becomes visible
     private var showListener: TabShowListener? = null

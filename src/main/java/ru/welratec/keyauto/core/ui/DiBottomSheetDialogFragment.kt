@@ -77,6 +77,8 @@ abstract class DiBottomSheetDialogFragment<Binding : ViewBinding, ViewModel : An
         super.onViewCreated(view, savedInstanceState)
         viewModelWatcher = provideModelWatcher()
         prepareUi(savedInstanceState)
+        // The sheet already holds the view here: plain params a screen sets become the sheet frame's own.
+        view.layoutParams.takeIf { it !is ViewGroup.MarginLayoutParams }?.let { view.layoutParams = FrameLayout.LayoutParams(it) }
     }
 
     override fun onResume() {

@@ -99,7 +99,7 @@ class DealershipsTabsView :
     private val navigatorFactory: (DealershipsTabsNavigatorParam) -> DealershipsTabsNavigator by kodein.on(context = this).factory()
     private lateinit var navigator: DealershipsTabsNavigator
 
-    private val bindingsFactory: (Lifecycle) -> Bindings by kodein.on(context = this).factory()
+    private val bindingsFactory: (Lifecycle) -> Bindings by kodein.on(context = this as Fragment).factory()
 
     private val contactsDealershipsManager: ContactsDealershipsManager by kodein.instance()
 
