@@ -273,7 +273,7 @@ class RootCoordinator(
                 navigationRouter.navigateTo(
                     Screens.CarInfo(
                         event.picPosition,
-                        "",
+                        HomeFeature.DELETE_CAR_REQUEST_CODE,
                         event.carId,
                         event.name,
                         true,
