@@ -1,0 +1,251 @@
+package ru.welratec.keyauto.jobs
+
+import android.app.Dialog
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.welratec.keyauto.designsystem.views.InputFieldView
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.shadows.ShadowDialog
+import ru.welratec.keyauto.AppTest
+import ru.welratec.keyauto.R
+import ru.welratec.keyauto.app.root.RootView
+import ru.welratec.keyauto.common.data.managers.UserManager
+import ru.welratec.keyauto.core.BaseApp
+
+@Config(qualifiers = "w400dp-h4000dp")
+/** Jobs J21-J30, J48, J49, J51: car service orders, dealerships, the products tab, tow truck, contact centre. */
+class ServiceDealersJobsTest : AppTest() {
+
+    private lateinit var root: RootView
+    private val PHONE = "+79990000001"
+
+    private fun roots(): List<View> =
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }.reversed() + root.window.decorView
+
+    private fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun texts(): List<String> = roots().flatMap { all(it) }.filterIsInstance<TextView>()
+        .filter { it.isShown && it.text.isNotBlank() }.map { it.text.toString() }
+
+    /** The shown text views saying [text]: exact ones first, then those containing it; top window first. */
+    private fun matches(text: String): List<TextView> = roots().flatMap { all(it) }.filterIsInstance<TextView>().filter { it.isShown }
+        .let { l -> l.filter { it.text.toString() == text } + l.filter { it.text.toString() != text && it.text.toString().contains(text) } }
+
+    private fun find(text: String): View? = matches(text).firstOrNull()
+
+    /** Taps the on-screen text [text] (the first match inside a clickable view). */
+    private fun tap(text: String) {
+        waitFor(text)
+        val target = matches(text).firstNotNullOfOrNull { t ->
+            generateSequence(t as View) { it.parent as? View }.firstOrNull { it.isClickable }
+        }
+        checkNotNull(target) { "'$text' is not clickable" }.performClick()
+        settle()
+    }
+
+    private fun waitFor(text: String, ms: Long = 10_000) =
+        runCatching { settle(ms) { find(text) != null } }.getOrElse { throw AssertionError("no '$text' in " + texts()) }
+
+    /** Signs in with the seed account (PIN, no biometrics, welcome tour closed) and opens the bottom tab [tab]. */
+    private fun open(tab: Int = R.id.navigation_service) {
+        root = start()
+        root.findViewById<InputFieldView>(R.id.inputFieldPhone).editText.setText(PHONE)
+        click(root, R.id.btnNext)
+        passCaptcha(root)
+        settle { root.findViewById<View>(R.id.etCode)?.isShown == true }
+        root.findViewById<TextView>(R.id.etCode).text = server.lastCode(PHONE)
+        settle { root.findViewById<View>(R.id.flNum1)?.isShown == true }
+        repeat(2) {
+            "2580".forEach { click(root, digitKey(it)) }
+            pause(500)
+        }
+        tap("Отклонить всё")
+        settle(15_000) { find("Запишитесь на любой ремонт") != null }
+        root.onBackPressed()
+        runCatching { settle(15_000) { root.findViewById<View>(R.id.nav_view) != null } }.onFailure { throw AssertionError("no tabs: " + texts()) }
+        tab(tab)
+    }
+
+    private fun tab(id: Int) {
+        root.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = id
+        settle()
+    }
+
+    /** Asks the stand-in server with the signed-in user's token. */
+    private fun api(method: String, path: String, json: String? = null): String {
+        val token = BaseApp.appInstance.di.direct.instance<UserManager>().token
+        val req = Request.Builder().url(System.getProperty("keyauto.server") + path)
+            .header("Authorization", "Token $token").header("Accept", "application/json; version=1.6")
+            .method(method, json?.toRequestBody("application/json".toMediaType())).build()
+        return OkHttpClient().newCall(req).execute().use { it.body!!.string() }
+    }
+
+    private fun order(id: Long) = JSONObject(api("GET", "service/$id/"))
+
+    private fun dialed(): String? = shadowOf(root.application).nextStartedActivity?.data?.toString()
+
+    private fun openServiceTab() {
+        open()
+        waitFor("ЗН-2001")
+    }
+
+    private fun openOrder(number: String) {
+        tap(number)
+        waitFor("Заявка №$number")
+    }
+
+    private fun shows(vararg t: String) = t.forEach { x -> assertTrue("'$x' in ${texts()}", texts().any { it.contains(x) }) }
+
+    private fun serverOrders(): List<JSONObject> = JSONArray(api("GET", "service/")).let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
+
+    /** Taps toolbar action [id] on the screen shown. */
+    private fun menu(id: Int) {
+        val bar = all(root.window.decorView).filterIsInstance<androidx.appcompat.widget.Toolbar>()
+            .first { it.isShown && it.menu.findItem(id)?.isVisible == true }
+        bar.menu.performIdentifierAction(id, 0)
+        settle()
+    }
+
+    private fun pause(ms: Long = 1500) = runCatching { settle(ms) { false } }
+
+    /** J21: a maintenance visit for the Camry with dealership, consultant and a slot from the server's schedule; mileage 0 is refused. */
+    @Test
+    fun j21BookServiceVisit() {
+        openServiceTab()
+        val before = serverOrders().map { it.getString("number") }
+        click(root, R.id.action)
+        settle { root.findViewById<View>(R.id.visitReason)?.isShown == true }
+        click(root, R.id.car)
+        tap("Camry")
+        settle { root.findViewById<View>(R.id.visitReason)?.isShown == true }
+        click(root, R.id.visitReason)
+        tap("Техническое обслуживание")
+        click(root, R.id.dealership)
+        tap("Toyota Центр Краснодар")
+        click(root, R.id.date)
+        tap("Дмитрий Попов")
+        waitFor("Дата и время")
+        val day = java.time.LocalDate.now().plusDays(1).let { if (it.dayOfWeek.value == 7) it.plusDays(1) else it }
+        tap(day.dayOfMonth.toString())
+        settle { root.findViewById<View>(R.id.tvSlotTime)?.isShown == true }
+        val slot = root.findViewById<TextView>(R.id.tvSlotTime).text.toString()
+        tap(slot)
+        click(root, R.id.btnSelectTime)
+        val mileage = root.findViewById<InputFieldView>(R.id.mileage)
+        mileage.editText.setText("0")
+        click(root, R.id.btnCreateRequest)
+        pause(1000)
+        assertEquals(before.size, serverOrders().size)
+        assertTrue(find("Да") == null)
+        mileage.editText.setText("31000")
+        click(root, R.id.btnCreateRequest)
+        // The car has a prepaid maintenance: "no" keeps this an ordinary request.
+        tap("Нет")
+        waitFor("К заявке")
+        val mine = serverOrders().filter { it.getString("number") !in before }
+        assertEquals(1, mine.size)
+        assertEquals(1002, mine[0].getJSONObject("car").getInt("id"))
+        assertEquals(2, mine[0].getJSONObject("dealer").getInt("id"))
+        shows("Техническое обслуживание", "Camry: визит ${"%02d.%02d".format(day.dayOfMonth, day.monthValue)}.${day.year} в $slot", "ул. Ростовское шоссе, 14")
+        tap("К заявке")
+        waitFor("Заявка №" + mine[0].getString("number"))
+        waitFor("Дмитрий Попов")
+        shows("Camry", "ул. Ростовское шоссе, 14")
+    }
+
+    /** J22: the Service tab lists the active orders with their states and the last finished one per car. */
+    @Test
+    fun j22ServiceTabListsActiveAndFinishedOrders() {
+        openServiceTab()
+        shows("№ ЗН-2001", "В работе", "№ ЗН-2002", "Работы завершены", "№ ЗН-2004", "Заявка подтверждена", "Завершённые заявки")
+        assertTrue(texts().none { it.contains("ЗН-2003") || it.contains("ЗН-2005") })
+    }
+
+    /** J23: an order shows the server's status, visit, dealership, consultant, works and total. */
+    @Test
+    fun j23OrderDetail() {
+        openServiceTab()
+        openOrder("ЗН-2001")
+        waitFor("Итого")
+        val total = money(order(2001).getDouble("total_price"))
+        shows("Kia Sportage", "В работе", "ул. Уральская, 99", "Алексей Смирнов", "Техническое обслуживание", "Итого", total)
+    }
+
+    /** J26: deleting an order (after the confirmation) cancels it on the server and closes the screen. */
+    @Test
+    fun j26CancelOrder() {
+        open(R.id.navigation_home)
+        val day = java.time.LocalDate.now().plusDays(3).toString()
+        val id = JSONObject(api("POST", "service/", """{"car_id":1002,"visit_reason_id":2,"dealer_id":2,"visit_date":"$day","visit_time":"13:00","run":31000}""")).getLong("id")
+        tab(R.id.navigation_service)
+        openOrder("ЗН-$id")
+        waitFor("Удалить")
+        click(root, R.id.btnDelete)
+        shows("Заказ №ЗН-$id будет удалён")
+        tap("Удалить")
+        settle { find("Заявка №ЗН-$id") == null }
+        assertEquals(7, order(id).getInt("state"))
+    }
+
+    /** J27: Pay on a finished order opens the payment page the server issued for it. */
+    @Test
+    fun j27PayOrder() {
+        openServiceTab()
+        openOrder("ЗН-2002")
+        waitFor("Итого")
+        shows("2 700,00 ₽", "Оплатить")
+        click(root, R.id.btn_pay)
+        settle { root.findViewById<android.webkit.WebView>(R.id.webView)?.url != null }
+        val url = root.findViewById<android.webkit.WebView>(R.id.webView).url!!
+        assertTrue(url, url.startsWith(System.getProperty("keyauto.server")!! + "pay/service/"))
+    }
+
+    /** J51: the phone icon on the Service tab dials the contact centre. */
+    @Test
+    fun j51CallContactCentre() {
+        openServiceTab()
+        menu(R.id.action_call)
+        val digits = root.getString(R.string.contact_phone).filter { it.isDigit() }
+        assertEquals(digits, dialed()?.filter { it.isDigit() })
+    }
+
+    /** J49: the tow-truck sheet calls the tow-truck number. */
+    @Test
+    fun j49CallTowTruck() {
+        open(R.id.navigation_app_services)
+        settle { root.findViewById<View>(R.id.btn_tow_truck)?.isShown == true }
+        click(root, R.id.btn_tow_truck)
+        shows("Заявка", "Позвонить")
+        roots().first().findViewById<View>(R.id.btnCall).performClick()
+        settle()
+        val digits = root.getString(R.string.call_tow_truck_phone_number).filter { it.isDigit() }
+        assertEquals(digits, dialed()?.filter { it.isDigit() })
+    }
+
+    /** J48: the Products tab offers the dealer's services; its service-request tile starts a service booking. */
+    @Test
+    fun j48ProductsTab() {
+        open(R.id.navigation_app_services)
+        waitFor("Записаться на сервис")
+        shows("Выкуп", "Трейд-ин", "Рассчитать КАСКО", "Вызвать эвакуатор", "Записаться на тест-драйв", "Кредитование")
+        tap("Записаться на сервис")
+        settle { root.findViewById<View>(R.id.btnCreateRequest)?.isShown == true }
+        shows("Запись на сервис", "Создать заявку")
+    }
+
+    private fun money(v: Double) = "%,.2f ₽".format(java.util.Locale("ru"), v).replace('\u00a0', ' ')
+}
