@@ -183,6 +183,7 @@ class AccessJobsTest : AppTest() {
         await(root, "CitiesView")
         val city = chooseCity(root, 1)
         await(root, "ProfileEditView")
+        settle { root.findViewById<View>(R.id.btnSave).isEnabled }
         tap(root, R.id.btnSave)
         await(root, "ProfileView")
         val saved = profile()

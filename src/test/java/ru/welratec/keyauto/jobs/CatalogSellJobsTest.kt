@@ -24,18 +24,7 @@ class CatalogSellJobsTest : AppTest() {
 
     /** Signs in with the seed account and opens the bottom tab [tab]. */
     private fun open(tab: Int = R.id.navigation_catalog) {
-        root = start()
-        root.findViewById<InputFieldView>(R.id.inputFieldPhone).editText.setText(PHONE)
-        click(root, R.id.btnNext)
-        passCaptcha(root)
-        settle { root.findViewById<View>(R.id.etCode)?.isShown == true }
-        root.findViewById<TextView>(R.id.etCode).text = server.lastCode(PHONE)
-        settle { root.findViewById<View>(R.id.flNum1)?.isShown == true }
-        repeat(2) {
-            "2580".forEach { click(root, digitKey(it)) }
-            pause(500)
-        }
-        tap("Отклонить всё")
+        root = signIn(PHONE, "2580")
         // The first sign-in opens the welcome tour (J11); back closes it.
         waitFor("Запишитесь на любой ремонт", 15_000)
         root.onBackPressed()

@@ -190,15 +190,7 @@ class HomeGarageJobsTest : AppTest() {
 
     /** Signs in with the seed account as AppTest.signIn does, declining the consent and biometric offers. */
     private fun signInSeed() {
-        root = start()
-        root.findViewById<InputFieldView>(R.id.inputFieldPhone).editText.setText(PHONE)
-        click(root, R.id.btnNext)
-        passCaptcha(root)
-        settle { root.findViewById<View>(R.id.etCode)?.isShown == true }
-        root.findViewById<TextView>(R.id.etCode).text = server.lastCode(PHONE)
-        settle { root.findViewById<View>(R.id.flNum1)?.isShown == true }
-        repeat(2) { PIN.forEach { click(root, digitKey(it)) }; pause(500) }
-        tap("Отклонить всё")
+        root = signIn(PHONE, PIN)
     }
 
     private fun roots(): List<View> =

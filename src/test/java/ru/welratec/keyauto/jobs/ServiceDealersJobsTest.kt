@@ -62,18 +62,7 @@ class ServiceDealersJobsTest : AppTest() {
 
     /** Signs in with the seed account (PIN, no biometrics, welcome tour closed) and opens the bottom tab [tab]. */
     private fun open(tab: Int = R.id.navigation_service) {
-        root = start()
-        root.findViewById<InputFieldView>(R.id.inputFieldPhone).editText.setText(PHONE)
-        click(root, R.id.btnNext)
-        passCaptcha(root)
-        settle { root.findViewById<View>(R.id.etCode)?.isShown == true }
-        root.findViewById<TextView>(R.id.etCode).text = server.lastCode(PHONE)
-        settle { root.findViewById<View>(R.id.flNum1)?.isShown == true }
-        repeat(2) {
-            "2580".forEach { click(root, digitKey(it)) }
-            pause(500)
-        }
-        tap("Отклонить всё")
+        root = signIn(PHONE, "2580")
         settle(15_000) { find("Запишитесь на любой ремонт") != null }
         root.onBackPressed()
         runCatching { settle(15_000) { root.findViewById<View>(R.id.nav_view) != null } }.onFailure { throw AssertionError("no tabs: " + texts()) }
