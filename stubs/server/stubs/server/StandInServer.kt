@@ -25,6 +25,7 @@ class StandInServer(
     private val server = MockWebServer()
     private lateinit var store: Store
     private val router = Router()
+    private val served = mutableMapOf<String, Int>()
 
     /** Loads the seed, starts listening and returns the base URL (`http://host:port/`). */
     fun start(port: Int = 0): String {
@@ -46,6 +47,9 @@ class StandInServer(
 
     /** The last one-time code sent to [phone] (any formatting), or null. */
     fun lastCode(phone: String): String? = synchronized(store) { store.lastCodes[digits(phone)] }
+
+    /** How many requests to [path] (without the `api`/`rest` base, e.g. `account/profile`) were answered. */
+    fun served(path: String): Int = synchronized(store) { served[path] ?: 0 }
 
     private fun handle(r: RecordedRequest): MockResponse = synchronized(store) {
         val url = r.requestUrl!!
@@ -81,6 +85,7 @@ class StandInServer(
             e.printStackTrace()
             Res(500, detail("Внутренняя ошибка сервера: $e"))
         }
+        served.merge(segs.joinToString("/"), 1, Int::plus)
         println("[stand-in server] $method ${url.encodedPath}${url.encodedQuery?.let { "?$it" } ?: ""} -> ${res.status}")
         val response = MockResponse().setResponseCode(res.status)
         when (val b = res.body) {

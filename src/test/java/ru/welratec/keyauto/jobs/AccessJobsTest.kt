@@ -171,8 +171,13 @@ class AccessJobsTest : AppTest() {
     fun j03EditProfileSavesNameEmailBirthdayCity() {
         val root = login("+79991234503")
         openProfile(root)
+        val loads = server.served("account/profile")
         tap(root, R.id.iv_edit)
         await(root, "ProfileEditView")
+        // The screen reloads the profile and puts the loaded values over any edit made before it arrives.
+        settle { server.served("account/profile") > loads }
+        Thread.sleep(300)
+        settle()
         type(root, R.id.inputFieldName, "Петров Иван Сергеевич")
         type(root, R.id.inputFieldMail, "ivan@")
         assertFalse(root.findViewById<View>(R.id.btnSave).isEnabled)
