@@ -6,6 +6,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.fragment.app.FragmentManager
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.kodein.di.direct
+import org.kodein.di.instance
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
@@ -15,6 +25,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ru.welratec.keyauto.app.root.RootView
 import ru.welratec.keyauto.app.splash.SplashView
+import ru.welratec.keyauto.common.data.managers.UserManager
+import ru.welratec.keyauto.core.BaseApp
 import ru.welratec.keyauto.designsystem.views.InputFieldView
 import stubs.server.StandInServer
 
@@ -110,5 +122,72 @@ abstract class AppTest {
         is TextView -> listOf(view)
         is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** The activity the job tests drive. */
+    protected lateinit var root: RootView
+
+    /** Signs in with the seed account, closes the welcome tour that the first sign-in opens (J11), selects [tab]. */
+    protected fun openTab(tab: Int, phone: String = "+79990000001", pin: String = "2580") {
+        root = signIn(phone, pin)
+        waitFor("Запишитесь на любой ремонт", 15_000)
+        root.onBackPressed()
+        runCatching { settle(15_000) { root.findViewById<View>(R.id.nav_view) != null } }.onFailure { throw AssertionError("no tabs: " + texts()) }
+        selectTab(tab)
+    }
+
+    protected fun selectTab(id: Int) {
+        root.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = id
+        settle()
+    }
+
+    /** The shown dialogs (top first) and the activity's window. */
+    protected fun roots(): List<View> =
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }.reversed() + root.window.decorView
+
+    protected fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+
+    protected fun shownTexts(): List<TextView> = roots().flatMap { all(it) }.filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() }
+
+    protected fun texts(): List<String> = shownTexts().map { it.text.toString() }
+
+    /** The shown text views saying [text]: exact ones first, then those containing it; top window first. */
+    protected fun matches(text: String): List<TextView> = shownTexts()
+        .let { l -> l.filter { it.text.toString() == text } + l.filter { it.text.toString() != text && it.text.toString().contains(text) } }
+
+    /** Waits until [text] is shown; fails with what the screen shows. */
+    protected fun waitFor(text: String, ms: Long = 10_000) =
+        runCatching { settle(ms) { matches(text).isNotEmpty() } }.getOrElse { throw AssertionError("no '$text' in " + texts()) }
+
+    protected fun pause(ms: Long = 1500) = runCatching { settle(ms) { false } }
+
+    /** Taps [view] (its nearest clickable ancestor). */
+    protected fun tapView(view: View) {
+        checkNotNull(generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }) { "$view is not clickable" }.performClick()
+        settle()
+    }
+
+    /** Taps the on-screen text [text] (the first match inside a clickable view). */
+    protected fun tap(text: String) {
+        waitFor(text)
+        val target = matches(text).firstNotNullOfOrNull { t -> generateSequence(t as View) { it.parent as? View }.firstOrNull { it.isClickable } }
+        checkNotNull(target) { "'$text' is not clickable" }.performClick()
+        settle()
+    }
+
+    protected fun shownScreens(fm: FragmentManager = root.supportFragmentManager): List<String> =
+        fm.fragments.filter { it.isResumed && it.isVisible }.flatMap { listOf(it.javaClass.simpleName) + shownScreens(it.childFragmentManager) }
+
+    protected fun shows(vararg t: String) = t.forEach { x -> assertTrue("'$x' in ${texts()}", texts().any { it.contains(x) }) }
+
+    protected fun hides(vararg t: String) = t.forEach { x -> assertFalse("'$x' in ${texts()}", texts().any { it.contains(x) }) }
+
+    /** Asks the stand-in server as another client holding the signed-in user's token. */
+    protected fun api(method: String, path: String, json: String? = null): String {
+        val token = BaseApp.appInstance.di.direct.instance<UserManager>().token
+        val req = Request.Builder().url(System.getProperty("keyauto.server") + path)
+            .header("Authorization", "Token $token").header("Accept", "application/json; version=${server.apiVersion}")
+            .method(method, json?.toRequestBody("application/json".toMediaType())).build()
+        return OkHttpClient().newCall(req).execute().use { it.body!!.string() }
     }
 }

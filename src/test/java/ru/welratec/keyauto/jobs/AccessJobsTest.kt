@@ -109,7 +109,7 @@ class AccessJobsTest : AppTest() {
     }
 
     /** Asks the stand-in directly, as another client holding the app's token. */
-    private fun api(method: String, path: String, token: String = userManager.token): Pair<Int, String> {
+    private fun request(method: String, path: String, token: String = userManager.token): Pair<Int, String> {
         val base = System.getProperty("keyauto.server")!!.trimEnd('/')
         val body = if (method == "GET") null else ByteArray(0).toRequestBody()
         val request = Request.Builder().url("$base/$path").method(method, body)
@@ -117,7 +117,7 @@ class AccessJobsTest : AppTest() {
         return OkHttpClient().newCall(request).execute().use { it.code to it.body!!.string() }
     }
 
-    private fun profile() = JSONObject(api("GET", "account/profile/").second)
+    private fun profile() = JSONObject(request("GET", "account/profile/").second)
 
     private fun openProfile(root: RootView) {
         openProfileFrom(root)
@@ -164,7 +164,7 @@ class AccessJobsTest : AppTest() {
         repeat(3) { enterPin(root, "1111") }
         settle(15_000) { onScreen(root, "LoginView") }
         assertEquals("", userManager.token)
-        assertEquals(200, api("GET", "account/profile/", token).first)
+        assertEquals(200, request("GET", "account/profile/", token).first)
     }
 
     @Test
@@ -269,7 +269,7 @@ class AccessJobsTest : AppTest() {
         menuItem(root, R.id.action_logout)
         confirmLogout(root)
         assertEquals("", userManager.token)
-        settle { api("GET", "account/profile/", token).first == 401 }
+        settle { request("GET", "account/profile/", token).first == 401 }
     }
 
     @Test
@@ -277,7 +277,7 @@ class AccessJobsTest : AppTest() {
         val root = login("+79991234507")
         openProfile(root)
         tap(root, R.id.tb_delete_profile)
-        val warning = JSONObject(api("GET", "config").second).getString("account_deletion_text")
+        val warning = JSONObject(request("GET", "config").second).getString("account_deletion_text")
         settle { shown(root, R.id.btn_delete) && texts(root).any { warning in it } }
         tap(root, R.id.btn_delete)
         await(root, "ProfileDeleteView")
@@ -288,7 +288,7 @@ class AccessJobsTest : AppTest() {
     @Test
     fun j08UnlockWhilePendingDeletionThenCancelIt() {
         val first = login("+79991234510")
-        assertEquals(204, api("DELETE", "account/profile/").first)
+        assertEquals(204, request("DELETE", "account/profile/").first)
         // The app decides from the profile it stored; opening Profile refreshes it from the server.
         openProfile(first)
         val root = start()
@@ -328,7 +328,7 @@ class AccessJobsTest : AppTest() {
         await(again, "PinAuthView")
         enterPin(again, "2580")
         await(again, "HomeView")
-        assertEquals(204, api("DELETE", "auth/logout/").first)
+        assertEquals(204, request("DELETE", "auth/logout/").first)
         openProfileFrom(again)
         settle(15_000) { onScreen(again, "LoginView") }
         assertEquals("", userManager.token)

@@ -19,56 +19,12 @@ import ru.welratec.keyauto.designsystem.views.InputFieldView
 @Config(qualifiers = "w400dp-h4000dp")
 class CatalogSellJobsTest : AppTest() {
 
-    private lateinit var root: RootView
     private val PHONE = "+79990000001"
-
-    /** Signs in with the seed account and opens the bottom tab [tab]. */
-    private fun open(tab: Int = R.id.navigation_catalog) {
-        root = signIn(PHONE, "2580")
-        // The first sign-in opens the welcome tour (J11); back closes it.
-        waitFor("Запишитесь на любой ремонт", 15_000)
-        root.onBackPressed()
-        runCatching { settle(15_000) { root.findViewById<View>(R.id.nav_view) != null } }.onFailure { throw AssertionError("no tabs: " + texts()) }
-        root.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = tab
-        settle()
-    }
-
-    /** The shown dialogs (top first) and the activity's window. */
-    private fun roots(): List<View> =
-        ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }.reversed() + root.window.decorView
-
-    private fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun shownTexts(): List<TextView> = roots().flatMap { all(it) }.filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() }
-
-    private fun texts(): List<String> = shownTexts().map { it.text.toString() }
-
-    /** Waits until [text] is shown; fails with what the screen shows. */
-    private fun waitFor(text: String, ms: Long = 8000) =
-        runCatching { settle(ms) { texts().any { it.contains(text) } } }.getOrElse { throw AssertionError("no '$text' in " + texts()) }
-
-    private fun pause(ms: Long = 1500) = runCatching { settle(ms) { false } }
-
-    /** Taps the first shown text containing [text] (its nearest clickable ancestor). */
-    private fun tap(text: String) {
-        waitFor(text)
-        var v: View? = shownTexts().first { it.text.contains(text) }
-        while (v != null && !v.isClickable) v = v.parent as? View
-        checkNotNull(v) { "'$text' is not clickable" }.performClick()
-        settle()
-    }
-
-    private fun shownScreens(fm: FragmentManager = root.supportFragmentManager): List<String> =
-        fm.fragments.filter { it.isResumed && it.isVisible }.flatMap { listOf(it.javaClass.simpleName) + shownScreens(it.childFragmentManager) }
-
-    private fun shows(vararg t: String) = t.forEach { x -> assertTrue("'$x' in ${texts()}", texts().any { it.contains(x) }) }
-
-    private fun hides(vararg t: String) = t.forEach { x -> assertFalse("'$x' in ${texts()}", texts().any { it.contains(x) }) }
 
     /** J31: the catalogue shows the server's count and collections; "show" and a collection open the matching car lists. */
     @Test
     fun j31BrowseCatalog() {
-        open()
+        openTab(R.id.navigation_catalog)
         waitFor("Показать 8 авто")
         shows("Семейные кроссоверы", "До 2,5 млн")
         tap("Показать 8 авто")
@@ -85,7 +41,7 @@ class CatalogSellJobsTest : AppTest() {
     /** The count follows each quick toggle, as the server counts the filtered cars. */
     @Test
     fun j31CountFollowsQuickToggles() {
-        open()
+        openTab(R.id.navigation_catalog)
         waitFor("Показать 8 авто")
         tap("С пробегом")
         waitFor("Показать 5 авто")
@@ -96,7 +52,7 @@ class CatalogSellJobsTest : AppTest() {
     /** J34: a car's detail shows the server's price, specification and selling dealership. J35: a buy request from it. */
     @Test
     fun j34InspectCarAndJ35RequestToBuy() {
-        open()
+        openTab(R.id.navigation_catalog)
         tap("Показать 8 авто")
         tap("Kia Rio")
         waitFor("Тип двигателя:")

@@ -35,7 +35,6 @@ import ru.welratec.keyauto.designsystem.views.InputFieldView
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class HomeGarageJobsTest : AppTest() {
 
-    private lateinit var root: RootView
     private val PHONE = "+79990000001"
     private val PIN = "2580"
 
@@ -120,7 +119,7 @@ class HomeGarageJobsTest : AppTest() {
         assertTrue(root.findViewById<View>(R.id.btnAddCar).isEnabled)
         click(root, R.id.btnAddCar)
         settle { root.findViewById<View>(R.id.btnAddCar) == null }
-        assertTrue("Z94CT41DBJR654321" in api("cars/"))
+        assertTrue("Z94CT41DBJR654321" in api("GET", "cars/"))
         pause()
         assertTrue(swipeAll().any { "Kia Rio" in it })
     }
@@ -136,8 +135,8 @@ class HomeGarageJobsTest : AppTest() {
         assertFalse(root.findViewById<View>(R.id.btnAccept).isEnabled)
         vin.setText("XW8ZZZ61ZKG000777"); settle()
         click(root, R.id.btnAccept)
-        settle(8000) { "XW8ZZZ61ZKG000777" in api("cars/") }
-        assertFalse("3001" in api("cars/draft/"))
+        settle(8000) { "XW8ZZZ61ZKG000777" in api("GET", "cars/") }
+        assertFalse("3001" in api("GET", "cars/draft/"))
     }
 
     /** J19: removing a car from its card through the delete sheet (reason: sold) drops it from the server and Home. */
@@ -152,7 +151,7 @@ class HomeGarageJobsTest : AppTest() {
         settle { roots().any { r -> r.findViewById<View>(R.id.btnDeleteCar)?.isShown == true } }
         tapView(roots().firstNotNullOf { it.findViewById<View>(R.id.rbCarSold) })
         tapView(roots().firstNotNullOf { it.findViewById<View>(R.id.btnDeleteCar) })
-        settle(8000) { "JTNB11HK103456789" !in api("cars/") }
+        settle(8000) { "JTNB11HK103456789" !in api("GET", "cars/") }
         waitFor("Мой гараж")
         runCatching { settle(8000) { swipeAll().none { "Т222ТТ" in it } } }.onFailure { throw AssertionError("Camry still on Home: " + swipeAll() + shownScreens()) }
     }
@@ -193,20 +192,8 @@ class HomeGarageJobsTest : AppTest() {
         root = signIn(PHONE, PIN)
     }
 
-    private fun roots(): List<View> =
-        ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }.reversed() + root.window.decorView
-
     private fun find(view: View, test: (View) -> Boolean): View? = if (test(view)) view
         else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), test) } }
-
-    private fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun shownTexts(): List<TextView> = roots().flatMap { all(it) }.filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() }
-
-    private fun texts(): List<String> = shownTexts().map { it.text.toString() }
-
-    private fun waitFor(text: String, ms: Long = 8000) =
-        runCatching { settle(ms) { texts().any { it.contains(text) } } }.getOrElse { throw AssertionError("no '$text' in " + texts()) }
 
     /** What the user sees on swiping every carousel on screen through its cards. */
     private fun swipeAll(): Set<String> {
@@ -222,35 +209,5 @@ class HomeGarageJobsTest : AppTest() {
         roots().flatMap { all(it) }.filterIsInstance<RecyclerView>().filter { it.isShown && it.layoutManager?.canScrollHorizontally() == true }.forEach { rv ->
             (0 until (rv.adapter?.itemCount ?: 0)).forEach { if (texts().any { t -> text in t }) return; rv.scrollToPosition(it); settle() }
         }
-    }
-
-    private fun pause(ms: Long = 1500) = runCatching { settle(ms) { false } }
-
-    private fun tapView(view: View) {
-        var v: View? = view
-        while (v != null && !v.isClickable) v = v.parent as? View
-        checkNotNull(v) { "$view is not clickable" }.performClick()
-        settle()
-    }
-
-    /** Taps the first shown text containing [text] (its nearest clickable ancestor). */
-    private fun tap(text: String) {
-        waitFor(text)
-        tapView(shownTexts().first { it.text.contains(text) })
-    }
-
-    private fun shownScreens(fm: FragmentManager = root.supportFragmentManager): List<String> =
-        fm.fragments.filter { it.isResumed && it.isVisible }.flatMap { listOf(it.javaClass.simpleName) + shownScreens(it.childFragmentManager) }
-
-    private fun shows(vararg t: String) = t.forEach { x -> assertTrue("'$x' in ${texts()}", texts().any { it.contains(x) }) }
-
-    private fun hides(vararg t: String) = t.forEach { x -> assertFalse("'$x' in ${texts()}", texts().any { it.contains(x) }) }
-
-    /** Asks the stand-in server with the token the app holds. */
-    private fun api(path: String): String {
-        val token = (RuntimeEnvironment.getApplication() as DIAware).di.direct.instance<UserManager>().token
-        val url = System.getProperty("keyauto.server") + path
-        return OkHttpClient().newCall(Request.Builder().url(url).header("Authorization", "Token $token")
-            .header("Accept", "application/json; version=1.6").build()).execute().use { it.body!!.string() }
     }
 }

@@ -30,65 +30,16 @@ import ru.welratec.keyauto.core.BaseApp
 /** Jobs J21-J30, J48, J49, J51: car service orders, dealerships, the products tab, tow truck, contact centre. */
 class ServiceDealersJobsTest : AppTest() {
 
-    private lateinit var root: RootView
     private val PHONE = "+79990000001"
 
-    private fun roots(): List<View> =
-        ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }.reversed() + root.window.decorView
-
-    private fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun texts(): List<String> = roots().flatMap { all(it) }.filterIsInstance<TextView>()
-        .filter { it.isShown && it.text.isNotBlank() }.map { it.text.toString() }
-
-    /** The shown text views saying [text]: exact ones first, then those containing it; top window first. */
-    private fun matches(text: String): List<TextView> = roots().flatMap { all(it) }.filterIsInstance<TextView>().filter { it.isShown }
-        .let { l -> l.filter { it.text.toString() == text } + l.filter { it.text.toString() != text && it.text.toString().contains(text) } }
-
     private fun find(text: String): View? = matches(text).firstOrNull()
-
-    /** Taps the on-screen text [text] (the first match inside a clickable view). */
-    private fun tap(text: String) {
-        waitFor(text)
-        val target = matches(text).firstNotNullOfOrNull { t ->
-            generateSequence(t as View) { it.parent as? View }.firstOrNull { it.isClickable }
-        }
-        checkNotNull(target) { "'$text' is not clickable" }.performClick()
-        settle()
-    }
-
-    private fun waitFor(text: String, ms: Long = 10_000) =
-        runCatching { settle(ms) { find(text) != null } }.getOrElse { throw AssertionError("no '$text' in " + texts()) }
-
-    /** Signs in with the seed account (PIN, no biometrics, welcome tour closed) and opens the bottom tab [tab]. */
-    private fun open(tab: Int = R.id.navigation_service) {
-        root = signIn(PHONE, "2580")
-        settle(15_000) { find("Запишитесь на любой ремонт") != null }
-        root.onBackPressed()
-        runCatching { settle(15_000) { root.findViewById<View>(R.id.nav_view) != null } }.onFailure { throw AssertionError("no tabs: " + texts()) }
-        tab(tab)
-    }
-
-    private fun tab(id: Int) {
-        root.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = id
-        settle()
-    }
-
-    /** Asks the stand-in server with the signed-in user's token. */
-    private fun api(method: String, path: String, json: String? = null): String {
-        val token = BaseApp.appInstance.di.direct.instance<UserManager>().token
-        val req = Request.Builder().url(System.getProperty("keyauto.server") + path)
-            .header("Authorization", "Token $token").header("Accept", "application/json; version=1.6")
-            .method(method, json?.toRequestBody("application/json".toMediaType())).build()
-        return OkHttpClient().newCall(req).execute().use { it.body!!.string() }
-    }
 
     private fun order(id: Long) = JSONObject(api("GET", "service/$id/"))
 
     private fun dialed(): String? = shadowOf(root.application).nextStartedActivity?.data?.toString()
 
     private fun openServiceTab() {
-        open()
+        openTab(R.id.navigation_service)
         waitFor("ЗН-2001")
     }
 
@@ -96,8 +47,6 @@ class ServiceDealersJobsTest : AppTest() {
         tap(number)
         waitFor("Заявка №$number")
     }
-
-    private fun shows(vararg t: String) = t.forEach { x -> assertTrue("'$x' in ${texts()}", texts().any { it.contains(x) }) }
 
     private fun serverOrders(): List<JSONObject> = JSONArray(api("GET", "service/")).let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
 
@@ -108,8 +57,6 @@ class ServiceDealersJobsTest : AppTest() {
         bar.menu.performIdentifierAction(id, 0)
         settle()
     }
-
-    private fun pause(ms: Long = 1500) = runCatching { settle(ms) { false } }
 
     /** J21: a maintenance visit for the Camry with dealership, consultant and a slot from the server's schedule; mileage 0 is refused. */
     @Test
@@ -177,10 +124,10 @@ class ServiceDealersJobsTest : AppTest() {
     /** J26: deleting an order (after the confirmation) cancels it on the server and closes the screen. */
     @Test
     fun j26CancelOrder() {
-        open(R.id.navigation_home)
+        openTab(R.id.navigation_home)
         val day = java.time.LocalDate.now().plusDays(3).toString()
         val id = JSONObject(api("POST", "service/", """{"car_id":1002,"visit_reason_id":2,"dealer_id":2,"visit_date":"$day","visit_time":"13:00","run":31000}""")).getLong("id")
-        tab(R.id.navigation_service)
+        selectTab(R.id.navigation_service)
         openOrder("ЗН-$id")
         waitFor("Удалить")
         click(root, R.id.btnDelete)
@@ -215,7 +162,7 @@ class ServiceDealersJobsTest : AppTest() {
     /** J49: the tow-truck sheet calls the tow-truck number. */
     @Test
     fun j49CallTowTruck() {
-        open(R.id.navigation_app_services)
+        openTab(R.id.navigation_app_services)
         settle { root.findViewById<View>(R.id.btn_tow_truck)?.isShown == true }
         click(root, R.id.btn_tow_truck)
         shows("Заявка", "Позвонить")
@@ -228,7 +175,7 @@ class ServiceDealersJobsTest : AppTest() {
     /** J48: the Products tab offers the dealer's services; its service-request tile starts a service booking. */
     @Test
     fun j48ProductsTab() {
-        open(R.id.navigation_app_services)
+        openTab(R.id.navigation_app_services)
         waitFor("Записаться на сервис")
         shows("Выкуп", "Трейд-ин", "Рассчитать КАСКО", "Вызвать эвакуатор", "Записаться на тест-драйв", "Кредитование")
         tap("Записаться на сервис")
