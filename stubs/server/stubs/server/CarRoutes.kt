@@ -219,7 +219,7 @@ internal fun Router.carRoutes(s: Store) {
         if (valuation == null) noContent else mapOfN(
             "brand" to p["brand"]!!.str("label"), "model" to p["model"]!!.str("label"), "year" to year, "mileage" to c.body.long("mileage"),
             "owners_count" to p["owners_count"]?.long("value_id"), "status" to "success", "vehicle_id" to c.body["vehicle_id"],
-            "valuation" to valuation, "avito_grade" to null)
+            "valuation" to valuation, "avito_grade" to true)
     }
 }
 

@@ -128,11 +128,12 @@ internal fun Router.catalogRoutes(s: Store) {
         if (b.bool("update_email")) c.acc.profile["email"] = b.str("email")
         val id = s.id()
         c.acc.l("car_payments").add(mapOfN("id" to id, "catalog_car_unique_id" to car!!["unique_id"], "payment_type" to b.long("payment_type"),
-            "visit_datetime" to APP_DT.format(visit), "amount" to if (b.long("payment_type") == 2L) 10000.0 else price(car), "email" to b.str("email"),
+            "visit_datetime" to APP_DT.format(visit), "amount" to if (b.long("payment_type") == 2L) 15000.0 else price(car), "email" to b.str("email"),
             "passport_data" to passport, "insurance_application" to b.bool("insurance_application"), "loan_application" to b.bool("loan_application")))
         mapOf("order_id" to id, "payment_form_url" to "${c.base}pay/catalog-car/$id/", "email" to b.str("email"))
     }
-    // The bank's payment page for a booking: opening it pays, and the car is booked for three days.
+    // The bank's payment page for a booking: opening it pays, the car is booked for three days, and the page
+    // returns to the shop's success callback, as the bank does.
     add("GET", "pay/catalog-car/{id}/", auth = false, versioned = false) { c ->
         val (acc, p) = s.allAccounts().firstNotNullOfOrNull { a -> a.l("car_payments").byId(c.pl("id"))?.let { a to it } } ?: notFound()
         if (acc.l("bookings").none { it.long("id") == p.long("id") }) {
@@ -140,7 +141,8 @@ internal fun Router.catalogRoutes(s: Store) {
                 "visit_datetime" to p["visit_datetime"], "payment_type" to p["payment_type"], "transaction_amount" to p["amount"],
                 "booked_until" to APP_DT.format(LocalDateTime.now().plusDays(3))))
         }
-        Res(200, "<html><body><h1>Оплата прошла успешно</h1></body></html>", "text/html; charset=utf-8")
+        Res(200, "<html><head><meta http-equiv=\"refresh\" content=\"0;url=${c.base}orders/sberbank/callbacks/success/?orderId=${p["id"]}\"></head>" +
+            "<body><h1>Оплата прошла успешно</h1></body></html>", "text/html; charset=utf-8")
     }
     add("GET", "credit/{carId}/", auth = false, versioned = false) { c ->
         Res(200, "<html><body><h1>Онлайн-заявка на кредит</h1><p>${c.p("carId")}</p></body></html>", "text/html; charset=utf-8")

@@ -9,10 +9,8 @@ import java.time.LocalTime
 internal fun Router.serviceRoutes(s: Store) {
     /** Checks a visit slot: date and time in the future, consultant of the dealership and free then. */
     fun slot(checks: Checks, dealerId: Long?, consultantId: Long?, date: String?, time: String?, except: Long? = null): Pair<String, String>? {
-        // The app may send the two values either way round; the one with a colon is the time.
-        val (d, t) = if (date?.contains(':') == true) time to date else date to time
-        val day = parseDate(d)
-        val at = runCatching { LocalTime.parse(t!!) }.getOrNull()
+        val day = parseDate(date)
+        val at = runCatching { LocalTime.parse(time!!) }.getOrNull()
         checks.check(day != null, "visit_date", "Укажите дату визита.")
         checks.check(at != null, "visit_time", "Укажите время визита.")
         if (day == null || at == null) return null

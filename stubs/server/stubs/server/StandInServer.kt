@@ -4,10 +4,13 @@ package stubs.server
 
 import java.io.File
 import java.net.InetAddress
+import java.util.concurrent.atomic.AtomicBoolean
+import okhttp3.Headers
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.mockwebserver.SocketPolicy
 import okio.Buffer
 
 /**
@@ -26,6 +29,13 @@ class StandInServer(
     private lateinit var store: Store
     private val router = Router()
     private val served = mutableMapOf<String, Int>()
+    private val headers = mutableMapOf<String, Headers>()
+
+    /** The base URL, read once: MockWebServer's url() waits on the lock its shutdown() holds. */
+    private lateinit var base: String
+
+    /** Set it to leave the next API request unanswered, as a hung backend does. */
+    val holdNext = AtomicBoolean()
 
     /** Loads the seed, starts listening and returns the base URL (`http://host:port/`). */
     fun start(port: Int = 0): String {
@@ -40,7 +50,8 @@ class StandInServer(
             override fun dispatch(request: RecordedRequest): MockResponse = handle(request)
         }
         server.start(InetAddress.getLoopbackAddress(), port)
-        return server.url("/").toString()
+        base = server.url("/").toString()
+        return base
     }
 
     fun shutdown() = server.shutdown()
@@ -51,6 +62,9 @@ class StandInServer(
     /** How many requests to [path] (without the `api`/`rest` base, e.g. `account/profile`) were answered. */
     fun served(path: String): Int = synchronized(store) { served[path] ?: 0 }
 
+    /** The headers of the last answered request to each path (named as in [served]). */
+    fun headers(): Map<String, Headers> = synchronized(store) { headers.toMap() }
+
     private fun handle(r: RecordedRequest): MockResponse = synchronized(store) {
         val url = r.requestUrl!!
         var segs = url.pathSegments.filter { it.isNotEmpty() }
@@ -58,6 +72,10 @@ class StandInServer(
         val method = r.method ?: "GET"
         val res = try {
             val (route, params) = router.match(method, segs) ?: throw ApiError(404, detail("Страница не найдена."))
+            if (route.versioned && holdNext.compareAndSet(true, false)) {
+                println("[stand-in server] $method ${url.encodedPath} -> no answer")
+                return MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE)
+            }
             if (route.versioned) {
                 val versions = r.headers.values("Accept").mapNotNull { VERSION.find(it)?.groupValues?.get(1) }
                 if (apiVersion !in versions) {
@@ -74,7 +92,7 @@ class StandInServer(
                 throw ApiError(400, detail("JSON parse error"))
             }
             val query = url.queryParameterNames.associateWith { url.queryParameterValues(it).filterNotNull() }
-            val call = Call(segs, params, query, body, acc, server.url("/").toString())
+            val call = Call(segs, params, query, body, acc, base)
             when (val out = route.handler(call)) {
                 is Res -> out
                 else -> Res(200, out)
@@ -86,13 +104,14 @@ class StandInServer(
             Res(500, detail("Внутренняя ошибка сервера: $e"))
         }
         served.merge(segs.joinToString("/"), 1, Int::plus)
+        headers[segs.joinToString("/")] = r.headers
         println("[stand-in server] $method ${url.encodedPath}${url.encodedQuery?.let { "?$it" } ?: ""} -> ${res.status}")
         val response = MockResponse().setResponseCode(res.status)
         when (val b = res.body) {
             null -> if (res.status != 204) response.setHeader("Content-Type", JSON).setBody("{}")
             is ByteArray -> response.setHeader("Content-Type", res.type).setBody(Buffer().write(b))
             is String -> response.setHeader("Content-Type", res.type).setBody(b)
-            else -> response.setHeader("Content-Type", JSON).setBody(toJson(absolute(b, server.url("/").toString())))
+            else -> response.setHeader("Content-Type", JSON).setBody(toJson(absolute(b, base)))
         }
         response
     }

@@ -65,6 +65,7 @@ internal fun Router.userRoutes(s: Store) {
         devices.add(c.body)
         created(emptyMap<String, Any>())
     }
+    get("devices/") { c -> c.acc.l("devices") }
     get("config") { _ -> s.seed["config"]?.m()?.filterKeys { it != "account_deletion_days" } }
     get("bonus/") { c -> c.acc.bonus ?: s.seed["bonus"] }
     get("bonus/loyalty/") { _ -> s.ref("loyalty") }

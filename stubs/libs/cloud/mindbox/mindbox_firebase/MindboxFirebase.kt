@@ -4,7 +4,7 @@ package cloud.mindbox.mindbox_firebase
 import cloud.mindbox.mobile_sdk.pushes.MindboxPushService
 import com.google.firebase.messaging.RemoteMessage
 
-/** The Firebase push provider; with no Mindbox backend here, no push is a Mindbox push. */
+/** The Firebase push provider; a Mindbox push carries its message key in the data field `uniqueKey`. */
 object MindboxFirebase : MindboxPushService {
-    fun isMindboxPush(remoteMessage: RemoteMessage) = false
+    fun isMindboxPush(remoteMessage: RemoteMessage) = remoteMessage.data.containsKey("uniqueKey")
 }

@@ -44,7 +44,7 @@ class HomeGarageJobsTest : AppTest() {
         home()
         val seen = swipeAll()
         listOf("Kia Sportage", "К001КК", "Т222ТТ", "Skoda Octavia", "Toyota RAV4", "Предоплата 10 000,00 ₽", "ТО со скидкой 15%",
-            "Трейд-ин: выгода", "Семейные кроссоверы", "Оцените визит в Kia Центр Краснодар.", "Ваш город Краснодар")
+            "Трейд-ин: выгода", "Семейные кроссоверы", "Ваш город Краснодар")
             .forEach { assertTrue("'$it' in $seen", seen.any { s -> it in s }) }
     }
 

@@ -44,7 +44,7 @@ class ServiceDealersJobsTest : AppTest() {
     }
 
     private fun openOrder(number: String) {
-        tap(number)
+        tap("№ $number")
         waitFor("Заявка №$number")
     }
 

@@ -53,7 +53,7 @@ class BuyBackFormFeature(
             BuyBackFormFeature.News>(
         initialState = initialState(param),
         bootstrapper = BootstrapperImpl(resultManager),
-        wishToAction = { Action.Execute(it) },
+        wishToAction = WishToAction,
         actor = ActorImpl(context, coordinatorRouter, param, carRepository, userRepository),
         reducer = ReducerImpl(),
         postProcessor = PostProcessorImpl(),

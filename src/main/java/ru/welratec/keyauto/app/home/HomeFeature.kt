@@ -327,7 +327,7 @@ class HomeFeature(
                         { Effect.CityUpdated(it.city!!) },
                         { Effect.EventSend }
                     ).observeOnMainThread()
-                    Wish.RefreshData -> Observable.empty<Effect>().observeOnMainThread()
+                    Wish.RefreshData -> if (state.dataOp.inProgress) Observable.empty<Effect>().observeOnMainThread() else invoke(state, Action.LoadData(LoadingType.REFRESH))
                     Wish.OpenProfile -> Observable.fromCallable<Effect> {
                         coordinatorRouter.sendEvent(Events.OpenProfile)
                         Effect.EventSend

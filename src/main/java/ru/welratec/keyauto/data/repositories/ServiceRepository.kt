@@ -97,8 +97,8 @@ class ServiceRepository(
                 visitReasonId = visitReasonId,
                 dealerId = dealerId,
                 consultantId = consultantId,
-                date = DateUtils.formatDate5(date),
-                time = DateUtils.formatDate3(date),
+                date = DateUtils.formatDate3(date),
+                time = DateUtils.formatDate5(date),
                 comment = comment,
                 mileage = mileage,
                 revocableCompanies = revocableCompanies.map { id ->

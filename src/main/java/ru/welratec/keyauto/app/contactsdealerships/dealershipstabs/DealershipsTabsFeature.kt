@@ -538,6 +538,7 @@ class DealershipsTabsFeature(
                     is DataProcessingEffect.ProcessingError -> null
                 }
                 is Effect.CarTypeFilterChanged -> Action.LoadData
+                is Effect.FiltersCleared -> Action.LoadData
                 is Effect.CarBrandSelected -> Action.LoadData
                 is Effect.CitiesSelected -> Action.LoadData
                 is Effect.DealershipFiltersSelected -> Action.LoadData

@@ -44,7 +44,7 @@ class CatalogCarsFeature(
 ) : BaseFeature<CatalogCarsFeature.Wish, CatalogCarsFeature.Action, CatalogCarsFeature.Effect, CatalogCarsFeature.State, CatalogCarsFeature.News>(
     initialState = State(filters = param.filters, selectedFilters = param.selectedFilters),
     bootstrapper = BootstrapperImpl(resultManager),
-    wishToAction = { wish -> Action.Execute(wish) },
+    wishToAction = WishToActionMapper,
     actor = ActorImpl(coordinatorRouter, catalogRepository, userManager, param, context),
     reducer = ReducerImpl(),
     postProcessor = PostProcessorImpl(),
