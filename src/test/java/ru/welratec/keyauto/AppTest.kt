@@ -2,6 +2,7 @@ package ru.welratec.keyauto
 
 import android.app.Activity
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -67,9 +68,9 @@ abstract class AppTest {
     /**
      * Signs in through the login flow as a user does: phone, the captcha (its page is an outside service, so the
      * host hands the WebView's token callback a token), the SMS code that the stand-in's gateway sent, a new PIN
-     * entered twice, and no to the offer of biometric sign-in.
+     * entered twice, and no (or, with [biometrics], yes) to the offer of biometric sign-in.
      */
-    protected fun signIn(phone: String = "+79990000001", pin: String = "1357"): RootView {
+    protected fun signIn(phone: String = "+79990000001", pin: String = "1357", biometrics: Boolean = false): RootView {
         val root = start()
         root.findViewById<InputFieldView>(R.id.inputFieldPhone).editText.setText(phone)
         click(root, R.id.btnNext)
@@ -81,7 +82,7 @@ abstract class AppTest {
         settle { "Повторите ПИН-код" in visibleTexts(root) }
         pin.forEach { click(root, digitKey(it)) }
         settle { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvDeny).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(if (biometrics) R.id.tvConfirm else R.id.tvDeny).performClick()
         settle { root.findViewById<View>(R.id.flNum1) == null }
         return root
     }
@@ -189,5 +190,11 @@ abstract class AppTest {
             .header("Authorization", "Token $token").header("Accept", "application/json; version=${server.apiVersion}")
             .method(method, json?.toRequestBody("application/json".toMediaType())).build()
         return OkHttpClient().newCall(req).execute().use { it.body!!.string() }
+    }
+
+    /** Taps star [n] of the rating bar [bar]. */
+    protected fun star(bar: View, n: Int) {
+        val x = bar.paddingLeft + (n - 0.5f) * bar.resources.displayMetrics.density * 20
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, 5f, 0)) }
     }
 }

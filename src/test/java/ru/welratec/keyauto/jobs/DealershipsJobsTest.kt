@@ -112,12 +112,6 @@ class DealershipsJobsTest : AppTest() {
 
     private fun started(): Intent? = shadowOf(root.application).nextStartedActivity
 
-    /** Taps star [n] of the rating bar [bar]. */
-    private fun star(bar: View, n: Int) {
-        val x = bar.paddingLeft + (n - 0.5f) * bar.resources.displayMetrics.density * 20
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, 5f, 0)) }
-    }
-
     private fun reviews(dealer: Int) = JSONObject(api("GET", "reviews/?dealer=$dealer&page_size=50")).getJSONArray("results")
 
     /**

@@ -170,12 +170,6 @@ class ServiceOrderJobsTest : AppTest() {
         settle { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); matches("Оцените нашу работу").isNotEmpty() }
     }.getOrElse { throw AssertionError("no review offer in " + texts()) }
 
-    /** Taps star [n] of the rating bar [bar]. */
-    private fun star(bar: View, n: Int) {
-        val x = bar.paddingLeft + (n - 0.5f) * bar.resources.displayMetrics.density * 20
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, 5f, 0)) }
-    }
-
     private fun reviewsOf(order: Long) = JSONObject(api("GET", "reviews/?order=$order")).getJSONArray("results")
 
     /**

@@ -29,18 +29,8 @@ class SessionJobsTest : AppTest() {
     /** The toolbar's profile button, which loads the profile from the server. */
     private fun openProfile() = tapView(all(root.findViewById<Toolbar>(R.id.toolbar)).first { it is ImageButton && it.isShown })
 
-    /** The login flow as in [signIn], but saying yes to the biometric offer after the PIN. */
     private fun signInWithBiometrics(phone: String, pin: String) {
-        root = start()
-        root.findViewById<InputFieldView>(R.id.inputFieldPhone).editText.setText(phone)
-        click(root, R.id.btnNext)
-        passCaptcha(root)
-        settle { root.findViewById<View>(R.id.etCode)?.isShown == true }
-        root.findViewById<TextView>(R.id.etCode).text = server.lastCode(phone)
-        settle { root.findViewById<View>(R.id.flNum1)?.isShown == true }
-        repeat(2) { pin.forEach { click(root, digitKey(it)) } }
-        settle { ShadowDialog.getLatestDialog()?.isShowing == true }
-        tapView(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm))
+        root = signIn(phone, pin, biometrics = true)
         screen("WelcomeTourContainerView")
     }
 
