@@ -160,15 +160,20 @@ class SellInsuranceJobsTest : AppTest() {
         settle()
     }
 
+    /** Home's insurance dialog: the item [item] opens the form [screen]. */
+    private fun insuranceForm(item: String, screen: String) {
+        tap("Добавить полис")
+        tap(item)
+        settle { screen in shownScreens() }
+    }
+
     private fun money(v: Double) = String.format(Locale.US, "%,d", v.roundToLong()).replace(',', ' ')
 
     /** J44: a KASKO request from Home's insurance dialog (the button waits for a dealership) reaches the server. */
     @Test
     fun j44RequestPolicy() {
         openTab(R.id.navigation_home)
-        tap("Добавить полис")
-        tap("Заявка на оформление полиса")
-        settle { "PolicyRequestView" in shownScreens() }
+        insuranceForm("Заявка на оформление полиса", "PolicyRequestView")
         pick(R.id.auto, "Kia Sportage")
         tapView(view(R.id.rbKasko))
         assertFalse(view(R.id.btnRequestPolicy).isEnabled)
@@ -187,9 +192,7 @@ class SellInsuranceJobsTest : AppTest() {
     fun j44DuplicateRequestRefused() {
         openTab(R.id.navigation_home)
         api("POST", "applications/insurances/request/", """{"dealer_id": 1, "insurance_type": 1, "car_id": 1001}""")
-        tap("Добавить полис")
-        tap("Заявка на оформление полиса")
-        settle { "PolicyRequestView" in shownScreens() }
+        insuranceForm("Заявка на оформление полиса", "PolicyRequestView")
         pick(R.id.auto, "Kia Sportage")
         pick(R.id.dealership, "Kia Центр Краснодар")
         tapView(view(R.id.btnRequestPolicy))
@@ -206,9 +209,7 @@ class SellInsuranceJobsTest : AppTest() {
     @Test
     fun j46AddPolicy() {
         openTab(R.id.navigation_home)
-        tap("Добавить полис")
-        tap("Добавить существующий полиc")
-        settle { "PolicyAddView" in shownScreens() }
+        insuranceForm("Добавить существующий полиc", "PolicyAddView")
         pick(R.id.auto, "Camry")
         tapView(view(R.id.rbKasko))
         type(R.id.companyName, "СОГАЗ")
