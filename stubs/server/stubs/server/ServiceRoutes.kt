@@ -7,8 +7,11 @@ import java.time.LocalDateTime
 import java.time.LocalTime
 
 internal fun Router.serviceRoutes(s: Store) {
-    /** Checks a visit slot: date and time in the future, consultant of the dealership and free then. */
-    fun slot(checks: Checks, dealerId: Long?, consultantId: Long?, date: String?, time: String?, except: Long? = null): Pair<String, String>? {
+    /**
+     * Checks a visit slot: date and time in the future, consultant of the dealership and free then. One visit of
+     * [carId] may hold two orders (the paid one and the recall one) in the same slot.
+     */
+    fun slot(checks: Checks, carId: Long?, dealerId: Long?, consultantId: Long?, date: String?, time: String?, except: Long? = null): Pair<String, String>? {
         val day = parseDate(date)
         val at = runCatching { LocalTime.parse(time!!) }.getOrNull()
         checks.check(day != null, "visit_date", "Укажите дату визита.")
@@ -17,11 +20,11 @@ internal fun Router.serviceRoutes(s: Store) {
         checks.check(LocalDateTime.of(day, at).isAfter(LocalDateTime.now()), "visit_date", "Нельзя записаться на прошедшее время.")
         if (consultantId != null) {
             checks.check(s.ref("consultants").byId(consultantId)?.long("dealer_id") == dealerId, "consultant_id", "Консультант не работает в этом дилерском центре.")
-            val busy = s.allAccounts().flatMap { it.orders }.any {
+            val taken = s.allAccounts().flatMap { it.orders }.filter {
                 s.isActive(it) && it.long("id") != except && it.long("consultant_id") == consultantId &&
                     it.str("visit_date") == ISO_DATE.format(day) && it.str("visit_time")?.take(5) == at.toString().take(5)
             }
-            checks.check(!busy, "visit_time", "Это время уже занято. Выберите другое.")
+            checks.check(taken.isEmpty() || taken.size == 1 && taken[0].long("car_id") == carId, "visit_time", "Это время уже занято. Выберите другое.")
         }
         return ISO_DATE.format(day) to "${at.toString().take(5)}:00"
     }
@@ -71,10 +74,10 @@ internal fun Router.serviceRoutes(s: Store) {
         val dealer = s.ref("dealers").byId(b.long("dealer_id"))
         checks.check(dealer != null && dealer.bool("service"), "dealer_id", "Выберите дилерский центр.")
         checks.check(reason?.bool("is_body_repair") != true || dealer?.bool("body_repair") == true, "dealer_id", "Дилерский центр не выполняет кузовной ремонт.")
-        checks.check((b.long("run") ?: 0) >= (car?.long("run") ?: 0), "run", "Пробег не может быть меньше указанного ранее.")
+        checks.check(b.long("run").let { it == null || it >= (car?.long("run") ?: 0) }, "run", "Пробег не может быть меньше указанного ранее.")
         checks.check((b.str("note")?.length ?: 0) <= 1000, "note", "Не более 1000 символов.")
         val promo = b.long("promotion")?.let { id -> s.ref("promotions").byId(id).also { checks.check(it != null, "promotion", "Акция не найдена.") } }
-        val at = slot(checks, b.long("dealer_id"), b.long("consultant_id"), b.str("visit_date"), b.str("visit_time"))
+        val at = slot(checks, b.long("car_id"), b.long("dealer_id"), b.long("consultant_id"), b.str("visit_date"), b.str("visit_time"))
         checks.done()
         car!!
         b.long("run")?.let { car["run"] = it }
@@ -103,7 +106,7 @@ internal fun Router.serviceRoutes(s: Store) {
         if (b.containsKey("visit_date") || b.containsKey("visit_time") || b.containsKey("consultant_id")) {
             if (o.long("state")!! > 2) bad("detail", "Заказ-наряд уже в работе, изменить запись нельзя.")
             val checks = Checks()
-            val at = slot(checks, o.long("dealer_id"), b.long("consultant_id"), b.str("visit_date") ?: o.str("visit_date"),
+            val at = slot(checks, o.long("car_id"), o.long("dealer_id"), b.long("consultant_id"), b.str("visit_date") ?: o.str("visit_date"),
                 b.str("visit_time") ?: o.str("visit_time"), o.long("id"))
             checks.done()
             o["consultant_id"] = b.long("consultant_id")

@@ -204,8 +204,11 @@ class Store(seedFile: File) {
         "confirm_recommendations" to o.list("recommendations").any { it.long("state") == 0L }
     )
 
-    private fun prepaid(car: M) = car["prepaid"]?.m()?.let {
-        listOf(mapOfN("id" to it["pto_eid"], "number" to it["pto_order"], "zn_balance" to it["zn_balance"]))
+    /** The car's prepaid maintenance; its id is that of the car's order carrying it. */
+    private fun prepaid(acc: Account, car: M) = car["prepaid"]?.m()?.let { p ->
+        carOrders(acc, car).lastOrNull { it["prepaid_service_order"]?.m()?.get("pto_order") == p["pto_order"] }?.let {
+            listOf(mapOfN("id" to it["id"], "number" to p["pto_order"], "zn_balance" to p["zn_balance"]))
+        }
     }
 
     /** CarCutResp (also the body of `GET cars/{id}/` read as CarCutResp). */
@@ -224,7 +227,7 @@ class Store(seedFile: File) {
             "revocable_campaigns_count" to car.list("revocable_campaigns").count { it.long("state") != 1L },
             "days_maintenance" to car["days_maintenance"],
             "available_for_payment" to orders.filter { it.long("state") == 5L }.map { orderForPayment(it) },
-            "active_prepaid_service" to prepaid(car),
+            "active_prepaid_service" to prepaid(acc, car),
             "validated" to car.bool("validated"), "vin" to car["vin"], "license_plate" to car["license_plate"]
         )
     }

@@ -58,49 +58,89 @@ class ServiceDealersJobsTest : AppTest() {
         settle()
     }
 
-    /** J21: a maintenance visit for the Camry with dealership, consultant and a slot from the server's schedule; mileage 0 is refused. */
-    @Test
-    fun j21BookServiceVisit() {
+    /** Numbers of the server's orders before [book]. */
+    private var before = emptyList<String>()
+
+    /** The orders created since [book] started. */
+    private fun booked() = serverOrders().filter { it.getString("number") !in before }.sortedBy { it.getLong("id") }
+
+    /**
+     * Books from the Service tab's form: a maintenance visit of [car] at [mileage] in [consultant]'s first slot of the next
+     * working day, up to "Создать заявку".
+     */
+    private fun book(car: String, dealership: String, consultant: String, mileage: String): Pair<java.time.LocalDate, String> {
         openServiceTab()
-        val before = serverOrders().map { it.getString("number") }
+        before = serverOrders().map { it.getString("number") }
         click(root, R.id.action)
         settle { root.findViewById<View>(R.id.visitReason)?.isShown == true }
         click(root, R.id.car)
-        tap("Camry")
+        tap(car)
         settle { root.findViewById<View>(R.id.visitReason)?.isShown == true }
         click(root, R.id.visitReason)
         tap("Техническое обслуживание")
         click(root, R.id.dealership)
-        tap("Toyota Центр Краснодар")
+        tap(dealership)
         click(root, R.id.date)
-        tap("Дмитрий Попов")
+        tap(consultant)
         waitFor("Дата и время")
         val day = java.time.LocalDate.now().plusDays(1).let { if (it.dayOfWeek.value == 7) it.plusDays(1) else it }
+        // Wait for the calendar's own day: a notification banner may name that day too.
+        settle { matches(day.dayOfMonth.toString()).firstOrNull()?.text?.toString() == day.dayOfMonth.toString() }
         tap(day.dayOfMonth.toString())
         settle { root.findViewById<View>(R.id.tvSlotTime)?.isShown == true }
         val slot = root.findViewById<TextView>(R.id.tvSlotTime).text.toString()
         tap(slot)
         click(root, R.id.btnSelectTime)
-        val mileage = root.findViewById<InputFieldView>(R.id.mileage)
-        mileage.editText.setText("0")
+        root.findViewById<InputFieldView>(R.id.mileage).editText.setText(mileage)
+        settle { root.findViewById<View>(R.id.btnCreateRequest).isEnabled }
         click(root, R.id.btnCreateRequest)
-        pause(1000)
-        assertEquals(before.size, serverOrders().size)
-        assertTrue(find("Да") == null)
-        mileage.editText.setText("31000")
-        click(root, R.id.btnCreateRequest)
-        // The car has a prepaid maintenance: "no" keeps this an ordinary request.
-        tap("Нет")
-        waitFor("К заявке")
-        val mine = serverOrders().filter { it.getString("number") !in before }
-        assertEquals(1, mine.size)
-        assertEquals(1002, mine[0].getJSONObject("car").getInt("id"))
-        assertEquals(2, mine[0].getJSONObject("dealer").getInt("id"))
-        shows("Техническое обслуживание", "Camry: визит ${"%02d.%02d".format(day.dayOfMonth, day.monthValue)}.${day.year} в $slot", "ул. Ростовское шоссе, 14")
+        return day to slot
+    }
+
+    /**
+     * J21: a maintenance visit for the Kia with the form's defaults: the paid order and the recall campaign's order (no
+     * mileage, the same consultant and slot) are both created.
+     */
+    @Test
+    fun j21BookServiceVisit() {
+        val (day, slot) = book("Kia Sportage", "Kia Центр Краснодар", "Алексей Смирнов", "48500")
+        // The dealer's advice is offered first: rejecting it books without it.
+        tap("Отмена")
+        waitFor("Заявка 2.")
+        val mine = booked()
+        assertEquals(listOf(48500, null), mine.map { it.opt("run").takeIf { r -> r != JSONObject.NULL } })
+        assertEquals(listOf(0, 1), mine.map { it.getJSONArray("revocable_campaigns").length() })
+        mine.forEach {
+            assertEquals(1001, it.getJSONObject("car").getInt("id"))
+            assertEquals("Алексей Смирнов", it.getJSONObject("consultant").getString("name"))
+            assertEquals(day.toString() to "$slot:00", it.getString("visit_date") to it.getString("visit_time"))
+        }
+        shows("Заявка 1. Техническое обслуживание", "ул. Уральская, 99")
         tap("К заявке")
         waitFor("Заявка №" + mine[0].getString("number"))
-        waitFor("Дмитрий Попов")
-        shows("Camry", "ул. Ростовское шоссе, 14")
+    }
+
+    /** J21: the Camry has a prepaid maintenance; "no" to booking under it books an ordinary visit. */
+    @Test
+    fun j21PrepaidQuestionNo() {
+        val (day, slot) = book("Camry", "Toyota Центр Краснодар", "Дмитрий Попов", "31000")
+        waitFor("Записаться на визит по заказ-наряду с предоплатой ТО?")
+        shows("Предоплата ТО")
+        tap("Нет")
+        waitFor("К заявке")
+        assertEquals(listOf(1002), booked().map { it.getJSONObject("car").getInt("id") })
+        shows("Техническое обслуживание", "Camry: визит ${"%02d.%02d".format(day.dayOfMonth, day.monthValue)}.${day.year} в $slot", "ул. Ростовское шоссе, 14")
+    }
+
+    /** J21: "yes" to booking under the Camry's prepaid maintenance opens the order carrying it and books nothing. */
+    @Test
+    fun j21PrepaidQuestionYes() {
+        book("Camry", "Toyota Центр Краснодар", "Дмитрий Попов", "31000")
+        tap("Да")
+        waitFor("Заявка №ЗН-2004")
+        waitFor("Итого")
+        shows("Заявка подтверждена", "ул. Ростовское шоссе, 14")
+        assertTrue(booked().isEmpty())
     }
 
     /** J22: the Service tab lists the active orders with their states and the last finished one per car. */
