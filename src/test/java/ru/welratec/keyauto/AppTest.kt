@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -190,6 +191,15 @@ abstract class AppTest {
             .header("Authorization", "Token $token").header("Accept", "application/json; version=${server.apiVersion}")
             .method(method, json?.toRequestBody("application/json".toMediaType())).build()
         return OkHttpClient().newCall(req).execute().use { it.body!!.string() }
+    }
+
+    /** Pulls the shown list down: the swipe layout shows its spinner and calls its refresh listener. */
+    protected fun pull(): SwipeRefreshLayout {
+        val swipe = roots().flatMap { all(it) }.first { it.id == R.id.swipe && it.isShown } as SwipeRefreshLayout
+        swipe.isRefreshing = true
+        SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .let { (it.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh() }
+        return swipe
     }
 
     /** Taps star [n] of the rating bar [bar]. */

@@ -202,18 +202,34 @@ class CatalogJobsTest : AppTest() {
         assertEquals(emptyList<String>(), tradeIns())
     }
 
-    /** J40: Home and the garage show the seed account's booking as the server holds it (car, prepayment, booked-until, visit). */
+    /**
+     * J40: Home and the garage show the seed account's booking as the server holds it (car, prepayment, booked-until, visit);
+     * its card opens the booking's details from the server, whose cancel cancels it there and takes the card away.
+     */
     @Test
-    fun j40ViewBooking() {
+    fun j40ViewAndCancelBooking() {
         openTab(R.id.navigation_home)
         val booking = api("GET", "orders/booking/")
         val (until) = Regex("\"booked_until\":\"(\\d\\d-\\d\\d-\\d{4})").find(booking)!!.destructured
         val (day, month, time) = Regex("\"visit_datetime\":\"(\\d\\d)-(\\d\\d)-\\d{4} (\\d\\d:\\d\\d)").find(booking)!!.destructured
         waitFor("Toyota RAV4")
         shows("Забронирован до " + until.replace('-', '.'), "Предоплата 10 000,00 ₽", "Визит $time")
+        tap("Toyota RAV4")
+        waitFor("Остаток к оплате")
+        shows("3 490 000", "Частичная оплата: 10 000", until.replace('-', '.'))
+        root.onBackPressed()
         tap("Мой гараж")
         waitFor("Визит $day.$month в $time")
         shows("Toyota RAV4", "Предоплата 10 000,00 ₽")
+        tap("Toyota RAV4")
+        tap("Отменить бронь")
+        tap("Принять")
+        settle(8000) { "\"unique_id\":5004" !in api("GET", "orders/booking/") }
+        runCatching { settle(8000) { "BookedCarInfoView" !in shownScreens() && matches("Создать заявку").isNotEmpty() && matches("RAV4").isEmpty() } }
+            .onFailure { throw AssertionError("the booking is still in the garage: " + texts()) }
+        root.onBackPressed()
+        waitFor("Мой гараж")
+        runCatching { settle(8000) { matches("RAV4").isEmpty() } }.onFailure { throw AssertionError("the booking is still on Home: " + texts()) }
     }
 
     private fun inList(id: Int) = roots().flatMap { all(it) }.firstOrNull { it.id == id && it.isShown && generateSequence(it.parent) { p -> p.parent }.any { p -> p is RecyclerView } }

@@ -7,7 +7,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import org.json.JSONArray
 import org.json.JSONObject
@@ -47,15 +46,6 @@ class GarageJobsTest : AppTest() {
         assertFalse(swipeTo("Lada Vesta"))
         val swipe = pull()
         runCatching { settle { !swipe.isRefreshing && swipeTo("Lada Vesta") } }.onFailure { throw AssertionError("not refreshed: " + texts()) }
-    }
-
-    /** Pulls Home's list down: the swipe layout shows its spinner and calls its refresh listener. */
-    private fun pull(): SwipeRefreshLayout {
-        val swipe = shown(R.id.swipe) as SwipeRefreshLayout
-        swipe.isRefreshing = true
-        SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-            .let { (it.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh() }
-        return swipe
     }
 
     /** J12: paging through the stories and back, Share hands the shown story's link to the system share sheet. */

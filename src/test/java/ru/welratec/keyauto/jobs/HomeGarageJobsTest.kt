@@ -96,21 +96,26 @@ class HomeGarageJobsTest : AppTest() {
         shows("Обратная связь")
     }
 
-    /** J15: the garage lists the cars, the dealer's draft and the booking; J18: a car's card shows its service state and policy. */
+    /**
+     * J15: the garage lists the cars, the dealer's draft and the booking, and a pull asks the server again and stops
+     * spinning; J18: a car's card shows its service state and policy.
+     */
     @Test
     fun j15GarageAndJ18CarCard() {
         garage()
         shows("Kia Sportage", "К001КК", "Camry", "Т222ТТ", "Skoda Octavia", "Toyota RAV4", "Добавить автомобиль")
+        val loads = server.served("cars")
+        val swipe = pull()
+        runCatching { settle { !swipe.isRefreshing && server.served("cars") > loads } }.onFailure { throw AssertionError("not refreshed") }
         tap("Kia Sportage")
         waitFor("Последний визит")
         shows("40 дня или 12 000 км до ТО", "Полис ОСАГО", "Ингосстрах", "Техническое обслуживание", "В сервисе")
     }
 
-    /** J16: a plate is added from Home's garage card; an incomplete plate keeps the button off; the server and Home list the car. */
+    /** J16: a plate is added from the garage; an incomplete plate keeps the button off; the server, the garage and Home list the car. */
     @Test
     fun j16AddCarByPlate() {
-        home()
-        swipeTo("Добавить автомобиль")
+        garage()
         tap("Добавить автомобиль")
         settle { root.findViewById<View>(R.id.btnAddCar)?.isShown == true }
         plate("В45", "")
@@ -120,6 +125,9 @@ class HomeGarageJobsTest : AppTest() {
         click(root, R.id.btnAddCar)
         settle { root.findViewById<View>(R.id.btnAddCar) == null }
         assertTrue("Z94CT41DBJR654321" in api("GET", "cars/"))
+        waitFor("Kia Rio")
+        root.onBackPressed()
+        waitFor("Мой гараж")
         pause()
         assertTrue(swipeAll().any { "Kia Rio" in it })
     }
@@ -139,11 +147,10 @@ class HomeGarageJobsTest : AppTest() {
         assertFalse("3001" in api("GET", "cars/draft/"))
     }
 
-    /** J19: removing a car from its card through the delete sheet (reason: sold) drops it from the server and Home. */
+    /** J19: removing a car from its card through the delete sheet (reason: sold) drops it from the server, the garage and Home. */
     @Test
     fun j19RemoveCar() {
-        home()
-        swipeTo("Т222ТТ")
+        garage()
         tap("Т222ТТ")
         waitFor("Т222ТТ")
         tapView(roots().firstNotNullOf { find(it) { v -> v.id == R.id.action_more } })
@@ -152,6 +159,9 @@ class HomeGarageJobsTest : AppTest() {
         tapView(roots().firstNotNullOf { it.findViewById<View>(R.id.rbCarSold) })
         tapView(roots().firstNotNullOf { it.findViewById<View>(R.id.btnDeleteCar) })
         settle(8000) { "JTNB11HK103456789" !in api("GET", "cars/") }
+        waitFor("Создать заявку")
+        runCatching { settle(8000) { texts().none { "Т222ТТ" in it } } }.onFailure { throw AssertionError("Camry still in the garage: " + texts()) }
+        root.onBackPressed()
         waitFor("Мой гараж")
         runCatching { settle(8000) { swipeAll().none { "Т222ТТ" in it } } }.onFailure { throw AssertionError("Camry still on Home: " + swipeAll() + shownScreens()) }
     }

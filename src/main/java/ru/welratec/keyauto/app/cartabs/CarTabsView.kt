@@ -14,6 +14,9 @@ import org.kodein.di.DI
 import org.kodein.di.factory
 import org.kodein.di.instance
 import org.kodein.di.on
+import ru.terrakok.cicerone.Cicerone
+import ru.terrakok.cicerone.Router
+import ru.welratec.keyauto.Screens
 import ru.welratec.keyauto.app.cartabs.di.carTabsDiModule
 import ru.welratec.keyauto.app.cartabs.mvi.Bindings
 import ru.welratec.keyauto.app.cartabs.mvi.UiEvent
@@ -31,6 +34,7 @@ import ru.welratec.keyauto.core.navigation.coordinator.CoordinatorEvent
 import ru.welratec.keyauto.core.ui.DiContainerFragment
 import ru.welratec.keyauto.databinding.ViewCarTabsBinding
 import ru.welratec.keyauto.designsystem.ext.BundleExtractorDelegate
+import ru.welratec.keyauto.domain.model.CarVariantModel
 
 class CarTabsView :
     DiContainerFragment<ViewCarTabsBinding, ViewModel, UiEvent, CarTabsFeature.News>() {
@@ -76,6 +80,10 @@ class CarTabsView :
             ViewModel::isProgressVisible {
                 binding.clProgress.toggleVisibility(it)
             }
+            // A loaded booking is shown by the booked car's screen inside this container.
+            ViewModel::car {
+                (it as? CarVariantModel.Booking)?.let { car -> localCicerone.router.newRootScreen(Screens.BookedCarInfo(car.bookingCarModel)) }
+            }
         }
 
     override fun provideBindings(): Bindings = bindingsFactory(lifecycle)
@@ -106,7 +114,8 @@ class CarTabsView :
      * argument.
      */
     private val navigatorFactory: (CustomNavigatorParam) -> CustomNavigator by kodein.on(this).factory()
-    private val bindingsFactory: (Lifecycle) -> Bindings by kodein.on(this).factory()
+    private val bindingsFactory: (Lifecycle) -> Bindings by kodein.on(this as Fragment).factory()
+    private val localCicerone: Cicerone<Router> by kodein.on(this as Fragment).instance()
     /**
      * Resolved from the parent container, so this post reaches subscribers outside this fragment's
      * own module.

@@ -44,7 +44,7 @@ class GarageFeature(
 ) : BaseFeature<GarageFeature.Wish, GarageFeature.Action, GarageFeature.Effect, GarageFeature.State, GarageFeature.News>(
         initialState = State(
                 bonusesCount = userManager.bonusesCount
-        ), bootstrapper = BootstrapperImpl(resultManager, userManager), wishToAction = { Action.Execute(it) }, reducer = ReducerImpl(), actor = ActorImpl(
+        ), bootstrapper = BootstrapperImpl(resultManager, userManager), wishToAction = GarageWishToAction, reducer = ReducerImpl(), actor = ActorImpl(
         coordinatorRouter, getGarageInfo, inAppNotificationsManager, context, analyticsManager
 ), postProcessor = PostProcessorImpl(), newsPublisher = NewsPublisherImpl(context)
 ) {

@@ -42,6 +42,8 @@ import ru.welratec.keyauto.app.carsell.detail.CarSellDetailFeature
 import ru.welratec.keyauto.app.carsell.form.CarSellFormFeature
 import ru.welratec.keyauto.app.carsell.requestsuccess.CarEvaluateSellRequestSuccessFeature
 import ru.welratec.keyauto.app.cartabs.CarTabsFeature
+import ru.welratec.keyauto.app.cartabs.CarTabsView
+import ru.welratec.keyauto.app.cartabs.CarTypeInfo
 import ru.welratec.keyauto.app.cartabs.bookedcarinfo.BookedCarInfoFeature
 import ru.welratec.keyauto.app.cartabs.carinsurance.CarInsuranceFeature
 import ru.welratec.keyauto.app.caryearpicker.CarYearPickerFeature
@@ -271,7 +273,9 @@ class RootCoordinator(
             is HomeFeature.Events.OpenCarDetail -> {
                 prefsManager.welcomeTextVisible().set(false)
                 navigationRouter.navigateTo(
-                    Screens.CarInfo(
+                    // A booked catalogue car opens its booking, not a garage car's card
+                    if (event.type is CarTypeInfo.Booking) Screens.CarTabs(HomeFeature.DELETE_CAR_REQUEST_CODE, event.name, event.type)
+                    else Screens.CarInfo(
                         event.picPosition,
                         HomeFeature.DELETE_CAR_REQUEST_CODE,
                         event.carId,
@@ -464,7 +468,8 @@ class RootCoordinator(
 
             is GarageFeature.Events.OpenCarDetail -> {
                 navigationRouter.navigateTo(
-                    Screens.CarInfo(
+                    if (event.type is CarTypeInfo.Booking) Screens.CarTabs("", event.name, event.type)
+                    else Screens.CarInfo(
                         event.picPosition,
                         "",
                         event.carId,
@@ -667,6 +672,8 @@ class RootCoordinator(
             )
 
             is CarTabsFeature.Events.DeleteCar -> navigationRouter.navigateTo(Screens.DeleteCar(event.requestCode))
+
+            is CarTabsView.Events.FinishWithResult -> navigationRouter.exit()
 
             is CarTabsFeature.Events.FinishWithResult -> {
                 navigationRouter.exit()
