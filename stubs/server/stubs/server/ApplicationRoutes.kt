@@ -150,7 +150,7 @@ internal fun Router.applicationRoutes(s: Store) {
     }
     patch("applications/insurances/{id}/") { c ->
         val r = c.acc.l("insurance_requests").byId(c.pl("id")) ?: notFound()
-        c.body.putIfAbsent("car_id", r["car_id"])
+        listOf("car_id", "insurance_type").forEach { k -> c.body.putIfAbsent(k, r[k]) }
         checkPolicyRequest(c, r.long("id"))
         listOf("dealer_id", "insurance_type", "car_id").forEach { k -> c.body.long(k)?.let { r[k] = it } }
         noContent

@@ -151,6 +151,7 @@ class CatalogJobsTest : AppTest() {
         click(root, R.id.btnCreateRequest)
         settle { "LoanSuccessView" in shownScreens() }
         hides("Создать заявку")
+        shows("Заявка на кредит отправлена", "Менеджер свяжется с вами.")
         assertEquals(1, server.served("applications/car-loans"))
         assertTrue(api("GET", "account/profile/").contains("ivan.petrov@example.ru"))
     }
@@ -216,7 +217,8 @@ class CatalogJobsTest : AppTest() {
         shows("Toyota RAV4", "Предоплата 10 000,00 ₽")
     }
 
-    private fun inList(id: Int) = roots().flatMap { all(it) }.firstOrNull { it.id == id && it.isShown && generateSequence(it.parent) { p -> p.parent }.any { p -> p is RecyclerView } }
+    private fun inList(id: Int, listed: Boolean = true) =
+        roots().flatMap { all(it) }.firstOrNull { it.id == id && it.isShown && generateSequence(it.parent) { p -> p.parent }.any { p -> p is RecyclerView } == listed }
 
     /** What a WebView does with [url]: loads the page and follows its redirect, which the app's client may take over. */
     private fun browse(web: WebView, url: String) {
@@ -234,8 +236,8 @@ class CatalogJobsTest : AppTest() {
     }
 
     /**
-     * J39: book a catalogue car online (Характеристики -> Забронировать): the server refuses a payment without passport
-     * data, then the order opens the bank's page; paid, the car is booked on the server.
+     * J39: book a catalogue car online (Характеристики -> the screen's own Забронировать): the server refuses a payment
+     * without passport data, then the order opens the bank's page; paid, the car is booked on the server.
      */
     @Test
     fun j39PrepayAndBook() {
@@ -244,7 +246,7 @@ class CatalogJobsTest : AppTest() {
         tap("Характеристики")
         // the list's "book" row comes with the loaded car (online purchase allowed)
         settle { inList(R.id.btnBook) != null }
-        tapView(inList(R.id.btnBook)!!)
+        tapView(inList(R.id.btnBook, listed = false)!!)
         waitFor("Внести 15 000 ₽")
         click(root, R.id.rb_option2)
         shown<SelectFieldView>(R.id.visit_date).editText.performClick()

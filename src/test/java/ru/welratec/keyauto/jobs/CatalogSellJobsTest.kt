@@ -63,6 +63,6 @@ class CatalogSellJobsTest : AppTest() {
         tap("Оставить заявку")
         settle { shownScreens().contains("CarPurchaseSuccessView") }
         hides("Оставить заявку")
-        shows("Заявка на покупку")
+        shows("Заявка на покупку", "Заявка отправлена", "Менеджер свяжется с вами в ближайшее время.")
     }
 }

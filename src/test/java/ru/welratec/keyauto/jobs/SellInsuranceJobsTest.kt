@@ -277,9 +277,12 @@ class SellInsuranceJobsTest : AppTest() {
         runCatching { settle { "CarInfoView" in shownScreens() && matches("Полис ОСАГО").isEmpty() } }.onFailure { throw AssertionError("card: " + texts()) }
     }
 
-    /** J45: the Camry's OSAGO request opens from its card with the server's dealership; cancelling it deletes it on the server and the card. */
+    /**
+     * J45: the Camry's OSAGO request opens from its card with the server's dealership; another city and dealership
+     * change it on the server; cancelling it deletes it on the server and the card.
+     */
     @Test
-    fun j45CancelPolicyRequest() {
+    fun j45ChangeAndCancelPolicyRequest() {
         openTab(R.id.navigation_home)
         api("POST", "applications/insurances/request/", """{"dealer_id": 2, "insurance_type": 1, "car_id": 1002}""")
         tap("Мой гараж")
@@ -289,8 +292,17 @@ class SellInsuranceJobsTest : AppTest() {
         settle { "PolicyRequestDetailView" in shownScreens() }
         waitFor("Toyota Центр Краснодар")
         shows("Camry", "Новая", "ОСАГО", "Краснодар")
-        // The screen never enables its Change button (first commit); only Cancel acts.
+        pick(R.id.city, "Ростов-на-Дону")
         assertFalse(view(R.id.btnChangeRequest).isEnabled)
+        pick(R.id.dealership, "Toyota Центр Ростов")
+        assertTrue(view(R.id.btnChangeRequest).isEnabled)
+        tapView(view(R.id.btnChangeRequest))
+        settle { "PolicyRequestDetailView" !in shownScreens() }
+        assertEquals(listOf("Toyota Центр Ростов"), requests(1002).map { it.getJSONObject("dealer").getString("name") })
+        reveal("ОСАГО")
+        choose("ОСАГО")
+        settle { "PolicyRequestDetailView" in shownScreens() }
+        waitFor("Toyota Центр Ростов")
         tapView(view(R.id.btnCancel))
         settle { "PolicyRequestDetailView" !in shownScreens() }
         assertTrue(requests(1002).isEmpty())

@@ -80,6 +80,7 @@ class SessionJobsTest : AppTest() {
         root.onBackPressed()
         settle()
         assertEquals(listOf("ApiUpdateView"), shownScreens())
+        shows("Доступна новая версия приложения.")
         tap(root.getString(R.string.view_api_update_submit))
         val store = shadowOf(root).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)

@@ -80,6 +80,7 @@ class CatalogCarCharacteristicsView :
 
     override fun prepareUi(savedInstanceState: Bundle?) {
         super.prepareUi(savedInstanceState)
+        binding.btnBook.bindClick { sendUiEvent(UiEvent.BookClicked) }
         binding.btnCall.bindClick { sendUiEvent(UiEvent.DealershipCallClicked) }
 
         with(recyclers) {

@@ -20,6 +20,7 @@ import ru.welratec.keyauto.app.carinsurance.policyrequest.detail.di.policyReques
 import ru.welratec.keyauto.app.carinsurance.policyrequest.detail.mvi.Bindings
 import ru.welratec.keyauto.app.carinsurance.policyrequest.detail.mvi.UiEvent
 import ru.welratec.keyauto.app.carinsurance.policyrequest.detail.mvi.UiEvent.CancelClicked
+import ru.welratec.keyauto.app.carinsurance.policyrequest.detail.mvi.UiEvent.ChangeClicked
 import ru.welratec.keyauto.app.carinsurance.policyrequest.detail.mvi.UiEvent.CommercialCityClicked
 import ru.welratec.keyauto.app.carinsurance.policyrequest.detail.mvi.UiEvent.CommercialDealershipClicked
 import ru.welratec.keyauto.app.carinsurance.policyrequest.detail.mvi.UiEvent.Finish
@@ -88,9 +89,9 @@ class PolicyRequestDetailView(
         super.prepareUi(savedInstanceState)
         recyclers += binding.recycler
 
-        // The change-request button starts disabled, and nothing in this view ever enables it.
         binding.btnChangeRequest.toggleAvailability(false)
 
+        binding.btnChangeRequest.bindClick { sendUiEvent(ChangeClicked) }
         binding.btnCancel.bindClick { sendUiEvent(CancelClicked) }
 
         binding.recycler.apply {
@@ -119,6 +120,7 @@ class PolicyRequestDetailView(
 
     override fun provideModelWatcher() = modelWatcher<ViewModel> {
         ViewModel::isProgressVisible { binding.clProgress.toggleVisibility(it) }
+        ViewModel::isBtnChangeRequestEnabled { binding.btnChangeRequest.toggleAvailability(it) }
         ViewModel::isBtnCancelEnabled { binding.btnCancel.toggleAvailability(it) }
         ViewModel::data { items ->
             adapter.setItems(items)

@@ -48,8 +48,8 @@ class Bindings(
     private class UiEventTransformer :
         (UiEvent) -> CatalogCarCharacteristicsFeature.Wish? {
         /**
-         * A null result sends no wish to the feature. Only DealershipCallClicked reaches it, as
-         * Call.
+         * A null result sends no wish to the feature. DealershipCallClicked reaches it as Call,
+         * BookClicked as Book.
          */
         override fun invoke(event: UiEvent): CatalogCarCharacteristicsFeature.Wish? = when (event) {
             UiEvent.DealershipCallClicked -> CatalogCarCharacteristicsFeature.Wish.Call
