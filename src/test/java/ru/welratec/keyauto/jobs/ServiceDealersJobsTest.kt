@@ -121,6 +121,19 @@ class ServiceDealersJobsTest : AppTest() {
         shows("Kia Sportage", "В работе", "ул. Уральская, 99", "Алексей Смирнов", "Техническое обслуживание", "Итого", total)
     }
 
+    /** J23: "Скачать PDF" on a closed order downloads the server's document into the cache's doc/ and opens the viewer. */
+    @Test
+    fun j23OrderDocument() {
+        openServiceTab()
+        tapView(matches("Kia Sportage").first { it.id == R.id.order_car_name })
+        openOrder("ЗН-2003")
+        tap("Скачать PDF")
+        val doc = java.io.File(root.cacheDir, "doc")
+        settle { doc.walk().any { it.name == "doc.pdf" } && "PdfViewerView" in shownScreens() }
+        assertEquals(1, server.served("service/2003/pdf"))
+        assertTrue(doc.walk().first { it.name == "doc.pdf" }.readText().startsWith("%PDF"))
+    }
+
     /** J26: deleting an order (after the confirmation) cancels it on the server and closes the screen. */
     @Test
     fun j26CancelOrder() {

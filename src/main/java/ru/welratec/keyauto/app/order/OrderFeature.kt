@@ -26,6 +26,7 @@ import ru.welratec.keyauto.core.ui.BaseFeature
 import ru.welratec.keyauto.data.managers.MainResultManager
 import ru.welratec.keyauto.data.repositories.ReviewRepository
 import ru.welratec.keyauto.data.repositories.ServiceRepository
+import ru.welratec.keyauto.di.serverUrl
 import ru.welratec.keyauto.domain.model.MakeReviewModel
 import ru.welratec.keyauto.domain.model.OrderPreCalcModel
 import ru.welratec.keyauto.domain.model.OrderServiceModel
@@ -378,7 +379,7 @@ class OrderFeature(
                         // fromCallable defers sendEvent until the stream is subscribed, so routing
                         // happens once per subscription and not when the stream is built.
                         Observable.fromCallable {
-                            coordinatorRouter.sendEvent(Events.OpenOrderPdf("https://service.example/api/service/" + orderId + "/pdf/"))
+                            coordinatorRouter.sendEvent(Events.OpenOrderPdf(serverUrl("https://service.example/api/service/" + orderId + "/pdf/")))
                             Effect.EventSend
                         }.observeOnMainThread()
                     } else Observable.empty<Effect>().observeOnMainThread()

@@ -102,8 +102,8 @@ class Bindings(
     private class ViewModelTransformer(private val context: Context) : (State) -> ViewModel {
 
         /**
-         * Builds the screen list in a fixed order: status, dates, dealership, consultant, prepaid
-         * info, service, recommendations, totals, warning.
+         * Builds the screen list in a fixed order: status, dates, dealership, consultant, document
+         * (closed orders), prepaid info, service, recommendations, totals, warning.
          */
         override fun invoke(state: State): ViewModel {
             val order = state.order
@@ -216,6 +216,16 @@ class Bindings(
                     },
                     Gravity.START
                 )
+                // Only a CLOSED order has a document; tapping this row downloads its PDF.
+                if (order.status == OrderStatus.CLOSED) {
+                    items += TableFieldUIModel(
+                        tag = "NUMBER",
+                        title = context.strings[R.string.order],
+                        content = context.strings[R.string.download_pdf_document],
+                        icon = DesignR.drawable.ic_download,
+                        Gravity.START
+                    )
+                }
 
                 // The prepaid info block appears only when the order has a prepaid service order.
                 order.prepaidServiceOrder?.let {
