@@ -129,9 +129,9 @@ class ServiceDealersJobsTest : AppTest() {
         openOrder("ЗН-2003")
         tap("Скачать PDF")
         val doc = java.io.File(root.cacheDir, "doc")
-        settle { doc.walk().any { it.name == "doc.pdf" } && "PdfViewerView" in shownScreens() }
+        // The viewer opens while the body is still being written: wait for the whole document.
+        settle { doc.walk().any { it.name == "doc.pdf" && it.readText().run { startsWith("%PDF") && trimEnd().endsWith("%%EOF") } } && "PdfViewerView" in shownScreens() }
         assertEquals(1, server.served("service/2003/pdf"))
-        assertTrue(doc.walk().first { it.name == "doc.pdf" }.readText().startsWith("%PDF"))
     }
 
     /** J26: deleting an order (after the confirmation) cancels it on the server and closes the screen. */
