@@ -151,6 +151,7 @@ class CatalogJobsTest : AppTest() {
         click(root, R.id.btnCreateRequest)
         settle { "LoanSuccessView" in shownScreens() }
         hides("Создать заявку")
+        shows("Заявка на кредит отправлена", "Менеджер свяжется с вами.")
         assertEquals(1, server.served("applications/car-loans"))
         assertTrue(api("GET", "account/profile/").contains("ivan.petrov@example.ru"))
     }
@@ -202,21 +203,38 @@ class CatalogJobsTest : AppTest() {
         assertEquals(emptyList<String>(), tradeIns())
     }
 
-    /** J40: Home and the garage show the seed account's booking as the server holds it (car, prepayment, booked-until, visit). */
+    /**
+     * J40: Home and the garage show the seed account's booking as the server holds it (car, prepayment, booked-until, visit);
+     * its card opens the booking's details from the server, whose cancel cancels it there and takes the card away.
+     */
     @Test
-    fun j40ViewBooking() {
+    fun j40ViewAndCancelBooking() {
         openTab(R.id.navigation_home)
         val booking = api("GET", "orders/booking/")
         val (until) = Regex("\"booked_until\":\"(\\d\\d-\\d\\d-\\d{4})").find(booking)!!.destructured
         val (day, month, time) = Regex("\"visit_datetime\":\"(\\d\\d)-(\\d\\d)-\\d{4} (\\d\\d:\\d\\d)").find(booking)!!.destructured
         waitFor("Toyota RAV4")
         shows("Забронирован до " + until.replace('-', '.'), "Предоплата 10 000,00 ₽", "Визит $time")
+        tap("Toyota RAV4")
+        waitFor("Остаток к оплате")
+        shows("3 490 000", "Частичная оплата: 10 000", until.replace('-', '.'))
+        root.onBackPressed()
         tap("Мой гараж")
         waitFor("Визит $day.$month в $time")
         shows("Toyota RAV4", "Предоплата 10 000,00 ₽")
+        tap("Toyota RAV4")
+        tap("Отменить бронь")
+        tap("Принять")
+        settle(8000) { "\"unique_id\":5004" !in api("GET", "orders/booking/") }
+        runCatching { settle(8000) { "BookedCarInfoView" !in shownScreens() && matches("Создать заявку").isNotEmpty() && matches("RAV4").isEmpty() } }
+            .onFailure { throw AssertionError("the booking is still in the garage: " + texts()) }
+        root.onBackPressed()
+        waitFor("Мой гараж")
+        runCatching { settle(8000) { matches("RAV4").isEmpty() } }.onFailure { throw AssertionError("the booking is still on Home: " + texts()) }
     }
 
-    private fun inList(id: Int) = roots().flatMap { all(it) }.firstOrNull { it.id == id && it.isShown && generateSequence(it.parent) { p -> p.parent }.any { p -> p is RecyclerView } }
+    private fun inList(id: Int, listed: Boolean = true) =
+        roots().flatMap { all(it) }.firstOrNull { it.id == id && it.isShown && generateSequence(it.parent) { p -> p.parent }.any { p -> p is RecyclerView } == listed }
 
     /** What a WebView does with [url]: loads the page and follows its redirect, which the app's client may take over. */
     private fun browse(web: WebView, url: String) {
@@ -234,8 +252,8 @@ class CatalogJobsTest : AppTest() {
     }
 
     /**
-     * J39: book a catalogue car online (Характеристики -> Забронировать): the server refuses a payment without passport
-     * data, then the order opens the bank's page; paid, the car is booked on the server.
+     * J39: book a catalogue car online (Характеристики -> the screen's own Забронировать): the server refuses a payment
+     * without passport data, then the order opens the bank's page; paid, the car is booked on the server.
      */
     @Test
     fun j39PrepayAndBook() {
@@ -244,7 +262,7 @@ class CatalogJobsTest : AppTest() {
         tap("Характеристики")
         // the list's "book" row comes with the loaded car (online purchase allowed)
         settle { inList(R.id.btnBook) != null }
-        tapView(inList(R.id.btnBook)!!)
+        tapView(inList(R.id.btnBook, listed = false)!!)
         waitFor("Внести 15 000 ₽")
         click(root, R.id.rb_option2)
         shown<SelectFieldView>(R.id.visit_date).editText.performClick()
