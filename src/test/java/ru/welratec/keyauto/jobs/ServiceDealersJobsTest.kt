@@ -72,10 +72,12 @@ class ServiceDealersJobsTest : AppTest() {
         openServiceTab()
         before = serverOrders().map { it.getString("number") }
         click(root, R.id.action)
-        settle { root.findViewById<View>(R.id.visitReason)?.isShown == true }
+        // The form takes taps once its garage or car has loaded and the progress overlay is gone.
+        val ready = { root.findViewById<View>(R.id.visitReason)?.isShown == true && root.findViewById<View>(R.id.clProgress)?.isShown != true }
+        settle(done = ready)
         click(root, R.id.car)
         tap(car)
-        settle { root.findViewById<View>(R.id.visitReason)?.isShown == true }
+        settle { ready() && all(root.findViewById(R.id.car)).any { it is TextView && it.text.contains(car) } }
         click(root, R.id.visitReason)
         tap("Техническое обслуживание")
         click(root, R.id.dealership)
