@@ -163,7 +163,7 @@ class ServiceDealersJobsTest : AppTest() {
         shows("Kia Sportage", "В работе", "ул. Уральская, 99", "Алексей Смирнов", "Техническое обслуживание", "Итого", total)
     }
 
-    /** J23: "Скачать PDF" on a closed order downloads the server's document into the cache's doc/ and opens the viewer. */
+    /** J23: "Скачать PDF" on a closed order downloads the server's document into the cache's doc/ and shows its page in the viewer. */
     @Test
     fun j23OrderDocument() {
         openServiceTab()
@@ -174,6 +174,9 @@ class ServiceDealersJobsTest : AppTest() {
         // The viewer opens while the body is still being written: wait for the whole document.
         settle { doc.walk().any { it.name == "doc.pdf" && it.readText().run { startsWith("%PDF") && trimEnd().endsWith("%%EOF") } } && "PdfViewerView" in shownScreens() }
         assertEquals(1, server.served("service/2003/pdf"))
+        val viewer = all(root.window.decorView).filterIsInstance<com.github.barteksc.pdfviewer.PDFView>().single()
+        settle { viewer.pageCount == 1 }
+        hides("Ошибка")
     }
 
     /** J26: deleting an order (after the confirmation) cancels it on the server and closes the screen. */
