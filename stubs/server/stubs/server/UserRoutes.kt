@@ -91,6 +91,9 @@ internal fun Router.userRoutes(s: Store) {
         if (!s.isDone(o)) bad("detail", "Документ доступен после закрытия заказ-наряда.")
         Res(200, pdf("Zakaz-naryad ${o["number"]}, total ${s.prices(o)["total_price"]}"), "application/pdf")
     }
+
+    // The user agreement, opened from the login screen before sign-in.
+    get("agreement/", auth = false) { Res(200, pdf("Polzovatelskoe soglashenie"), "application/pdf") }
 }
 
 fun profile(s: Store, acc: Account): M = mapOfN(

@@ -1,5 +1,7 @@
 package ru.welratec.keyauto.jobs
 
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -146,6 +148,19 @@ class AccessJobsTest : AppTest() {
         login("+79991234501", simplePin = "1234", started = root)
         assertEquals("2580", userManager.pin)
         assertEquals("79991234501", profile().getString("phone").filter { it.isDigit() })
+    }
+
+    @Test
+    fun j01UserAgreementLinkOpensTheAgreement() {
+        val root = start()
+        await(root, "LoginView")
+        val link = root.findViewById<TextView>(R.id.tvAgreement)
+        (link.text as Spanned).getSpans(0, link.text.length, ClickableSpan::class.java).single().onClick(link)
+        await(root, "PdfViewerView")
+        settle { root.getString(R.string.user_agreement) in texts(root) }
+        val doc = java.io.File(root.cacheDir, "doc")
+        settle { doc.walk().any { it.name == "doc.pdf" && it.readText().run { startsWith("%PDF") && "Polzovatelskoe soglashenie" in this && trimEnd().endsWith("%%EOF") } } }
+        assertEquals(1, server.served("agreement"))
     }
 
     @Test

@@ -14,6 +14,7 @@ import ru.welratec.keyauto.core.navigation.coordinator.Coordinator
 import ru.welratec.keyauto.core.navigation.coordinator.CoordinatorEvent
 import ru.welratec.keyauto.core.navigation.coordinator.CoordinatorRouter
 import ru.welratec.keyauto.designsystem.ext.getStrings
+import ru.welratec.keyauto.di.serverUrl
 import ru.terrakok.cicerone.Router
 
 class LoginFlowCoordinator(
@@ -36,7 +37,7 @@ class LoginFlowCoordinator(
                 navigationRouter.navigateTo(
                     CommonScreens.PdfViewer(
                     context.getStrings()[R.string.user_agreement],
-                    context.getStrings()[R.string.user_agreement_link]
+                    serverUrl(context.getStrings()[R.string.user_agreement_link])
                 )
                 )
 
