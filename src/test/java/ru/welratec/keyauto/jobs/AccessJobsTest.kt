@@ -161,6 +161,7 @@ class AccessJobsTest : AppTest() {
         val doc = java.io.File(root.cacheDir, "doc")
         settle { doc.walk().any { it.name == "doc.pdf" && it.readText().run { startsWith("%PDF") && "Polzovatelskoe soglashenie" in this && trimEnd().endsWith("%%EOF") } } }
         assertEquals(1, server.served("agreement"))
+        settle { root.findViewById<com.github.barteksc.pdfviewer.PDFView>(R.id.pdfView).pageCount == 1 }
     }
 
     @Test
