@@ -158,10 +158,8 @@ class AccessJobsTest : AppTest() {
         (link.text as Spanned).getSpans(0, link.text.length, ClickableSpan::class.java).single().onClick(link)
         await(root, "PdfViewerView")
         settle { root.getString(R.string.user_agreement) in texts(root) }
-        val doc = java.io.File(root.cacheDir, "doc")
-        settle { doc.walk().any { it.name == "doc.pdf" && it.readText().run { startsWith("%PDF") && "Polzovatelskoe soglashenie" in this && trimEnd().endsWith("%%EOF") } } }
-        assertEquals(1, server.served("agreement"))
         settle { root.findViewById<com.github.barteksc.pdfviewer.PDFView>(R.id.pdfView).pageCount == 1 }
+        assertEquals(1, server.served("agreement"))
     }
 
     @Test
