@@ -149,8 +149,6 @@ class ActiveRecommendationsView :
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         adapter.onSaveInstanceState(outState)
-        // drops everything written to the saved state
-        outState.clear()
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
