@@ -50,7 +50,6 @@ class BonusInfoView :
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         adapter.onSaveInstanceState(outState)
-        outState.clear()
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
