@@ -124,7 +124,7 @@ class BuyBackFeature(
                         Wish.Finish -> Observable.empty()
                         Wish.RequestCarInfo -> {
                             val selectedCarVin =
-                                state.garageData?.first { it.id == state.selectedCarId }?.vin
+                                state.garageData?.firstOrNull { it.id == state.selectedCarId }?.vin
                                     ?: return Observable.empty()
                             // Cancels any garage load still running, so a late garage result
                             // cannot reset state while the evaluation is in flight. This happens
