@@ -946,7 +946,7 @@ class CarInfoFeature(
         override fun invoke(action: Action, effect: Effect, state: State): Action? {
             // A non-null result is run as the next action. Each selection becomes a CreateRequest
             // carrying only the chosen list, with the other list empty. Every PolicyDeleting stage
-            // reloads the car, including progress and errors.
+            // but progress reloads the car, errors included.
             return when (effect) {
                 is Effect.RecommendationSelected -> Action.CreateRequest(
                     selectedRecommendations = effect.selectedRecommendations,
@@ -986,7 +986,7 @@ class CarInfoFeature(
                     }
                 }
 
-                is Effect.PolicyDeleting -> Action.LoadCar
+                is Effect.PolicyDeleting -> if (effect.effect !is DataProcessingEffect.Processing) Action.LoadCar else null
 
                 is Effect.ServicePrepaidNumbersLoading,
                 is Effect.RecommendationSelectionCancelled,
