@@ -172,9 +172,9 @@ class Bindings(
 
                     //Вохочер ПТО
                     it.ptoOrder?.let { activePTO ->
-                        val order = it.carOrders.first { order ->
+                        val order = it.carOrders.firstOrNull { order ->
                             order.id == it.ptoId
-                        }
+                        } ?: return@let
                         val startDate = DateUtils.formatDate(activePTO.dateRegistration)
                         val endDate = DateUtils.formatDate(activePTO.dateEnd)
 
