@@ -74,10 +74,14 @@ class PolicyAddFeature(
         data object Finish : Wish()
     }
     /**
-     * Every wish is wrapped unchanged in Execute, and the actor decides what each one does.
+     * Finish ends the screen as Cancelled with the caller's request code. Every other wish is
+     * wrapped unchanged in Execute, and the actor decides what each one does.
      */
     private class WishToActionMapper(val param: PolicyAddView.Param) : (Wish) -> Action {
-        override fun invoke(wish: Wish): Action = Action.Execute(wish)
+        override fun invoke(wish: Wish): Action = when (wish) {
+            is Wish.Finish -> Action.FinishWithResult(ReturnResult.Cancelled(param.requestCode))
+            else -> Action.Execute(wish)
+        }
     }
 
     sealed class Action {
