@@ -85,8 +85,14 @@ class PolicyRequestFeature(
 
     init {
         // Saves the current state so that after recreation it is restored from the time capsule
-        // instead of being rebuilt from param and the profile city.
-        timeCapsule?.register(PolicyRequestFeature::class.java) { state }
+        // instead of being rebuilt from param and the profile city. A load or request still
+        // running is saved as Idle, as nothing runs it after recreation.
+        timeCapsule?.register(PolicyRequestFeature::class.java) {
+            state.copy(
+                carInfoLoadingOp = state.carInfoLoadingOp.let { if (it.inProgress) Idle else it },
+                policyRequestOp = state.policyRequestOp.let { if (it.inProgress) Idle else it }
+            )
+        }
     }
 
     sealed class Wish {
