@@ -527,10 +527,12 @@ class CarPurchaseFeature(
         override fun invoke(action: Action, effect: Effect, state: State): Action? {
             return when {
                 // A successful request closes the screen through FinishWithResult. Each name
-                // change re-runs validation, and that is the only place form validity is
-                // recomputed after start-up.
+                // change re-runs validation, and so does a completed load of a profile that is
+                // not validated yet.
                 effect is Effect.RequestCreating && effect.effect is DataProcessingEffect.Processed ->
                     Action.FinishWithResult(effect.effect.payload)
+                effect is Effect.InfoLoading && effect.effect is DataProcessingEffect.Processed &&
+                        !effect.effect.payload.profileModel.isValidated -> Action.ValidateAllFields
                 effect is Effect.NameChanged -> Action.ValidateAllFields
                 else -> null
             }
