@@ -118,8 +118,14 @@ class CarSellFormFeature(
     }
 
     init {
-        // Registers under the same key that restoreState reads, so both must use this class.
-        timeCapsule?.register(CarSellFormFeature::class.java) { state }
+        // Registers under the same key that restoreState reads, so both must use this class. A car
+        // load or request still running is saved as Idle, as nothing runs it after recreation.
+        timeCapsule?.register(CarSellFormFeature::class.java) {
+            state.copy(
+                carInfoLoadingOp = state.carInfoLoadingOp.let { if (it.inProgress) DataProcessingOperation.Idle else it },
+                requestCreationOp = state.requestCreationOp.let { if (it.inProgress) DataProcessingOperation.Idle else it }
+            )
+        }
     }
 
     sealed class Wish {
