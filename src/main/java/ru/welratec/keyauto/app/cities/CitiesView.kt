@@ -171,10 +171,11 @@ class CitiesView : DiBottomSheetDialogFragment<ViewCitiesBinding, ViewModel, UiE
                 sendUiEvent(UiEvent.SearchTextChanging(it.queryText.toString()))
                 if (it.isSubmitted) binding.searchView.clearFocus()
             }
+            .filter { !it.isSubmitted }
             .debounce(500, TimeUnit.MILLISECONDS)
             .observeOnMainThread()
             .doOnNext {
-                // Only typed text triggers a search, and only after 500 ms without a newer event;
+                // Only typed text triggers a search, and only after 500 ms without newer typing;
                 // submitted queries do not reach ExecuteSearch here.
                 if (!it.isSubmitted) sendUiEvent(UiEvent.ExecuteSearch)
             }
