@@ -73,11 +73,11 @@ class ContactsDealershipsMapView :
     val mapFragment =
       childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
 
-    // The callback can run more than once, so setup is skipped once a map is stored, which keeps
-    // listeners and the cluster manager from being created twice.
+    // The callback can run more than once, so setup is skipped when this same map is already stored,
+    // which keeps listeners and the cluster manager from being created twice.
     mapFragment.getMapAsync { googleMap ->
 
-      if (map != null) return@getMapAsync
+      if (map === googleMap) return@getMapAsync
 
       map = googleMap
 
