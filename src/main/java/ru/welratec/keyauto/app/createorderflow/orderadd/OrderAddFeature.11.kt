@@ -320,8 +320,7 @@ class OrderAddFeature(
         val isOrderCreationInProgress: Boolean
             get() {
                 val operation = requestCreationOp
-                return operation is DataProcessingOperation.Started ||
-                        operation is DataProcessingOperation.Completed
+                return operation is DataProcessingOperation.Started
             }
 
         companion object {
