@@ -127,13 +127,13 @@ class ImagePagerFeature(
             when (action) {
                 is Execute ->
                     when (action.wish) {
-                        is Wish.ScrollPage -> Observable.fromCallable {
+                        is Wish.ScrollPage -> Observable.fromCallable<Effect> {
                             val wishData = action.wish as Wish.ScrollPage
                             // The page result is tagged with param.requestCode, e.g. scrolling to
                             // page 2 sends Ok(requestCode, 2).
                             coordinatorRouter.sendEvent(Events.ScrollPageResult(Ok(param.requestCode, wishData.pagePosition)))
                             EventSend
-                        }
+                        }.concatWith(Observable.just(Effect.PageScrolled((action.wish as Wish.ScrollPage).pagePosition)))
 
                         is Wish.Close -> Observable.fromCallable {
                             // The router call runs at subscription, and the resulting EventSend is
