@@ -78,6 +78,11 @@ class ImagePagerView : DiFragment<CatalogViewImagePagerBinding, ViewModel, UiEve
         binding.btnClose.isVisible = param.isClosedButtonVisible
     }
 
+    override fun onDestroyView() {
+        binding.imagePager.adapter = null
+        super.onDestroyView()
+    }
+
     private fun setupViewPager() {
         val viewPager = binding.imagePager
         viewPager.adapter = imagePageAdapter
