@@ -35,6 +35,10 @@ internal class InputSliderSynchronizer {
             slider.valueTo = to
             if (input.editText.text.isNullOrEmpty()) {
                 input.editText.setText(from.toInt().toString())
+            } else {
+                // The slider follows the amount already typed, clamped to the new range, and the
+                // text is left alone.
+                input.editText.text.toString().filter(Char::isDigit).toFloatOrNull()?.let { setSlider(slider, it) }
             }
         }
     }
