@@ -225,8 +225,8 @@ class LoanSuccessFeature(
     }
 
     /**
-     * Only CityUpdated changes state. Processing sets PROGRESS, success returns to Idle, and any
-     * failure is recorded as NETWORK_ERROR whatever the throwable was.
+     * Only CityUpdated changes state. Processing sets PROGRESS, success stores the updated city
+     * and returns to Idle, and any failure is recorded as NETWORK_ERROR whatever the throwable was.
      */
     class ReducerImpl : Function2<State, Effect, State> {
 
@@ -239,6 +239,7 @@ class LoanSuccessFeature(
                     )
 
                     is DataProcessingEffect.Processed -> state.copy(
+                        city = effect.effect.payload,
                         cityUpdatedOp = DataProcessingOperation.Idle
                     )
 
