@@ -207,9 +207,9 @@ class NotificationDetailFeature(
                             else Observable.empty()
                         }
 
-                        // Unlike the other wishes, there is no guard here. checkNotNull throws
-                        // IllegalStateException when relatedObjectModel (or carId for INSURANCE,
-                        // url for FEEDBACK) is absent. The event is sent while invoke runs, not on
+                        // Unlike the other wishes, there is no guard up front. When relatedObjectModel
+                        // (or carId for INSURANCE, url for FEEDBACK) is absent, nothing is emitted.
+                        // The event is sent while invoke runs, not on
                         // subscription.
                         Wish.OpenRoute -> state.notification?.let { notification ->
                             when (notification.notificationType) {
@@ -218,7 +218,7 @@ class NotificationDetailFeature(
                                     // takes the style from the wish.
                                     coordinatorRouter.sendEvent(
                                         Events.OpenOrder(
-                                            orderId = checkNotNull(notification.relatedObjectModel).id,
+                                            orderId = (notification.relatedObjectModel ?: return@let Observable.empty<Effect.NotificationRouted>()).id,
                                             backgroundStyle = BackgroundStyle.Style1,
                                         )
                                     )
@@ -228,8 +228,8 @@ class NotificationDetailFeature(
                                     coordinatorRouter.sendEvent(
                                         Events.OpenPolicy(
                                             requestCode = NOTIFICATION_POLICY_REQUEST_REQUEST_CODE,
-                                            policyUUID = checkNotNull(notification.relatedObjectModel).id.toString(),
-                                            carId = checkNotNull(notification.relatedObjectModel?.carId),
+                                            policyUUID = (notification.relatedObjectModel ?: return@let Observable.empty<Effect.NotificationRouted>()).id.toString(),
+                                            carId = notification.relatedObjectModel?.carId ?: return@let Observable.empty<Effect.NotificationRouted>(),
                                         )
                                     )
                                 }
@@ -238,7 +238,7 @@ class NotificationDetailFeature(
                                     coordinatorRouter.sendEvent(
                                         Events.OpenWebView(
                                             requestCode = NOTIFICATION_GET_LOYALTY_REQUEST_CODE,
-                                            link = checkNotNull(notification.url),
+                                            link = notification.url ?: return@let Observable.empty<Effect.NotificationRouted>(),
                                             title = "",
                                         )
                                     )
