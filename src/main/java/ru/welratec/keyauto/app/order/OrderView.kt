@@ -161,7 +161,7 @@ class OrderView : BaseFragment<ViewOrderBinding, ViewModel, UiEvent, News>() {
         }
         binding.btnCancel.bindClick {
             if (isRecommendations) {
-                analyticManager.trackServiceOrderRecommendationsConfirm()
+                analyticManager.trackServiceOrderRecommendationsReject()
             } else {
                 analyticManager.trackServiceOrderRecommendationsReject()
             }
