@@ -55,7 +55,6 @@ class PersonalOffersView : DiFragment<ViewPersonalOffersBinding,
    override fun onSaveInstanceState(outState: Bundle) {
       super.onSaveInstanceState(outState)
       adapter.onSaveInstanceState(outState)
-      outState.clear()
    }
 
    override fun onViewStateRestored(savedInstanceState: Bundle?) {
