@@ -398,7 +398,7 @@ class ProfileFeature(
             }
 
             is Effect.NewsPushChanged -> {
-                state.copy(isServicePushEnabled = effect.isNewsPushEnabled)
+                state.copy(isNewsPushEnabled = effect.isNewsPushEnabled)
             }
 
             is Effect.EventSend -> {
