@@ -350,7 +350,7 @@ class ProfileDeleteFeature(
                 }
                 is Effect.EventSend -> state.copy()
                 is Effect.ServicePushChanged -> state.copy(isServicePushEnabled = effect.isServicePushEnabled)
-                is Effect.NewsPushChanged -> state.copy(isServicePushEnabled = effect.isNewsPushEnabled)
+                is Effect.NewsPushChanged -> state.copy(isNewsPushEnabled = effect.isNewsPushEnabled)
                 is Effect.CancelProfileDeletion -> {
                     when (effect.effect) {
                         is DataProcessingEffect.Processing -> {
