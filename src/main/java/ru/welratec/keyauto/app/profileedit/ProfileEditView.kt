@@ -17,6 +17,7 @@ import com.google.android.material.datepicker.DateValidatorPointBackward
 import com.google.android.material.datepicker.MaterialDatePicker
 import java.util.Calendar
 import java.util.Date
+import java.util.TimeZone
 import org.joda.time.DateTime
 import org.kodein.di.DI
 import org.kodein.di.factory
@@ -178,7 +179,14 @@ class ProfileEditView : BaseFragment<ViewProfileEditBinding, ViewModel, UiEvent,
                 .build()
 
             picker.addOnPositiveButtonClickListener { selection ->
-                calendar.timeInMillis = selection
+                val utcCalendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+                utcCalendar.timeInMillis = selection
+                calendar.clear()
+                calendar.set(
+                    utcCalendar.get(Calendar.YEAR),
+                    utcCalendar.get(Calendar.MONTH),
+                    utcCalendar.get(Calendar.DAY_OF_MONTH)
+                )
                 // The calendar's own time zone is kept, and DateTime is built from it.
                 sendUiEvent(UiEvent.BirthdaySelected(DateTime(calendar)))
             }
