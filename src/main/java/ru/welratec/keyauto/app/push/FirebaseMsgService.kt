@@ -28,11 +28,13 @@ class FirebaseMsgService : FirebaseMessagingService(), DIAware {
     private val userManager: UserManager by instance()
 
     /**
-     * Shared with every handler this instance creates, so each notification and content intent
-     * gets a distinct number until the service instance is recreated.
+     * Shared with every handler and kept for the life of the process, so each notification and
+     * content intent gets a distinct number even when the service instance is recreated.
      */
-    private val msgId = AtomicInteger()
-    private val requestCode = AtomicInteger()
+    private companion object {
+        val msgId = AtomicInteger()
+        val requestCode = AtomicInteger()
+    }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
