@@ -53,6 +53,10 @@ class RegNumberView : BaseFragment<ViewRegNumberBinding, ViewModel, UiEvent, New
 
     private val eventBus: EventBus by parentKodein.instance()
 
+    private var isRegNumberWarningVisible = false
+
+    private var isCarNotFoundWarningShown = false
+
     override fun prepareUi(savedInstanceState: Bundle?) {
         super.prepareUi(savedInstanceState)
         // With forbidInputWhenFilled set, each mask rejects typing once its pattern is full.
@@ -72,16 +76,25 @@ class RegNumberView : BaseFragment<ViewRegNumberBinding, ViewModel, UiEvent, New
     override fun provideModelWatcher(): ModelWatcher<ViewModel> = modelWatcher<ViewModel> {
         ViewModel::isProgressVisible { binding.clProgress.toggleVisibility(it) }
         ViewModel::isBtnEnabled { binding.btnAddCar.toggleAvailability(it) }
-        // Both warning flags drive the same tvWarning: each sets its own text, and whichever
-        // callback runs last decides both the text and the visibility.
+        // Both warning flags drive the same tvWarning: the label is shown while either flag is set,
+        // and the car-not-found text takes precedence when both are set.
         ViewModel::isWarningVisible {
-            binding.tvWarning.text = "Добавление авто по госномеру недоступно. Попробуйте добавить авто по VIN коду"
-            binding.tvWarning.toggleVisibility(it)
+            isRegNumberWarningVisible = it
+            renderWarning()
         }
         ViewModel::isCarNotFoundWarningVisible {
-            binding.tvWarning.text = "Авто по данному госномеру не найдено. Попробуйте добавить авто по VIN коду"
-            binding.tvWarning.toggleVisibility(it)
+            isCarNotFoundWarningShown = it
+            renderWarning()
         }
+    }
+
+    private fun renderWarning() {
+        binding.tvWarning.text = if (isCarNotFoundWarningShown) {
+            "Авто по данному госномеру не найдено. Попробуйте добавить авто по VIN коду"
+        } else {
+            "Добавление авто по госномеру недоступно. Попробуйте добавить авто по VIN коду"
+        }
+        binding.tvWarning.toggleVisibility(isRegNumberWarningVisible || isCarNotFoundWarningShown)
     }
 
     override fun prepareToolbar(isWelcomeTextVisible: Boolean): (ToolbarBuilder.() -> Unit) {
