@@ -101,10 +101,13 @@ class RootView : DiActivity<ViewRootFragmentConatinerBinding,
         }
 
         // The destination from the launching intent (or null) goes only to AuthFlow; later intents
-        // go through the coordinator in onNewIntent instead.
-        decideInitDestination(
-            userManager = userManager,
-            destination = intentProcessor.processIntent(intent))
+        // go through the coordinator in onNewIntent instead. A recreation within the same process
+        // (rotation) keeps the restored screens; a new process starts with the flow again.
+        if (savedInstanceState == null || !isInitDestinationDecided) {
+            decideInitDestination(
+                userManager = userManager,
+                destination = intentProcessor.processIntent(intent))
+        }
 
         inAppUpdateUtil = InAppUpdateUtil(applicationContext, this)
         // Registered as an observer so the update helper follows this activity's lifecycle.
@@ -126,6 +129,7 @@ class RootView : DiActivity<ViewRootFragmentConatinerBinding,
      * stub profile always gets LoginFlow and ignores the destination.
      */
     private fun decideInitDestination(userManager: UserManager, destination: RouteDestination?) {
+        isInitDestinationDecided = true
         val stub = userManager.profile.stub
         if(stub){
             supportFragmentManager.beginTransaction()
@@ -267,5 +271,8 @@ class RootView : DiActivity<ViewRootFragmentConatinerBinding,
         const val CHANGE_TAB_KEY = "CHANGE_TAB_KEY"
         const val MINDBOX_PUSH_KEY = "uniq_push_key"
         const val RESET_ROOT_KEY = "RESET_ROOT_KEY"
+
+        /** Set once this process has put a Login or Auth flow into the container. */
+        private var isInitDestinationDecided = false
     }
 }
