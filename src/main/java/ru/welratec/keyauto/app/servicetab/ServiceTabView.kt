@@ -16,7 +16,6 @@ import org.kodein.di.factory
 import org.kodein.di.on
 
 import ru.welratec.keyauto.Screens
-import ru.welratec.keyauto.app.contacttab.ContactTabView
 import ru.welratec.keyauto.app.servicetab.allorders.AllOrdersView
 import ru.welratec.keyauto.app.servicetab.di.serviceTabDiModule
 import ru.welratec.keyauto.app.servicetab.mvi.Bindings
@@ -84,7 +83,7 @@ class ServiceTabView : DiContainerFragment<ViewFragmentConatinerBinding, ru.welr
     }
 
     fun resetState() {
-        coordinatorHolder.sendEvent(ContactTabView.Events.ResetState)
+        coordinatorHolder.sendEvent(Events.ResetState)
     }
 
     override fun processNews(news: ServiceTabFeature.News) {
