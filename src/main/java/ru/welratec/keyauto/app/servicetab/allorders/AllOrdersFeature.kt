@@ -303,10 +303,15 @@ class AllOrdersFeature(
 
     class PostProcessorImpl : (Action, Effect, State) -> Action? {
         override fun invoke(action: Action, effect: Effect, state: State): Action? {
-            // Every effect of a LoadData action requests a badge sync, including Loading and
-            // Refreshing. So one load that ends in Loaded syncs badges twice.
+            // A LoadData action requests a badge sync once, on Loading or Refreshing, and a
+            // notification update when it ends in Loaded.
             return when(action) {
-                is Action.LoadData -> Action.RefreshBadges
+                is Action.LoadData -> when {
+                    effect !is Effect.DataProcessingEffect -> null
+                    effect.effect is DataLoadingEffect2.Loaded -> Action.UpdateNotifications
+                    effect.effect is DataLoadingEffect2.Loading || effect.effect is DataLoadingEffect2.Refreshing -> Action.RefreshBadges
+                    else -> null
+                }
                 else -> {
                     when(effect) {
                         is Effect.DataProcessingEffect -> when(effect.effect) {
