@@ -194,12 +194,15 @@ class TradeInFormFeature(
                 is Action.Execute -> {
                     when (val wish = action.wish) {
                         is Wish.SendRequest -> {
-                            // Drops the tap while the form is invalid or while the request, car
-                            // info or car value is still loading. This keeps a second request from
-                            // going out and stops one from being sent with a car whose value is
-                            // still being fetched. visitDate is non-null here because isFormValid
-                            // only becomes true from a visit-date check that passed.
+                            // Drops the tap while the form is invalid, the car or the catalog
+                            // info is missing, or the request, car info or car value is still
+                            // loading. This keeps a second request from going out and stops one
+                            // from being sent with a car whose value is still being fetched.
+                            // visitDate is non-null here because isFormValid only becomes true
+                            // from a visit-date check that passed.
                             if (!state.isFormValid ||
+                                state.car == null ||
+                                state.info == null ||
                                 state.requestCreationOp.inProgress ||
                                 state.carInfoLoadingOp.inProgress ||
                                 state.carValueLoadingOp.inProgress
