@@ -21,6 +21,7 @@ import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClic
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.google.android.material.timepicker.TimeFormat
 import java.util.Calendar
+import java.util.TimeZone
 import kotlin.LazyThreadSafetyMode
 import org.greenrobot.eventbus.EventBus
 import org.joda.time.DateTime
@@ -141,9 +142,10 @@ class TradeinFormView :
                         // Only the day is taken from the picker. The hour and minute saved above
                         // are put back, so the time picker opens at the time of day of the first
                         // click.
-                        cal.timeInMillis = selection
-                        cal.set(Calendar.HOUR_OF_DAY, hour)
-                        cal.set(Calendar.MINUTE, minute)
+                        val utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+                        utc.timeInMillis = selection
+                        cal.clear()
+                        cal.set(utc.get(Calendar.YEAR), utc.get(Calendar.MONTH), utc.get(Calendar.DAY_OF_MONTH), hour, minute)
 
                         val timePicker = MaterialTimePicker.Builder()
                             .setTheme(DesignR.style.TimePickerDialogStyleDark)
@@ -152,8 +154,7 @@ class TradeinFormView :
                             .setMinute(cal.get(Calendar.MINUTE))
                             .build()
                         // The event is sent only when both dialogs are confirmed; cancelling
-                        // either one sends nothing. Seconds and milliseconds stay as they were
-                        // when cal was created.
+                        // either one sends nothing. Seconds and milliseconds are zero.
                         timePicker.addOnPositiveButtonClickListener {
                             cal.set(Calendar.HOUR_OF_DAY, timePicker.hour)
                             cal.set(Calendar.MINUTE, timePicker.minute)
