@@ -65,6 +65,7 @@ class VinFeature(
         data class FormValidated(val isValid: Boolean) : Effect()
         object EventSend : Effect()
         data class CarChecking(val effect: DataProcessingEffect<InfoForAddCarModel>) : Effect()
+        data class AddedCarFound(val carId: Long) : Effect()
     }
 
     // State
@@ -101,6 +102,11 @@ class VinFeature(
          */
         data class OpenEmptyCarAdd(val vin: String, val isNonStandardVin: Boolean) : Action()
         data class FinishWithResult(val result: ReturnResult<Long>) : Action()
+        /**
+         * The answer for a car the server added itself carries no id, so the car is looked up by
+         * its VIN among the user's cars.
+         */
+        data class FindAddedCar(val vin: String) : Action()
     }
 
     // Actor
@@ -209,6 +215,15 @@ class VinFeature(
                     )
                     Effect.EventSend
                 }.observeOnMainThread()
+                is Action.FindAddedCar -> carRepository.getCars()
+                        .mapResult(
+                                onSuccess = { cars ->
+                                    // 0 when the car is not listed, as when the request fails.
+                                    Effect.AddedCarFound(cars.firstOrNull { it.vin.equals(action.vin, ignoreCase = true) }?.id ?: 0L)
+                                },
+                                onError = { Effect.AddedCarFound(0L) }
+                        )
+                        .observeOnMainThread()
                 is Action.FinishWithResult -> Observable.fromCallable {
                     coordinatorRouter.sendEvent(Events.FinishWithResult(action.result))
                     Effect.EventSend
@@ -274,6 +289,7 @@ class VinFeature(
                     }
                 }
                 is Effect.EventSend -> state.copy()
+                is Effect.AddedCarFound -> state.copy()
             }
         }
     }
@@ -290,13 +306,13 @@ class VinFeature(
                         val carInfo = processing.payload
                         when (carInfo) {
                             is InfoForAddCarModel.CarFound -> Action.OpenCarAdd(carInfo.car)
-                            is InfoForAddCarModel.CarAdded -> Action.FinishWithResult(ReturnResult.Ok(param.requestCode, carInfo.car.brand?.id
-                                    ?: 0L))
+                            is InfoForAddCarModel.CarAdded -> Action.FindAddedCar(carInfo.car.vin ?: state.vin)
                             is InfoForAddCarModel.CarNotFound -> Action.OpenEmptyCarAdd(state.vin, state.isNonStandardVin)
                         }
                     }
                     else -> null
                 }
+                is Effect.AddedCarFound -> Action.FinishWithResult(ReturnResult.Ok(param.requestCode, effect.carId))
                 is Effect.VinChanged -> Action.ValidateVin
                 is Effect.NonStandardVinChanged -> Action.ValidateVin
                 else -> null
