@@ -142,8 +142,6 @@ class VisitReasonRevocableCompanyView :
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         adapter.onSaveInstanceState(outState)
-        // The bundle is emptied after the base class and the adapter have written to it.
-        outState.clear()
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
