@@ -152,10 +152,11 @@ class CarBrandFilterViewOld :
             .skip(1)
             .doOnNext { textChangeEvent ->
                 sendUiEvent(UiEvent.SearchTextChanging(textChangeEvent.queryText.toString()))
-                // Submitting only clears focus; the text itself was already sent on the line
-                // above.
+                // Submitting clears focus and runs the search at once; the text itself was already
+                // sent on the line above.
                 if (textChangeEvent.isSubmitted) {
                     binding.searchView.clearFocus()
+                    sendUiEvent(UiEvent.ExecuteSearch)
                 }
             }
             .debounce(500, TimeUnit.MILLISECONDS)
