@@ -88,7 +88,7 @@ class Bindings(
                     // Each model key serves as both the row id and its label. A row is checked
                     // when it equals a selected item.
                     addAll(
-                        state.items.map { item ->
+                        state.filteredItems.map { item ->
                             FilterSelectableItemUIModel(
                                 tag = item.key,
                                 name = item.key,
