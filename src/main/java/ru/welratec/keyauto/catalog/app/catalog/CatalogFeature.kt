@@ -301,7 +301,7 @@ class CatalogFeature(
                             // example, itemsCount 0 or a refresh in progress produces no effect,
                             // so no screen opens. itemsCount comes from both the Loaded payload
                             // and the counter refresh.
-                            if (state.itemsCountRefreshingOp.inProgress || state.itemsCount == null || state.itemsCount == 0) {
+                            if (state.itemsCountRefreshingOp.inProgress || state.itemsCount == null || state.itemsCount == 0 || state.infoModel?.filters == null) {
                                 empty<Effect>()
                             } else {
                                 fromCallable<Effect> {
