@@ -166,10 +166,6 @@ class CatalogView :
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         adapter.onSaveInstanceState(outState)
-
-        // Empties the bundle after both writes, so nothing saved by super or by the adapter is
-        // kept in the saved state.
-        outState.clear()
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
