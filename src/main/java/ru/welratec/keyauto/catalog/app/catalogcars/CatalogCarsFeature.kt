@@ -337,7 +337,7 @@ class CatalogCarsFeature(
                 is Wish.SearchTextChanging -> if (action.wish.text == state.searchText) empty<Effect>() else just(Effect.SearchTextChanged(action.wish.text))
                 is Wish.ExecuteSearch -> empty<Effect>().observeOnMainThread()
                 is Wish.Search -> fromCallable {
-                    coordinatorRouter.sendEvent(Events.OpenCatalogSearch(param.selectedFilters.copy()))
+                    coordinatorRouter.sendEvent(Events.OpenCatalogSearch(state.selectedFilters.copy()))
                     Effect.EventSend
                 }.observeOnMainThread()
                 is Wish.LoadNextPage -> {
@@ -440,9 +440,10 @@ class CatalogCarsFeature(
                 }
             }.observeOnMainThread()
             is Action.CancelLoading -> {
-                // Only the first-page or refresh request is stopped. A next-page request keeps
-                // running. The reducer then resets dataOp to Idle.
+                // The first-page or refresh request and any next-page request are stopped.
+                // The reducer then resets dataOp to Idle.
                 interruptLoadDataSignal.onNext(Unit)
+                interruptLoadNextPageSignal.onNext(Unit)
                 just(Effect.LoadingCancelled).observeOnMainThread()
             }
         }
