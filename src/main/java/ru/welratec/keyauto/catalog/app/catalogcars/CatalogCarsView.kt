@@ -153,7 +153,6 @@ class CatalogCarsView :
 
         with(outState) {
             putLong(DATA_UPDATED_AT_BUNDLE, dataUpdatedAt ?: -1)
-            clear()
         }
     }
 
