@@ -140,6 +140,7 @@ class CatalogSearchFeature(
          * This holds the last successful page response. The next-page request reads its nextPage.
          */
         private var paginationInfo: PaginationPageModel<CatalogCarCutModel>? = null
+        private var paginationQuery: String = ""
         private val interruptLoadNextPageSignal = PublishSubject.create<Unit>()
         private val interruptLoadDataSignal = PublishSubject.create<Unit>()
 
@@ -164,6 +165,7 @@ class CatalogSearchFeature(
                     .mapResult(
                         {
                             paginationInfo = it
+                            paginationQuery = query
                             when (loadingType) {
                                 // Whether another page exists is derived only from the response's
                                 // nextPage being non-null.
@@ -199,9 +201,10 @@ class CatalogSearchFeature(
                     )
             }
 
-            // This interrupts only the full load. A running next-page request is not cut here.
+            // This interrupts both the full load and a running next-page request.
             Action.CancelLoading -> {
                 interruptLoadDataSignal.onNext(Unit)
+                interruptLoadNextPageSignal.onNext(Unit)
 
                 Observable.just<Effect>(Effect.LoadingCancelled)
                     .observeOnMainThread()
@@ -220,7 +223,7 @@ class CatalogSearchFeature(
                     // A next page is requested only when no operation is running and the last
                     // response reported more pages. Otherwise the wish is ignored.
                     state.dataOp.isIdle && state.isNextPageAvailable -> {
-                        val query = state.searchText.trim()
+                        val query = paginationQuery
 
                         // Reaching here requires isNextPageAvailable to be true. That flag is only
                         // set true from paginationInfo.nextPage != null, which is why both
@@ -326,8 +329,8 @@ class CatalogSearchFeature(
                 )
             }
 
-            // Only the list is dropped. dataOp and isNextPageAvailable stay as they were.
-            Effect.DataCleared -> state.copy(data = null)
+            // The list is dropped and no next page is offered. dataOp stays as it was.
+            Effect.DataCleared -> state.copy(data = null, isNextPageAvailable = false)
             // Marks the operation idle, so a LoadNextPage wish can pass the guard again.
             Effect.LoadingCancelled -> state.copy(dataOp = Idle)
             is Effect.SearchTextChanged -> state.copy(searchText = effect.text)
