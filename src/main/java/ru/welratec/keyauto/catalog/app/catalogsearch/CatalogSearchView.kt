@@ -153,11 +153,12 @@ class CatalogSearchView : DiFragment<CatalogViewCatalogSearchBinding, ViewModel,
                     binding.searchView.clearFocus()
                 }
             }
+            .filter { !it.isSubmitted }
             .debounce(500, TimeUnit.MILLISECONDS)
             .observeOnMainThread()
             .doOnNext {
-                // Debounce passes only the last event of a burst. If that event is a submit, no
-                // ExecuteSearch is sent from here.
+                // Submit events are dropped before debounce, so the last text change of a burst
+                // always sends ExecuteSearch from here.
                 if (!it.isSubmitted) {
                     sendUiEvent(UiEvent.ExecuteSearch)
                 }
