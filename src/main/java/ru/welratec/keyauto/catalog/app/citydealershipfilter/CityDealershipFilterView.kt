@@ -115,7 +115,7 @@ class CityDealershipFilterView : DiBottomSheetDialogFragment<
                         val holder = parent.findViewHolderForAdapterPosition(position)
                         // No divider is drawn under FilterListItemDelegate rows; a position
                         // without a laid-out holder yields null here and still gets a divider.
-                        holder !is FilterListItemDelegate.ViewHolder
+                        holder is FilterListItemDelegate.ViewHolder
                     }
                     .margin(20.dpToPx(), 19.dpToPx())
                     .size(1)
