@@ -97,7 +97,7 @@ class Bindings(
 
                         }
                         addAll(
-                            state.items.map {
+                            items.map {
                                 // Selection is matched by equality against selectedItems, so each
                                 // row scans that whole list.
                                 FilterSelectableItemUIModel(
