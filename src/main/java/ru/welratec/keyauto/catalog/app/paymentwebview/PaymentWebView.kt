@@ -119,7 +119,7 @@ class PaymentWebView : BaseFragment<ViewWebPaymentBinding, ViewModel, UiEvent, P
         binding.webView.settings.useWideViewPort = true
         binding.webView.settings.builtInZoomControls = true
         binding.webView.settings.displayZoomControls = false
-        binding.webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        binding.webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         binding.webView.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(
                 view: WebView,
