@@ -26,6 +26,9 @@ class CarPhotosDelegate(
     private val itemClick: (Pair<Int, String>) -> Unit,
 ) : BaseDelegate<CarPhotosUIModel>() {
 
+    /** The currentIndex each item was last bound with, by item id. */
+    private val shownIndexes = mutableMapOf<Long, Int>()
+
     override fun isForViewType(item: DiffItem, items: List<DiffItem>, position: Int): Boolean {
         return item is CarPhotosUIModel
     }
@@ -109,8 +112,14 @@ class CarPhotosDelegate(
             // scroll positions under the old item's id.
             positionChangeListener?.let { binding.recycler.removeOnScrollListener(it) }
             val lastPosition = recyclerScrollPositions()["CarPhotosDelegate:${item.id}"]
-            // The scroll is restored from item.currentIndex.
-            lm.scrollToPosition(item.currentIndex)
+            // The stored position is restored while item.currentIndex is the one already shown. A
+            // new currentIndex, such as the page picked in the full-screen pager, is scrolled to.
+            if (lastPosition != null && shownIndexes[item.id] == item.currentIndex) {
+                lm.scrollToPositionWithOffset(lastPosition.first, lastPosition.second)
+            } else {
+                lm.scrollToPosition(item.currentIndex)
+            }
+            shownIndexes[item.id] = item.currentIndex
 
             positionChangeListener = binding.recycler.addOnPositionChangeListener { position, offset ->
                 recyclerScrollPositions()[
