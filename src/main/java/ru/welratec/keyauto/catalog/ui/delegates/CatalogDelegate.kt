@@ -187,9 +187,7 @@ class CatalogDelegate(
                 item.carTags.contains(CarTag.CERTIFICATED) -> CarTag.CERTIFICATED
                 else -> null
             }
-            if (promoTag == CarTag.PROMO) {
-                binding.layoutBadge.visible()
-            }
+            binding.layoutBadge.toggleVisibility(promoTag == CarTag.PROMO)
             itemClick?.let { click ->
                 binding.btnMore.bindClick { click(item) }
             }
