@@ -90,6 +90,12 @@ internal class FiltersContainerDelegate(
         private val itemsAdapter = BaseDelegateAdapter.create {
             delegate { FilterListItemDelegate(filterClick) }
             delegate {
+                FilterCurrencyDelegate(
+                    { _, price -> priceLowerChangeListener(price) },
+                    { _, price -> priceUpperChangeListener(price) }
+                )
+            }
+            delegate {
                 HorizontalFiltersDelegate(
                     recyclerPool,
                     recyclerScrollPositions,
