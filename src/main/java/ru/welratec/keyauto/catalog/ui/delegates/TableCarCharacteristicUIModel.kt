@@ -20,6 +20,7 @@ data class TableCarCharacteristicUIModel(
 
     override fun areContentsTheSame(newItem: DiffItem): Boolean {
         return newItem is TableCarCharacteristicUIModel &&
-                tag == newItem.tag && title == newItem.title && icon == newItem.icon
+                tag == newItem.tag && title == newItem.title && icon == newItem.icon &&
+                content == newItem.content && type == newItem.type
     }
 }
