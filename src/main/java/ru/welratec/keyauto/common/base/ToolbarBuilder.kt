@@ -153,7 +153,7 @@ class ToolbarBuilder(val binding: ViewRootFragmentConatinerBinding) {
             toggleVisibility(this@ToolbarBuilder.visibility)
         }
         binding.tvWelcomeText.apply {
-            gone()
+            toggleVisibility(this@ToolbarBuilder.welcomeTextVisibility)
         }
         binding.tvWelcomeText.text = welcomeString
 
