@@ -62,9 +62,13 @@ class FileManager(private val api: UserApiDataSource, private var app: Applicati
         return Observable.create<File> {
             try {
                 val source = body.source()
-                val sink = sourceFile.sink().buffer()
+                val partFile = File(sourceFile.path + ".part")
+                val sink = partFile.sink().buffer()
                 sink.writeAll(source)
                 sink.close()
+                if (!partFile.renameTo(sourceFile)) {
+                    throw IOException("Could not move downloaded file into place")
+                }
                 it.onNext(sourceFile)
                 it.onComplete()
             } catch (ex: IOException) {
