@@ -20,7 +20,7 @@ data class ContactsDealerShipPagerUIModel(
         newItem is ContactsDealerShipPagerUIModel && newItem.id == id
 
     /**
-     * time and isOpen are not compared, so a change in only those counts as equal contents.
+     * All displayed fields are compared, so a change in any of them counts as different contents.
      */
     override fun areContentsTheSame(newItem: DiffItem): Boolean =
         newItem is ContactsDealerShipPagerUIModel
@@ -31,4 +31,6 @@ data class ContactsDealerShipPagerUIModel(
             && newItem.brandsIcon == brandsIcon
             && newItem.isPhoneDetermined == isPhoneDetermined
             && newItem.isPositionDetermined == isPositionDetermined
+            && newItem.time == time
+            && newItem.isOpen == isOpen
 }
