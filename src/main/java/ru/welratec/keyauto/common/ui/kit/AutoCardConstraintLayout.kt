@@ -129,8 +129,7 @@ class AutoCardConstraintLayout @JvmOverloads constructor(
         }
 
         fun onDraw(canvas: Canvas, bitmap: Bitmap) {
-            // onLoadCleared recycles the bitmap while the field still holds it, so it is checked
-            // before drawing.
+            // The bitmap is checked before drawing, since a recycled one cannot be drawn.
             if (backgroundBitmap?.isRecycled == false)
                 canvas.drawBitmap(bitmap, null, destRect, null)
         }
@@ -156,7 +155,7 @@ class AutoCardConstraintLayout @JvmOverloads constructor(
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {
-                        backgroundBitmap?.recycle()
+                        backgroundBitmap = null
                     }
                 })
         }
@@ -205,7 +204,7 @@ class AutoCardConstraintLayout @JvmOverloads constructor(
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {
-                        figureBitmap?.recycle()
+                        figureBitmap = null
                     }
                 })
         }
