@@ -182,7 +182,7 @@ class BackgroundConstraintLayout @JvmOverloads constructor(
         }
 
         fun calculateSize(containerWidth: Int, src: Bitmap) {
-            val mul = src.width.toFloat() / containerWidth.toFloat()
+            val mul = containerWidth.toFloat() / src.width.toFloat()
             // The rect always starts at the top-left and spans the full container width.
             destRect.set(0, 0, containerWidth, (src.height * mul).toInt())
         }
