@@ -96,8 +96,10 @@ class PlaceholderMascoteTimeout @JvmOverloads constructor(
         val paddingWidth = paddingStart + paddingEnd
         val minWidth = bitmapMiddleSource.width
         // One-line text width plus padding, never wider than the offered size.
+        val availableWidth =
+            if (widthMode == MeasureSpec.UNSPECIFIED) Int.MAX_VALUE else MeasureSpec.getSize(widthMeasureSpec)
         val textMaxWidth =
-            min(obtainOneLineTextWidth(title, titlePaint) + paddingWidth, MeasureSpec.getSize(widthMeasureSpec))
+            min(obtainOneLineTextWidth(title, titlePaint) + paddingWidth, availableWidth)
 
         titleStaticLayout = StaticLayout.Builder.obtain(
             title,
@@ -110,8 +112,8 @@ class PlaceholderMascoteTimeout @JvmOverloads constructor(
         val width: Int = when (widthMode) {
             MeasureSpec.AT_MOST, MeasureSpec.UNSPECIFIED -> {
                 // At least the middle bitmap's width, unless the offered size is smaller.
-                val initialWidth = min(minWidth, MeasureSpec.getSize(widthMeasureSpec))
-                max(min(textMaxWidth, MeasureSpec.getSize(widthMeasureSpec)), initialWidth)
+                val initialWidth = min(minWidth, availableWidth)
+                max(min(textMaxWidth, availableWidth), initialWidth)
             }
             MeasureSpec.EXACTLY -> {
                 MeasureSpec.getSize(widthMeasureSpec)
@@ -139,7 +141,7 @@ class PlaceholderMascoteTimeout @JvmOverloads constructor(
                         bitmapMiddleSource.height.toFloat()
                                 + (totalTitleViewHeight
                                 - bitmapMiddleSource.height.toFloat() * (1 - TITLE_VERTICAL_OFFSET_PERCENT))
-                    ).toInt(), MeasureSpec.getSize(heightMeasureSpec)
+                    ).toInt(), if (heightMode == MeasureSpec.UNSPECIFIED) Int.MAX_VALUE else MeasureSpec.getSize(heightMeasureSpec)
                 )
             }
             MeasureSpec.EXACTLY -> {
