@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Paint
-import android.graphics.Rect
 import android.text.StaticLayout
 import android.text.TextPaint
 import android.util.AttributeSet
@@ -114,6 +113,8 @@ class PlaceholderView @JvmOverloads constructor(
         val heightMode = MeasureSpec.getMode(heightMeasureSpec)
 
         val widthPadding = paddingStart + paddingEnd
+        val availableWidth =
+            if (widthMode == MeasureSpec.UNSPECIFIED) Int.MAX_VALUE else MeasureSpec.getSize(widthMeasureSpec)
 
         val measuredWidth: Int
 
@@ -123,7 +124,7 @@ class PlaceholderView @JvmOverloads constructor(
         val minSubtitleTextWidth =
             min(
                 obtainOneLineTextWidth(subtitle, subtitlePaint) + widthPadding,
-                MeasureSpec.getSize(widthMeasureSpec)
+                availableWidth
             )
         subtitleStaticLayout = StaticLayout.Builder.obtain(
             subtitle,
@@ -136,7 +137,7 @@ class PlaceholderView @JvmOverloads constructor(
         val minTitleTextWidth =
             min(
                 obtainOneLineTextWidth(title, titlePaint) + widthPadding,
-                MeasureSpec.getSize(widthMeasureSpec)
+                availableWidth
             )
         titleStaticLayout = StaticLayout.Builder.obtain(
             title,
@@ -152,14 +153,14 @@ class PlaceholderView @JvmOverloads constructor(
                 // each capped at the available size.
                 measuredWidth =
                     max(
-                        min(bottomSourceWidth, MeasureSpec.getSize(widthMeasureSpec)),
+                        min(bottomSourceWidth, availableWidth),
                         max(
                             min(
                                 minSubtitleTextWidth,
-                                MeasureSpec.getSize(widthMeasureSpec)
+                                availableWidth
                             ), min(
                                 minTitleTextWidth,
-                                MeasureSpec.getSize(widthMeasureSpec)
+                                availableWidth
                             )
                         )
                     )
@@ -187,7 +188,11 @@ class PlaceholderView @JvmOverloads constructor(
 
         when (heightMode) {
             MeasureSpec.UNSPECIFIED, MeasureSpec.AT_MOST -> {
-                measuredHeight = min(maxOfSummands.toInt(), MeasureSpec.getSize(heightMeasureSpec))
+                measuredHeight = if (heightMode == MeasureSpec.UNSPECIFIED) {
+                    maxOfSummands.toInt()
+                } else {
+                    min(maxOfSummands.toInt(), MeasureSpec.getSize(heightMeasureSpec))
+                }
             }
 
             MeasureSpec.EXACTLY -> {
@@ -270,11 +275,9 @@ class PlaceholderView @JvmOverloads constructor(
     private fun getHorizontalCenterRelativeToView(bitmap: Bitmap): Float = (width - bitmap.width) / 2f
 
     /**
-     * getTextBounds gives the ink bounds of a single line, and empty text gives 0.
+     * measureText gives the advance width of a single line, and empty text gives 0.
      */
     private fun obtainOneLineTextWidth(text: String, paint: TextPaint): Int {
-        val rect = Rect()
-        paint.getTextBounds(text, 0, text.length, rect)
-        return rect.width()
+        return kotlin.math.ceil(paint.measureText(text)).toInt()
     }
 }
