@@ -124,7 +124,7 @@ class PlaceholderViewMascote @JvmOverloads constructor(
         )
 
         subtitleStaticLayout = StaticLayout.Builder
-            .obtain(subtitle, 0, subtitle.length, subtitlePaint, metricWidth - horizontalPaddingSum)
+            .obtain(subtitle, 0, subtitle.length, subtitlePaint, max(0, metricWidth - horizontalPaddingSum))
             .build()
 
         val titleWidth = min(
@@ -136,7 +136,7 @@ class PlaceholderViewMascote @JvmOverloads constructor(
         )
 
         titleStaticLayout = StaticLayout.Builder
-            .obtain(title, 0, title.length, titlePaint, titleWidth - horizontalPaddingSum)
+            .obtain(title, 0, title.length, titlePaint, max(0, titleWidth - horizontalPaddingSum))
             .build()
 
         // When not exact, the width is the widest of the middle bitmap, subtitle and title, each
@@ -163,8 +163,9 @@ class PlaceholderViewMascote @JvmOverloads constructor(
             bitmapMiddleSource.height + (textLayoutHeight - (bitmapMiddleSource.height) * (1 - TITLE_VERTICAL_OFFSET_PERCENT))
         )
         val height = when (heightMode) {
-            MeasureSpec.AT_MOST, MeasureSpec.UNSPECIFIED ->
+            MeasureSpec.AT_MOST ->
                 min(MeasureSpec.getSize(heightMeasureSpec), layoutHeight.toInt())
+            MeasureSpec.UNSPECIFIED -> layoutHeight.toInt()
             // An exact height of 0 is treated like wrap content, so the computed height is used.
             MeasureSpec.EXACTLY -> if (MeasureSpec.getSize(heightMeasureSpec) == 0)
                 layoutHeight.toInt()
