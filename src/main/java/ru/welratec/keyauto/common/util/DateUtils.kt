@@ -262,10 +262,9 @@ object DateUtils {
     }
 
     fun parseDateTimeHMS(date: String): DateTime = try {
-        // Parsing fills the date fields with the epoch day in the default zone. withZone keeps the
-        // instant and only changes the view, so "10:00:00" parsed on a device at UTC+0 reads back
-        // as 13:00 in the Moscow zone (UTC+3).
-        dateTimeFormatterHMS.get()!!.parseDateTime(date).withZone(DateTimeZone.forID("Europe/Moscow"))
+        // Parsing fills the date fields with the epoch day in the Moscow zone. The formatter works
+        // in that zone, so "10:00:00" reads back as 10:00 in the Moscow zone on any device.
+        dateTimeFormatterHMS.get()!!.withZone(DateTimeZone.forID("Europe/Moscow")).parseDateTime(date)
     } catch (e: IllegalArgumentException) {
         e.printStackTrace()
         DateTime.now()
