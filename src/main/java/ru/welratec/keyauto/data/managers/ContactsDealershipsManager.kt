@@ -67,8 +67,6 @@ class ContactsDealershipsManager : Restorable {
         userLocation?.let { location ->
             outState.putParcelable(USER_LOCATION, location)
         }
-
-        outState.clear()
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
