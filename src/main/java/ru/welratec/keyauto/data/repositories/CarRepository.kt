@@ -443,13 +443,17 @@ class CarRepository(
                 )
             ).retryOnError(), CommonUtils::parseError
         ).mapResult({
-            // 204 means no price was found for the car
-            val evaluation: EvaluationSuccessModel = if (it.code() == 204) {
-                EvaluationSuccessModel.EvaluationNotFoundPrice
+            if (!it.isSuccessful) {
+                HttpException(it).asErrorResult(CommonUtils::parseError)
             } else {
-                EvaluationSuccessModel.EvaluationFoundPrice(carEvaluationSuccessMapper.mapFrom(it.body()!!))
+                // 204 means no price was found for the car
+                val evaluation: EvaluationSuccessModel = if (it.code() == 204) {
+                    EvaluationSuccessModel.EvaluationNotFoundPrice
+                } else {
+                    EvaluationSuccessModel.EvaluationFoundPrice(carEvaluationSuccessMapper.mapFrom(it.body()!!))
+                }
+                evaluation.asResult()
             }
-            evaluation.asResult()
         }, { it })
     }
 
