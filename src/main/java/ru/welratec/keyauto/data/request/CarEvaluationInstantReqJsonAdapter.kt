@@ -10,7 +10,7 @@ public class CarEvaluationInstantReqJsonAdapter(
 ) : JsonAdapter<CarEvaluationInstantReq>() {
   private val options: JsonReader.Options = JsonReader.Options.of("car_id")
 
-  private val nullableLongAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.java, emptySet(),
+  private val nullableLongAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType, emptySet(),
       "carId")
 
   /**
