@@ -191,6 +191,7 @@ class CustomPageIndicator @JvmOverloads constructor(
     private fun startAlphaAnim() {
         animator.duration = 150
         animator.interpolator = DecelerateInterpolator()
+        animator.removeAllUpdateListeners()
         animator.addUpdateListener {
             paintExSelected.alpha = it.animatedValue as Int
             if (paintExSelected.alpha == 40) {
