@@ -90,6 +90,7 @@ class PrimaryLightButtonView @JvmOverloads constructor(
         super.onRestoreInstanceState(savedState.superState)
         savedState.childrenStates?.let { restoreChildViewStates(it) }
         buttonText = savedState.buttonText
+        binding.buttonTextView.text = buttonText
         // Visibility is recomputed because buttonText changed here without going through
         // setStatusText.
         syncViewState()
