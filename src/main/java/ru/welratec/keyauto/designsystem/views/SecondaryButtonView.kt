@@ -106,6 +106,7 @@ class SecondaryButtonView @JvmOverloads constructor(
         }
         // buttonText is set before syncViewState so visibility follows the restored text.
         this.buttonText = savedState.buttonText
+        binding.buttonTextView.text = savedState.buttonText
         syncViewState()
     }
 
