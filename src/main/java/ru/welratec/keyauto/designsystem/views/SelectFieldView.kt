@@ -25,7 +25,6 @@ class SelectFieldView: LinearLayout {
             R.styleable.SelectFieldView,
             0, 0)
 
-        val label = typedArray.getString(R.styleable.InputFieldView_label)
         val text = typedArray.getString(R.styleable.SelectFieldView_android_text)
         val hint = typedArray.getString(R.styleable.SelectFieldView_android_hint)
         val helperText = typedArray.getString(R.styleable.SelectFieldView_helperText)
@@ -50,8 +49,8 @@ class SelectFieldView: LinearLayout {
         editText.movementMethod = null
         editText.keyListener = null
 
-        // label takes precedence over hint. If neither is given, the hint is empty.
-        textInputLayout.hint = (label ?: hint ?: "")
+        // A missing hint attribute leaves the hint empty.
+        textInputLayout.hint = (hint ?: "")
         textInputLayout.setHelperText(helperText ?: "")
 
         textInputLayout.setEndIconMode(TextInputLayout.END_ICON_NONE)
