@@ -75,6 +75,7 @@ class SmallLView @JvmOverloads constructor(
         super.onRestoreInstanceState((state as SavedState).superState)
         state.childrenStates?.let { restoreChildViewStates(it) }
         buttonText = state.buttonText
+        binding.buttonTextView.text = buttonText
         syncViewState()
     }
 
