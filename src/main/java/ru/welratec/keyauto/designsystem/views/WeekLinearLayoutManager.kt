@@ -73,10 +73,10 @@ class WeekLinearLayoutManager : LinearLayoutManager {
 
     /**
      * Read when params are generated, so it follows the current list width. Integer division drops
-     * the remainder: width 700 with 14 px padding on each side gives 700 / 7 - 14 - 14 = 72.
+     * the remainder: width 700 with 14 px padding on each side gives (700 - 14 - 14) / 7 = 96.
      */
     private val horizontalSize: Int
-        get() = width / DAYS_IN_WEEK - paddingStart - paddingEnd
+        get() = (width - paddingStart - paddingEnd) / DAYS_IN_WEEK
 
     companion object {
         private const val DAYS_IN_WEEK = 7
