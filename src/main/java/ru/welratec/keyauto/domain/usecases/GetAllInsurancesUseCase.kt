@@ -40,7 +40,7 @@ class GetAllInsurancesUseCase(
                             .toList()
                             .toObservable()
                             .map { it.toList() }
-                            .map { it.asResult() }
+                            .map { items -> items.firstOrNull { it is RequestResult<*> } ?: items.asResult() }
 
                 }, { Observable.just(it) }) as Observable<RequestResult<List<CarsInsurancePoliciesModel>>>
     }
