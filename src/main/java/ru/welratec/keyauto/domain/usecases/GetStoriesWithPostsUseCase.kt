@@ -25,6 +25,7 @@ class GetStoriesWithPostsUseCase(private val contentRepository: ContentRepositor
                             story
                         }, { story })
                     }
+                    .filter { !filterStoriesWithoutPosts || it.posts.isNotEmpty() }
                     .sorted { o1, o2 -> o2.id.minus(o1.id).toInt() }
                     .collectInto(ArrayList<StoryModel>()) { listStory, story -> story?.let { listStory?.add(it) } }
                     .toObservable()
