@@ -13,12 +13,19 @@ import ru.welratec.keyauto.Screens
 class ImagePageAdapter(fm: FragmentManager, lifecycle: Lifecycle) :
     FragmentStateAdapter(fm, lifecycle) {
     private var data = listOf<String>()
+    private var ids = listOf<Long>()
+    private var nextId = 0L
     fun setItems(items: List<String>) {
         data = items
+        ids = items.map { nextId++ }
         notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int = data.size
+
+    override fun getItemId(position: Int): Long = ids[position]
+
+    override fun containsItem(itemId: Long): Boolean = ids.contains(itemId)
 
     override fun createFragment(position: Int): Fragment =
         Screens.ImagePageScreen(data[position]).fragment
