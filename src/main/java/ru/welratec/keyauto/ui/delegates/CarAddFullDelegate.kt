@@ -113,6 +113,8 @@ class CarAddFullDelegate(
 
         private var mileageNumberTextWatcher: NumberTextWatcher
 
+        private var regNumberListenerAdded = false
+
         init {
             binding.carBrand bindClick carBrandClick
             binding.carModel bindClick carModelClick
@@ -191,10 +193,13 @@ class CarAddFullDelegate(
         }
 
         override fun onViewAttachedToWindow() {
-            // Reg number masks, listener and saved value are set on attach; an empty regNumber
-            // leaves the field as it is.
+            // Reg number masks and saved value are set on attach, the listener on the first attach
+            // only; an empty regNumber leaves the field as it is.
             binding.etRegNumber.setMasks(carNumberWatcher, regionWatcher)
-            binding.etRegNumber.addTextChangedListener { carNumberChangeListener(it) }
+            if (!regNumberListenerAdded) {
+                binding.etRegNumber.addTextChangedListener { carNumberChangeListener(it) }
+                regNumberListenerAdded = true
+            }
             if (item.regNumber.isNotEmpty()) binding.etRegNumber.setRegNumber(item.regNumber)
 
             binding.etVin.editText.setOnFocusChangeListener { view, hasFocus ->
