@@ -93,8 +93,8 @@ class CarDelegate(
                 tvServiceCount.text = item.advicesCount.toString()
                 tvApproveRecommendationsCount.text = item.newRecommendationsCount.toString()
 
-                // If neither branch applies, tvTitle and tvText keep whatever a previous bind set
-                // on this recycled holder.
+                // If neither branch applies, tvTitle and tvText are cleared so that nothing from a
+                // previous bind on this recycled holder remains.
                 if (item.isInService) {
                     tvTitle.text = strings[R.string.in_service_card_estimate]
                     tvText.text = item.endWork
@@ -103,6 +103,9 @@ class CarDelegate(
                     tvText.text =
                         formattedStrings[R.plurals.plurals_count_days]
                             .invoke(item.daysMaintenance, item.daysMaintenance)
+                } else {
+                    tvTitle.text = ""
+                    tvText.text = ""
                 }
 
                 carNumber.text = item.carNumber
