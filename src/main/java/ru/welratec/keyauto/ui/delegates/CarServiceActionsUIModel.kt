@@ -11,8 +11,10 @@ class CarServiceActionsUIModel(
     override fun areItemsTheSame(newItem: DiffItem) = newItem is CarServiceActionsUIModel
 
     /**
-     * Any two instances count as equal content, so a change in the visibility flags alone is not
-     * reported as a content change.
+     * Two instances count as equal content only when all their visibility flags match.
      */
-    override fun areContentsTheSame(newItem: DiffItem) = newItem is CarServiceActionsUIModel
+    override fun areContentsTheSame(newItem: DiffItem) = newItem is CarServiceActionsUIModel &&
+        newItem.isInsuranceActionVisible == isInsuranceActionVisible &&
+        newItem.isValuationActionVisible == isValuationActionVisible &&
+        newItem.isSellActionVisible == isSellActionVisible
 }
