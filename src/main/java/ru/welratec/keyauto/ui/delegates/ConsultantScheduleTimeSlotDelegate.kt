@@ -52,7 +52,7 @@ class ConsultantScheduleTimeSlotDelegate(val itemClick: (item: ConsultantSchedul
                 binding.tvSlotTime.setTextColor(colors[R.color.text_white])
                 binding.clContent.background = drawables[R.drawable.schedule_selected_slot_bg]
             } else {
-                binding.tvSlotTime.setTextColor(colors[R.color.text_white])
+                binding.tvSlotTime.setTextColor(colors[R.color.main_black])
                 binding.clContent.background = drawables[R.drawable.rounded_white_bg]
             }
         }
