@@ -18,6 +18,6 @@ data class ConsultantScheduleWeekdayUIModel(
     override fun areItemsTheSame(newItem: DiffItem) = newItem is ConsultantScheduleWeekdayUIModel
     override fun areContentsTheSame(newItem: DiffItem): Boolean {
         return newItem is ConsultantScheduleWeekdayUIModel &&
-                (weekdayId == newItem.weekdayId && weekDayName == newItem.weekDayName && current == newItem.current && selected == newItem.selected && enabled == newItem.enabled)
+                (weekdayId == newItem.weekdayId && weekDayName == newItem.weekDayName && weekdayDay == newItem.weekdayDay && current == newItem.current && selected == newItem.selected && enabled == newItem.enabled)
     }
 }
