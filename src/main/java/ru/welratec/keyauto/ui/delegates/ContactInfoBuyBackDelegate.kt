@@ -29,6 +29,30 @@ class ContactInfoBuyBackDelegate(
 
     inner class ViewHolder(val binding: ItemBuybackContactsInfoBinding) : BaseViewHolder<ContactInfoBuyBackUIModel>(binding.root) {
 
+        // Each edit is reported to nameListener, and the cursor is kept at the end of the
+        // text.
+        private val nameWatcher = object : TextWatcher {
+            override fun afterTextChanged(s: Editable?) {
+                nameListener(s.toString())
+                binding.inputFieldName.editText.setSelection(binding.inputFieldName.editText.text.length)
+            }
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+        }
+
+        private val errorWatcher = object : TextWatcher {
+            override fun afterTextChanged(s: Editable?) {}
+
+            // A shown error is cleared as soon as editing starts, before any new nameError
+            // arrives from the model.
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+                if (!binding.inputFieldName.textInputLayout.error.isNullOrBlank()) binding.inputFieldName.textInputLayout.error = null
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+        }
+
         /**
          * Click handlers are bound once per holder, not on every bind.
          */
@@ -49,6 +73,8 @@ class ContactInfoBuyBackDelegate(
                 binding.inputFieldName.editText.setSelection(item.name.length)
             }
             binding.inputFieldNumber.editText.setText(item.number)
+            binding.inputFieldName.editText.removeTextChangedListener(nameWatcher)
+            binding.inputFieldName.editText.removeTextChangedListener(errorWatcher)
 
             // The number field is disabled in both branches. Only the name field stays editable,
             // and only before validation.
@@ -59,29 +85,8 @@ class ContactInfoBuyBackDelegate(
                 binding.inputFieldNumber.editText.disable()
                 binding.inputFieldName.editText.enable()
 
-                // Each edit is reported to nameListener, and the cursor is kept at the end of the
-                // text.
-                binding.inputFieldName.editText.addTextChangedListener(object : TextWatcher {
-                    override fun afterTextChanged(s: Editable?) {
-                        nameListener(s.toString())
-                        binding.inputFieldName.editText.setSelection(binding.inputFieldName.editText.text.length)
-                    }
-
-                    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-                    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-                })
-
-                binding.inputFieldName.editText.addTextChangedListener(object : TextWatcher {
-                    override fun afterTextChanged(s: Editable?) {}
-
-                    // A shown error is cleared as soon as editing starts, before any new nameError
-                    // arrives from the model.
-                    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-                        if (!binding.inputFieldName.textInputLayout.error.isNullOrBlank()) binding.inputFieldName.textInputLayout.error = null
-                    }
-
-                    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-                })
+                binding.inputFieldName.editText.addTextChangedListener(nameWatcher)
+                binding.inputFieldName.editText.addTextChangedListener(errorWatcher)
             }
 
             binding.city.setText(item.city)
