@@ -24,6 +24,7 @@ data class FinishedRequestUIModel(
     override fun areContentsTheSame(newItem: DiffItem): Boolean {
         return newItem is FinishedRequestUIModel &&
                 this.id == newItem.id &&
+                this.requestState == newItem.requestState &&
                 this.requestNumber == newItem.requestNumber &&
                 this.carName == newItem.carName &&
                 this.reason == newItem.reason &&
