@@ -43,6 +43,8 @@ class LoanInitialPaymentDelegate(
             strings[R.string.rub3]
         )
 
+        private var initialPaymentWatcher: TextWatcher? = null
+
         init {
             binding.inputFieldInitialPayment.editText.addTextChangedListener(priceUpperTextWatcher)
             inputSliderSynchronizer.attach(binding.inputFieldInitialPayment, binding.sliderView.amountSlider)
@@ -51,6 +53,7 @@ class LoanInitialPaymentDelegate(
 
         override fun bind(item: LoanInitialPaymentUiModel) {
             super.bind(item)
+            initialPaymentWatcher?.let { binding.inputFieldInitialPayment.editText.removeTextChangedListener(it) }
             binding.inputFieldInitialPayment.editText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
                 }
@@ -76,7 +79,7 @@ class LoanInitialPaymentDelegate(
                     }
                 }
 
-            })
+            }.also { initialPaymentWatcher = it })
 
             // Fires on gaining and losing focus; out-of-range text is rewritten to the bound, with
             // the fraction dropped by toInt.
