@@ -67,6 +67,9 @@ class PolicyItemDelegate(
 
         private var imageLoaded: Boolean = false
 
+        private val defaultRenewBackground: Drawable? = binding.btnInsuranceRenew.background
+        private val defaultRenewTitle: CharSequence = binding.tvPolicyRenewTitle.text
+
         init {
             // Listeners are set once per holder and read item only when clicked, so after a rebind
             // they report the newly bound id.
@@ -109,6 +112,7 @@ class PolicyItemDelegate(
             binding.btnInsuranceRenew.toggleVisibility(item.needRenew || item.needRenewDays < ZERO_DAYS)
 
             with(binding) {
+                tvDaysAlert.toggleVisibility(false)
                 // The countdown alert appears only for flagged policies with 0 to 45 days left.
                 // Negative days skip this block and are handled by the expired block below.
                 if (item.needRenew && item.needRenewDays in ZERO_DAYS..RENEW_DAYS) {
@@ -165,6 +169,9 @@ class PolicyItemDelegate(
                     tvDaysAlert.visible()
                     binding.tvDaysAlert.text =
                         binding.root.context.getString(R.string.policy_expired)
+                } else {
+                    binding.btnInsuranceRenew.background = defaultRenewBackground
+                    binding.tvPolicyRenewTitle.text = defaultRenewTitle
                 }
             }
 
