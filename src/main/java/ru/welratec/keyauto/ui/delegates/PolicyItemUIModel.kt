@@ -24,8 +24,7 @@ data class PolicyItemUIModel(
     }
 
     /**
-     * showArrow, needRenew and needRenewDays are not compared, so a change in only those fields is
-     * not reported as a content change.
+     * All fields are compared, so a change in any of them is reported as a content change.
      */
     override fun areContentsTheSame(newItem: DiffItem): Boolean {
         return newItem is PolicyItemUIModel
@@ -36,5 +35,8 @@ data class PolicyItemUIModel(
                 && policyDateEnd == newItem.policyDateEnd
                 && polisNumber == newItem.polisNumber
                 && polisSeries == newItem.polisSeries
+                && showArrow == newItem.showArrow
+                && needRenew == newItem.needRenew
+                && needRenewDays == newItem.needRenewDays
     }
 }
