@@ -32,8 +32,7 @@ class TermLoanDelegate(
         override fun bind(item: TermLoanUiModel) {
             super.bind(item)
 
-            // Ten buttons, index 0 for one year through index 9 for ten years, so terms can hold
-            // at most ten entries.
+            // Ten buttons, filled in the order of terms, so terms can hold at most ten entries.
             listOf(
                 binding.oneYear,
                 binding.twoYears,
@@ -46,13 +45,12 @@ class TermLoanDelegate(
                 binding.nineYears,
                 binding.tenYears
             ).apply {
-                // Visibility, click and colours go by position in terms, while the label goes by
-                // year.
+                // Visibility, label, click and colours go by position in terms; the label shows
+                // the year.
                 item.terms.forEachIndexed { index, termModel ->
                     this[index].visible()
-                    // Year 3 writes to index 2; a year outside 1..10 throws
-                    // IndexOutOfBoundsException.
-                    this[termModel.year - 1].text =
+                    // The label of the button at this position shows the term's year.
+                    this[index].text =
                             formattedStrings[R.plurals.plurals_count_years](
                                 termModel.year,
                                 termModel.year
