@@ -26,6 +26,9 @@ internal class CarInfoButtonsDelegate(
     inner class ViewHolder(private val binding: ItemCarInfoButtonsBinding) :
         BaseViewHolder<CarInfoButtonsUIModel>(binding.root) {
 
+        private val defaultInsuranceText = binding.btnInsurancePolicy.text
+        private val defaultInsuranceBackground = binding.btnInsurancePolicy.background
+
         init {
             // The lambdas read item when the click fires, not when the listener is set, so clicks
             // get the model from the latest bind.
@@ -44,6 +47,9 @@ internal class CarInfoButtonsDelegate(
             if (item.needRenew == true) {
                 binding.btnInsurancePolicy.text = itemView.context.strings[R.string.policy_card_policy_renew]
                 binding.btnInsurancePolicy.setBackgroundResource(ru.welratec.keyauto.designsystem.R.drawable.bg_insurance_error)
+            } else {
+                binding.btnInsurancePolicy.text = defaultInsuranceText
+                binding.btnInsurancePolicy.background = defaultInsuranceBackground
             }
         }
     }
