@@ -45,6 +45,8 @@ class CarInfoPtoDelegate(
     inner class ViewHolder(private val binding: ItemCarInfoPtoBinding) :
         BaseViewHolder<CarPtoInfoUIModel>(binding.root) {
 
+        private val slotDefaults = mutableMapOf<TextView, Pair<ColorStateList, ColorStateList?>>()
+
         override fun bind(item: CarPtoInfoUIModel) {
             super.bind(item)
 
@@ -96,6 +98,14 @@ class CarInfoPtoDelegate(
             binding.tvToSixth.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             binding.tvToSeventh.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             binding.tvToEighth.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+            listOfViewGroup.forEach { it.visibility = View.GONE }
+            listOfViews.forEach { (label, slot) ->
+                val (color, tint) = slotDefaults.getOrPut(label) { label.textColors to slot.backgroundTintList }
+                label.setTextColor(color)
+                slot.backgroundTintList = tint
+                slot.setOnClickListener(null)
+                slot.isClickable = false
+            }
 
             // Example with toNum = 3 and numbers [1, 2, 3, 4]: slots 1 and 2 are gray with a
             // check, slot 3 gets the arrow and opens the order, and slot 4 shows plain text.
