@@ -26,10 +26,10 @@ class PolicyRequestItemDelegate2(
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
         val binding =
             ItemPolicyRequestItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        // Widens each card to the parent's measured width plus 10dp. The cast holds because
+        // Sizes each card to the parent's measured width minus 10dp. The cast holds because
         // inflating with the RecyclerView parent gives RecyclerView.LayoutParams.
         binding.root.layoutParams = (binding.root.layoutParams as RecyclerView.LayoutParams).apply {
-            width = parent.measuredWidth + 10.dpToPx()
+            width = parent.measuredWidth - 10.dpToPx()
         }
         return ViewHolder(binding)
     }
