@@ -52,6 +52,9 @@ class StoryDelegate(
             item.picPosition = bindingAdapterPosition
             item.image?.let {
                 setImage(it)
+            } ?: run {
+                GlideApp.with(binding.ivPic).clear(binding.ivPic)
+                binding.ivPic.setImageDrawable(null)
             }
             loadBg()
         }
