@@ -44,5 +44,6 @@ data class ActiveOrderUIModel(
         && this.orderStatus == newItem.orderStatus
         && this.hasNewRecommendations == newItem.hasNewRecommendations
         && this.isRevocableCompany == newItem.isRevocableCompany
+        && this.workProgressPercent == newItem.workProgressPercent
     }
 }
