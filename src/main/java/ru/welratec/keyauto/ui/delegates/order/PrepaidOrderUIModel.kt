@@ -42,4 +42,7 @@ data class PrepaidOrderUIModel(
                 && startWork == newItem.startWork
                 && endWork == newItem.endWork
                 && orderStatus == newItem.orderStatus
+                && workProgressPercent == newItem.workProgressPercent
+                && prepaymentAmount == newItem.prepaymentAmount
+                && prepaymentDiscount == newItem.prepaymentDiscount
 }
