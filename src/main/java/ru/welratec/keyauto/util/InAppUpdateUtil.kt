@@ -56,14 +56,16 @@ class InAppUpdateUtil(
     }
 
     private fun startUpdateProcess(appUpdateInfo: AppUpdateInfo) {
-        // The flow starts only when an update is available and the immediate type is allowed. In
-        // any other state nothing happens.
+        // The flow starts when an update is available and the immediate type is allowed, or when
+        // an in-app update is already in progress. In any other state nothing happens.
         val updateAllowed = appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+        val updateInProgress = appUpdateInfo.updateAvailability() ==
+            UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS
         val immediateUpdateAllowed = appUpdateInfo.isUpdateTypeAllowed(
             AppUpdateType.IMMEDIATE
         )
 
-        if (updateAllowed && immediateUpdateAllowed) {
+        if ((updateAllowed && immediateUpdateAllowed) || updateInProgress) {
             // The result comes back to the activity under REQUEST_CODE_IMMEDIATE_UPDATE.
             appUpdateManager.startUpdateFlowForResult(
                 appUpdateInfo,
