@@ -183,10 +183,11 @@ class DealershipDetailMapView :
     private fun setUpMap() {
         val mapFragment = childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
 
-        // Only the first map delivered is kept. OnMapReady is sent only after map is assigned, so
-        // a position handled before then draws no marker and moves no camera.
+        // The map already stored is not set up again; a recreated view brings a new map, which is.
+        // OnMapReady is sent only after map is assigned, so a position handled before then draws no
+        // marker and moves no camera.
         mapFragment.getMapAsync { googleMap ->
-            if (map != null) return@getMapAsync
+            if (map === googleMap) return@getMapAsync
 
             map = googleMap
 
