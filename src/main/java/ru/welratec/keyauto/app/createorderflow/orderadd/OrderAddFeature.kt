@@ -77,7 +77,7 @@ class OrderAddFeature(
         resultManager = resultManager,
         param = param,
     ),
-    wishToAction = { Action.Execute(it) },
+    wishToAction = WishToAction,
     newsPublisher = NewsPublisherImpl(
         context = context,
     ),
@@ -139,7 +139,7 @@ class OrderAddFeature(
         data class LoadGarage(val carId: Long?) : Action()
 
         /**
-         * wishToAction maps every wish into this case unchanged.
+         * wishToAction maps every wish but Finish into this case unchanged.
          */
         data class Execute(val wish: Wish) : Action()
         data class ProcessAddCarResult(val result: ReturnResult<Long>) : Action()
