@@ -48,7 +48,7 @@ class CarSellDetailFeature(
         dealership = param.carEvaluationSellRequestModel.dealer
     ),
     bootstrapper = BootstrapperImpl(resultManager),
-    wishToAction = { wish -> Action.Execute(wish) },
+    wishToAction = WishToActionMapper(param),
     actor = ActorImpl(context, coordinatorRouter, applicationRepository, param),
     reducer = ReducerImpl(),
     postProcessor = PostProcessorImpl(param),
