@@ -133,9 +133,6 @@ class HomeView : BaseFragment<ViewHomeBinding, ViewModel, UiEvent, News>(), TabS
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         adapter.onSaveInstanceState(outState)
-        // The bundle is emptied after both the base class and the adapter have written to it, so
-        // none of those entries are handed back when the fragment is recreated.
-        outState.clear()
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
