@@ -89,7 +89,6 @@ class ContactView : DiFragment<ViewContactBinding, ViewModel, UiEvent, News>() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         adapter.onSaveInstanceState(outState)
-        outState.clear()
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
