@@ -42,7 +42,6 @@ class BonusProgramView : DiFragment<
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         adapter.onSaveInstanceState(outState)
-        outState.clear()
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
