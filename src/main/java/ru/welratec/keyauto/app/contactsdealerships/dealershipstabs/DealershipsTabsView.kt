@@ -187,9 +187,6 @@ class DealershipsTabsView :
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         contactsDealershipsManager.onSaveInstanceState(outState = outState)
-        // Both super and the manager write into outState first, and then the whole bundle is
-        // emptied.
-        outState.clear()
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
