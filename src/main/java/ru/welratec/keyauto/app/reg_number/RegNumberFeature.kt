@@ -19,6 +19,7 @@ import ru.welratec.keyauto.core.navigation.coordinator.CoordinatorRouter
 import ru.welratec.keyauto.core.server.base.RequestResult
 import ru.welratec.keyauto.core.ui.BaseFeature
 import ru.welratec.keyauto.data.managers.MainResultManager
+import ru.welratec.keyauto.data.repositories.CarRepository
 import ru.welratec.keyauto.designsystem.ext.getStrings
 import ru.welratec.keyauto.domain.model.CarInfoForAddModel
 import ru.welratec.keyauto.domain.model.InfoForAddCarModel
@@ -36,7 +37,8 @@ class RegNumberFeature(
     userRepository: UserRepository,
     param: RegNumberView.Param,
     resultManager: MainResultManager,
-    analyticsManager: AnalyticsManager
+    analyticsManager: AnalyticsManager,
+    carRepository: CarRepository
 ) : BaseFeature<
         RegNumberFeature.Wish,
         RegNumberFeature.Action,
@@ -61,6 +63,7 @@ class RegNumberFeature(
         param = param,
         userRepository = userRepository,
         analyticsManager = analyticsManager,
+        carRepository = carRepository,
     ),
     reducer = ReducerImpl(),
     postProcessor = PostProcessorImpl(param),
@@ -138,6 +141,10 @@ class RegNumberFeature(
 
         data class FinishWithResult(val result: ReturnResult<Long>) : Action()
 
+        // The answer for a car the server added itself carries no id, so the car is looked up by
+        // its VIN among the user's cars.
+        data class FindAddedCar(val vin: String?) : Action()
+
         data class Execute(val wish: Wish) : Action()
 
         data class OpenCarAdd(val carInfoForAddModel: CarInfoForAddModel?) : Action()
@@ -170,6 +177,8 @@ class RegNumberFeature(
         data class ProfileLoading(
             val effect: DataProcessingEffect<ProfileModel>
         ) : Effect()
+
+        data class AddedCarFound(val carId: Long) : Effect()
     }
 
     sealed class News {
@@ -220,7 +229,8 @@ class RegNumberFeature(
         private val getCarInfoForAddUserCase: GetCarInfoForAddUserCase,
         private val param: RegNumberView.Param,
         private val userRepository: UserRepository,
-        private val analyticsManager: AnalyticsManager
+        private val analyticsManager: AnalyticsManager,
+        private val carRepository: CarRepository
     ) : (State, Action) -> Observable<out Effect> {
 
         /**
@@ -335,6 +345,16 @@ class RegNumberFeature(
                     )
                 }
 
+                is Action.FindAddedCar -> carRepository.getCars()
+                    .mapResult(
+                        onSuccess = { cars ->
+                            // 0 when the car is not listed, as when the request fails.
+                            Effect.AddedCarFound(cars.firstOrNull { it.vin.equals(action.vin, ignoreCase = true) }?.id ?: 0L)
+                        },
+                        onError = { Effect.AddedCarFound(0L) }
+                    )
+                    .observeOnMainThread()
+
                 is Action.FinishWithResult -> Observable
                     .fromCallable {
                         coordinatorRouter.sendEvent(Events.FinishWithResult(action.result))
@@ -427,6 +447,8 @@ class RegNumberFeature(
 
                 is Effect.ProfileUpdateCancelled -> state.copy()
 
+                is Effect.AddedCarFound -> state.copy()
+
                 is Effect.ProfileLoading -> when (effect.effect) {
                     is DataProcessingEffect.Processed -> state.copy(
                         profileLoadingOp = DataProcessingOperation.Idle
@@ -455,7 +477,7 @@ class RegNumberFeature(
                 is Effect.CarAdding -> when (val e = effect.effect) {
                     is DataProcessingEffect.Processed -> when (val result = e.payload) {
                         is InfoForAddCarModel.CarFound -> Action.OpenCarAdd(result.car)
-                        is InfoForAddCarModel.CarAdded -> Action.FinishWithResult(ReturnResult.Ok(param.requestCode, result.car.brand?.id ?: 0L))
+                        is InfoForAddCarModel.CarAdded -> Action.FindAddedCar(result.car.vin)
                         is InfoForAddCarModel.CarNotFound -> null
                     }
 
@@ -463,6 +485,8 @@ class RegNumberFeature(
 
                     is DataProcessingEffect.Processing -> null
                 }
+
+                is Effect.AddedCarFound -> Action.FinishWithResult(ReturnResult.Ok(param.requestCode, effect.carId))
 
                 is Effect.RegNumberChanged -> Action.ValidateRegNumber
 

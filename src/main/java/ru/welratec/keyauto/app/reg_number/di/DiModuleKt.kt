@@ -35,6 +35,7 @@ fun regNumberDiModule(
                     instance(),
                     param,
                     instance(),
+                    instance(),
                     instance()
                 )
             }
