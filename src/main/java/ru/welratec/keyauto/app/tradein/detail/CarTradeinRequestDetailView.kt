@@ -20,6 +20,7 @@ import com.google.android.material.timepicker.MaterialTimePicker
 import com.google.android.material.timepicker.TimeFormat
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import java.util.Calendar
+import java.util.TimeZone
 import kotlinx.parcelize.Parcelize
 import org.greenrobot.eventbus.EventBus
 import org.joda.time.DateTime
@@ -174,13 +175,13 @@ class CarTradeinRequestDetailView : BaseFragment<ViewCarTradeinDetailBinding, Vi
                 datePicker.addOnPositiveButtonClickListener { selection ->
                     val hour = calendar.get(Calendar.HOUR_OF_DAY)
                     val minute = calendar.get(Calendar.MINUTE)
-                    // Hour and minute were read above because this assignment replaces them with
-                    // those of the selection. The selection is UTC midnight of the picked day, so
-                    // the current time of day is put back only to serve as the time picker's
-                    // default.
-                    calendar.timeInMillis = selection!!
-                    calendar.set(Calendar.HOUR_OF_DAY, hour)
-                    calendar.set(Calendar.MINUTE, minute)
+                    // The selection is UTC midnight of the picked day, so the day is read in UTC.
+                    // The current time of day read above is put back only to serve as the time
+                    // picker's default.
+                    val utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+                    utc.timeInMillis = selection!!
+                    calendar.clear()
+                    calendar.set(utc.get(Calendar.YEAR), utc.get(Calendar.MONTH), utc.get(Calendar.DAY_OF_MONTH), hour, minute)
                     val timePicker = MaterialTimePicker.Builder()
                         .setTheme(DesignR.style.TimePickerDialogStyleDark)
                         .setTimeFormat(TimeFormat.CLOCK_24H)
