@@ -15,6 +15,7 @@ import com.google.android.material.datepicker.DateValidatorPointBackward
 import com.google.android.material.datepicker.MaterialDatePicker
 import java.util.Calendar
 import java.util.Date
+import java.util.TimeZone
 import kotlinx.parcelize.Parcelize
 import org.greenrobot.eventbus.EventBus
 import org.joda.time.DateTime
@@ -123,7 +124,10 @@ class PolicyAddView :
                             setCalendarConstraints(constraints.build())
                         }.build()
                         picker.addOnPositiveButtonClickListener { timeInMilles ->
-                            calendar.timeInMillis = timeInMilles
+                            // The selection is UTC midnight of the picked day, so the day is read in UTC.
+                            val utc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = timeInMilles }
+                            calendar.clear()
+                            calendar.set(utc.get(Calendar.YEAR), utc.get(Calendar.MONTH), utc.get(Calendar.DAY_OF_MONTH))
                             sendUiEvent(UiEvent.StartDateSelected(DateTime(calendar)))
                         }
                         picker.show(childFragmentManager, "DATE_PICKER_DIALOG_TAG")
@@ -144,7 +148,9 @@ class PolicyAddView :
                             setCalendarConstraints(constraints.build())
                         }.build()
                         picker.addOnPositiveButtonClickListener { timeInMilles ->
-                            calendar.timeInMillis = timeInMilles
+                            val utc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = timeInMilles }
+                            calendar.clear()
+                            calendar.set(utc.get(Calendar.YEAR), utc.get(Calendar.MONTH), utc.get(Calendar.DAY_OF_MONTH))
                             sendUiEvent(UiEvent.EndDateSelected(DateTime(calendar)))
                         }
                         picker.show(childFragmentManager, "DATE_PICKER_DIALOG_TAG")
