@@ -14,6 +14,7 @@ import com.google.android.material.timepicker.MaterialTimePicker
 import com.google.android.material.timepicker.TimeFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.TimeZone
 import ru.welratec.keyauto.common.R
 import ru.welratec.keyauto.designsystem.ext.getFormattedStrings
 import ru.welratec.keyauto.designsystem.ext.getStrings
@@ -330,7 +331,10 @@ object DialogUtils {
 
         val picker = builder.build()
         picker.addOnPositiveButtonClickListener { selection ->
-            calendar.timeInMillis = selection
+            // The selection is UTC midnight of the picked day, so the day is read in UTC.
+            val utc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = selection }
+            calendar.clear()
+            calendar.set(utc.get(Calendar.YEAR), utc.get(Calendar.MONTH), utc.get(Calendar.DAY_OF_MONTH))
             showTimePicker(calendar, onDateSet).show(fragmentManager, TIME_PICKER_DIALOG_TAG)
         }
 
