@@ -96,7 +96,6 @@ class VisitReasonView : BaseFragment<ViewVisitReasonBinding, ViewModel, UiEvent,
         super.onSaveInstanceState(outState)
 
         adapter.onSaveInstanceState(outState)
-        outState.clear()
     }
 
     /**
