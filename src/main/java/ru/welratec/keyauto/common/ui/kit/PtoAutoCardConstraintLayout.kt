@@ -124,7 +124,7 @@ class PtoAutoCardConstraintLayout @JvmOverloads constructor(
 
         fun onDraw(canvas: Canvas, bitmap: Bitmap) {
             backgroundBitmap?.let {
-                // onLoadCleared recycles the bitmap, and drawing a recycled bitmap throws.
+                // A recycled bitmap cannot be drawn, so it is checked before drawing.
                 if (!it.isRecycled)
                     canvas.drawBitmap(bitmap, null, destRect, null)
             }
@@ -146,7 +146,7 @@ class PtoAutoCardConstraintLayout @JvmOverloads constructor(
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {
-                        backgroundBitmap?.recycle()
+                        backgroundBitmap = null
                     }
 
                 })
@@ -196,7 +196,7 @@ class PtoAutoCardConstraintLayout @JvmOverloads constructor(
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {
-                        figureBitmap?.recycle()
+                        figureBitmap = null
                     }
 
                 })
