@@ -109,7 +109,7 @@ class ServiceConstraintLayout @JvmOverloads constructor(
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {
-                        backgroundBitmap?.recycle()
+                        backgroundBitmap = null
                     }
                 })
         }
