@@ -60,7 +60,6 @@ class CatalogCarEquipmentView : BaseFragment<CatalogViewCatalogCarEquipmentBindi
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         adapter.onSaveInstanceState(outState)
-        outState.clear()
     }
 
     /**
