@@ -57,7 +57,6 @@ class CatalogCarPromosView :
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         adapter.onSaveInstanceState(outState)
-        outState.clear()
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
