@@ -137,9 +137,6 @@ class MainFilterView :
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         adapter.onSaveInstanceState(outState)
-        // Runs after super and the adapter have written, so their keys are removed as well.
-        // Anything meant to survive has to be put into the bundle after this call.
-        outState.clear()
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
