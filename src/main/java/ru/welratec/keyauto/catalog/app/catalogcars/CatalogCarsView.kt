@@ -279,6 +279,7 @@ class CatalogCarsView :
                     binding.customSearchView.clearFocus()
                 }
             }
+            .filter { !it.isSubmitted }
             .debounce(500, TimeUnit.MILLISECONDS)
             .observeOnMainThread()
             .doOnNext {
