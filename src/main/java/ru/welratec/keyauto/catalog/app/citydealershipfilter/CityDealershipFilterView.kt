@@ -129,7 +129,7 @@ class CityDealershipFilterView : DiBottomSheetDialogFragment<
         queryTextChangesDisposable.dispose()
         // Skip(1) drops the event RxBinding emits with the current query on subscribe, so only
         // user edits reach the feature. Every distinct change is sent at once, but a search runs
-        // only once typing pauses for 500 ms, and never when the last event was a submit.
+        // only once typing pauses for 500 ms. Submits are dropped before the pause is timed.
         queryTextChangesDisposable = searchView
             .queryTextChangeEvents()
             .distinctUntilChanged { curr, prev ->
@@ -141,6 +141,7 @@ class CityDealershipFilterView : DiBottomSheetDialogFragment<
                 sendUiEvent(UiEvent.SearchTextChanging(it.queryText.toString()))
                 if (it.isSubmitted) binding.searchView.clearFocus()
             }
+            .filter { !it.isSubmitted }
             .debounce(500, TimeUnit.MILLISECONDS)
             .observeOnMainThread()
             .doOnNext { if (!it.isSubmitted) sendUiEvent(UiEvent.ExecuteSearch) }
