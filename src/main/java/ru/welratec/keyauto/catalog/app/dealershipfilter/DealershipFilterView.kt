@@ -128,8 +128,8 @@ class DealershipFilterView : DiFragment<CatalogViewDealershipFilterBinding, View
         queryTextChangesDisposable.dispose()
         // RxBinding emits the current query on subscribe, and skip(1) drops it. Text is compared
         // as a String because queryText is a CharSequence. Every change sends SearchTextChanging
-        // at once, while ExecuteSearch is sent only once input has been quiet for 500 ms, and not
-        // when that last event was a submit.
+        // at once, while ExecuteSearch is sent only once input has been quiet for 500 ms. Submits
+        // are dropped before the quiet time is timed.
         queryTextChangesDisposable = binding.searchView.queryTextChangeEvents()
             .distinctUntilChanged { t1: SearchViewQueryTextEvent, t2: SearchViewQueryTextEvent ->
                 t1.isSubmitted == t2.isSubmitted &&
@@ -142,6 +142,7 @@ class DealershipFilterView : DiFragment<CatalogViewDealershipFilterBinding, View
                     binding.searchView.clearFocus()
                 }
             }
+            .filter { !it.isSubmitted }
             .debounce(500, TimeUnit.MILLISECONDS)
             .observeOnMainThread()
             .doOnNext { if (!it.isSubmitted) sendUiEvent(UiEvent.ExecuteSearch) }
