@@ -145,9 +145,9 @@ class CarModelFilterView :
             queryTextChangesDisposable.dispose()
             // Turns search input into events. The distinct filter drops repeats with the same text
             // and submit state, and skip(1) drops the value the view reports on subscribing. Every
-            // change sends SearchTextChanging at once. ExecuteSearch is sent only 500 ms after the
-            // last change, and only if that change was not a submit. Typing "a", "ab", "abc"
-            // quickly gives three SearchTextChanging events and one ExecuteSearch.
+            // change sends SearchTextChanging at once. ExecuteSearch is sent 500 ms after the last
+            // change that was not a submit. Typing "a", "ab", "abc" quickly gives three
+            // SearchTextChanging events and one ExecuteSearch.
             queryTextChangesDisposable = searchView
                 .queryTextChangeEvents()
                 .distinctUntilChanged { o, n -> (n.isSubmitted == o.isSubmitted) && (n.queryText.toString() == o.queryText.toString()) }
@@ -156,6 +156,7 @@ class CarModelFilterView :
                     sendUiEvent(UiEvent.SearchTextChanging(event.queryText.toString()))
                     if (event.isSubmitted) binding.searchView.clearFocus()
                 }
+                .filter { !it.isSubmitted }
                 .debounce(500L, TimeUnit.MILLISECONDS)
                 .observeOnMainThread()
                 .doOnNext { event ->
