@@ -185,10 +185,12 @@ class CitiesFilterView : DiBottomSheetDialogFragment<ViewCitiesFilterBinding, Vi
                         binding.searchView.clearFocus()
                     }
                 }
+                .filter { !it.isSubmitted }
                 .debounce(SEARCH_DELAY, TimeUnit.MILLISECONDS)
                 .observeOnMainThread()
                 .doOnNext {
-                    // A submit event only clears focus and never starts a search here.
+                    // Submit events were dropped before the debounce, so the last text change
+                    // of a burst starts the search.
                     if (!it.isSubmitted) {
                         sendUiEvent(UiEvent.ExecuteSearch)
                     }
