@@ -159,7 +159,7 @@ class CarBrandView : DiBottomSheetDialogFragment<ViewCarBrandBinding, ViewModel,
             // Drops repeats by comparing the text as strings, because the emitted query is a
             // CharSequence. skip(1) drops the event emitted for the current text on subscribe.
             // Every other change updates the model at once; a search runs only after 500 ms
-            // without new events, and only if the last event was not a submit.
+            // without new text changes. Submits are dropped before the debounce.
             queryTextChangesDisposable = searchView.queryTextChangeEvents()
                 .distinctUntilChanged { t1, t2 ->
                     t1.isSubmitted == t2.isSubmitted && t1.queryText.toString() == t2.queryText.toString()
@@ -171,6 +171,7 @@ class CarBrandView : DiBottomSheetDialogFragment<ViewCarBrandBinding, ViewModel,
                         binding.searchView.clearFocus()
                     }
                 }
+                .filter { !it.isSubmitted }
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .observeOnMainThread()
                 .doOnNext { itt ->
