@@ -154,6 +154,7 @@ class ContactsDealershipsListView :
                 if (event.isSubmitted)
                     binding.searchView.clearFocus()
             }
+            .filter { !it.isSubmitted }
             .debounce(500, TimeUnit.MILLISECONDS)
             .observeOnMainThread()
             .doOnNext { event ->
