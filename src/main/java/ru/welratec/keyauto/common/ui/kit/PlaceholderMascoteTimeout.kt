@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Paint
-import android.graphics.Rect
 import android.text.StaticLayout
 import android.text.TextPaint
 import android.util.AttributeSet
@@ -14,6 +13,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 
+import kotlin.math.ceil
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.properties.Delegates
@@ -106,7 +106,7 @@ class PlaceholderMascoteTimeout @JvmOverloads constructor(
             0,
             title.length,
             titlePaint,
-            textMaxWidth - paddingWidth
+            max(0, textMaxWidth - paddingWidth)
         ).build()
 
         val width: Int = when (widthMode) {
@@ -216,8 +216,6 @@ class PlaceholderMascoteTimeout @JvmOverloads constructor(
         ((width - bitmap.width) / 2f)
 
     private fun obtainOneLineTextWidth(text: String, paint: TextPaint): Int {
-        val bounds = Rect()
-        paint.getTextBounds(text, 0, text.length, bounds)
-        return bounds.width()
+        return ceil(paint.measureText(text)).toInt()
     }
 }
