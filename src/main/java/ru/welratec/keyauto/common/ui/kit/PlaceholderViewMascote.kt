@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Paint
-import android.graphics.Rect
 import android.text.StaticLayout
 import android.text.TextPaint
 import android.util.AttributeSet
@@ -16,6 +15,7 @@ import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 
+import kotlin.math.ceil
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.properties.Delegates
@@ -112,15 +112,17 @@ class PlaceholderViewMascote @JvmOverloads constructor(
         val heightMode = MeasureSpec.getMode(heightMeasureSpec)
         val horizontalPaddingSum = paddingStart + paddingEnd
         val viewWidth = bitmapMiddleSource.width
-        // This is the subtitle's one-line width plus padding, capped at the spec size. Text wraps
-        // only when the cap applies. For example, text 300px wide with padding 32 and spec size
-        // 200 gives metricWidth 200 and a wrap width of 168.
+        val availableWidth =
+            if (widthMode == MeasureSpec.UNSPECIFIED) Int.MAX_VALUE else MeasureSpec.getSize(widthMeasureSpec)
+        // This is the subtitle's one-line width plus padding, capped at the available width. Text
+        // wraps only when the cap applies. For example, text 300px wide with padding 32 and spec
+        // size 200 gives metricWidth 200 and a wrap width of 168.
         val metricWidth = min(
             obtainOneLineTextWidth(
                 text = subtitle,
                 textPaint = subtitlePaint
             ) + horizontalPaddingSum,
-            MeasureSpec.getSize(widthMeasureSpec)
+            availableWidth
         )
 
         subtitleStaticLayout = StaticLayout.Builder
@@ -132,7 +134,7 @@ class PlaceholderViewMascote @JvmOverloads constructor(
                 text = title,
                 textPaint = titlePaint
             ) + horizontalPaddingSum,
-            MeasureSpec.getSize(widthMeasureSpec)
+            availableWidth
         )
 
         titleStaticLayout = StaticLayout.Builder
@@ -140,14 +142,14 @@ class PlaceholderViewMascote @JvmOverloads constructor(
             .build()
 
         // When not exact, the width is the widest of the middle bitmap, subtitle and title, each
-        // capped at the spec size.
+        // capped at the available width.
         val width = when (widthMode) {
             MeasureSpec.AT_MOST, MeasureSpec.UNSPECIFIED -> {
                 max(
-                    min(viewWidth, MeasureSpec.getSize(widthMeasureSpec)),
+                    min(viewWidth, availableWidth),
                     max(
-                        min(metricWidth, MeasureSpec.getSize(widthMeasureSpec)),
-                        min(titleWidth, MeasureSpec.getSize(widthMeasureSpec))
+                        min(metricWidth, availableWidth),
+                        min(titleWidth, availableWidth)
                     )
                 )
             }
@@ -230,13 +232,10 @@ class PlaceholderViewMascote @JvmOverloads constructor(
         (width - bitmap.width) / 2f
 
     /**
-     * getTextBounds gives the glyphs' tight bounding box, which is 0 for empty text.
+     * measureText gives the advance width of a single line, which is 0 for empty text.
      */
     private fun obtainOneLineTextWidth(text: String, textPaint: TextPaint): Int {
-        with(Rect()) {
-            textPaint.getTextBounds(text, 0, text.length, this)
-            return width()
-        }
+        return ceil(textPaint.measureText(text)).toInt()
     }
 
 }
