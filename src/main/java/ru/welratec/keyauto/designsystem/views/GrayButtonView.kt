@@ -103,6 +103,7 @@ class GrayButtonView @JvmOverloads constructor(
             restoreChildViewStates(this, it)
         }
         buttonText = savedState.buttonText
+        binding.buttonTextView.text = buttonText
         syncViewState()
     }
 
