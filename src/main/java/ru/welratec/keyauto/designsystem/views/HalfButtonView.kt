@@ -91,6 +91,7 @@ class HalfButtonView @JvmOverloads constructor(
         // The text is set after the children are restored, so the visibility check below uses the
         // saved text.
         buttonText = state.buttonText
+        binding.buttonTextView.text = buttonText
         syncViewState()
     }
 
