@@ -131,7 +131,7 @@ class PlaceholderView @JvmOverloads constructor(
             0,
             subtitle.length,
             subtitlePaint,
-            minSubtitleTextWidth - widthPadding
+            max(0, minSubtitleTextWidth - widthPadding)
         ).build()
 
         val minTitleTextWidth =
@@ -144,7 +144,7 @@ class PlaceholderView @JvmOverloads constructor(
             0,
             title.length,
             titlePaint,
-            minTitleTextWidth - widthPadding
+            max(0, minTitleTextWidth - widthPadding)
         ).build()
 
         when (widthMode) {
