@@ -35,10 +35,9 @@ class CarTradeinRequestItemDelegate2(
         )
         val root = binding.root
         (root.layoutParams as RecyclerView.LayoutParams).run {
-            // Width is fixed once, when the holder is created: the parent's measured width plus
-            // 10dp. A parent not yet measured gives only 10dp, and later parent resizes don't
-            // reach recycled holders.
-            width = parent.measuredWidth + 10.dpToPx()
+            // Width is fixed once, when the holder is created: the parent's measured width minus
+            // 10dp. Later parent resizes don't reach recycled holders.
+            width = parent.measuredWidth - 10.dpToPx()
             root.layoutParams = this
         }
         return ViewHolder(binding)
