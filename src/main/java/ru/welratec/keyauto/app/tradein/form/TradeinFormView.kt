@@ -274,8 +274,6 @@ class TradeinFormView :
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         adapter.onSaveInstanceState(outState)
-        // Everything in outState is removed here, including what super and the adapter just wrote.
-        outState.clear()
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
