@@ -1,1 +1,0 @@
-package ru.welratec.keyauto.ui.delegates.carinfo
