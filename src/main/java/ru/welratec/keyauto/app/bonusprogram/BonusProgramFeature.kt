@@ -233,7 +233,7 @@ class BonusProgramFeature(
                             // The phone number comes from string resources. No effect is emitted,
                             // so the state stays unchanged.
                             coordinatorRouter.sendEvent(
-                                Events.Call(context.getStrings()[R.string.contact_phone] as String)
+                                Events.Call(context.getStrings()[R.string.contact_phone])
                             )
 
                             Observable.empty()

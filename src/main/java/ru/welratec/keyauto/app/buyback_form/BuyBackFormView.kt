@@ -170,7 +170,7 @@ class BuyBackFormView :
     override fun prepareToolbar(isWelcomeTextVisible: Boolean): (ToolbarBuilder) -> Unit = {
             toolbar: ToolbarBuilder -> toolbar.run {
         setVisibility(true)
-        setTitle(getStrings()[R.string.buyback_screen_title] as String)
+        setTitle(getStrings()[R.string.buyback_screen_title])
 
         // The toolbar arrow goes through BackPressedEvent on the shared bus, while the system back
         // key goes through onBackPressed below.

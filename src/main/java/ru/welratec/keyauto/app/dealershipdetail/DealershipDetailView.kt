@@ -325,7 +325,7 @@ class DealershipDetailView :
                 },
                 {}
             ).show()
-            is DealershipDetailFeature.News.ReviewPosted -> showErrorMsg(strings.get(CommonR.string.review_send) as String)
+            is DealershipDetailFeature.News.ReviewPosted -> showErrorMsg(strings.get(CommonR.string.review_send))
         }
     }
 

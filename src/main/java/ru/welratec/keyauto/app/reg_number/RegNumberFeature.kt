@@ -239,7 +239,7 @@ class RegNumberFeature(
          */
         private val carNumberValidator = CarNumberValidator(
             errorMsg = context.getStrings()
-                .get(ru.welratec.keyauto.common.R.string.invalid_car_number) as String
+                .get(ru.welratec.keyauto.common.R.string.invalid_car_number)
         )
 
         override fun invoke(state: State, action: Action): Observable<out Effect> {

@@ -154,7 +154,7 @@ class CarAddFullDelegate(
                     null
                 } else {
                     // Standard VINs show the helper text; non-standard ones hide it.
-                    itemView.context.getStrings()[R.string.long_text15] as String?
+                    itemView.context.getStrings()[R.string.long_text15]
                 }
                 nonStandardVinChangeListener.invoke(isChecked)
             }

@@ -134,8 +134,8 @@ class CarSellDetailView : BaseFragment<ViewCarSellingDetailBinding, ViewModel, U
         this.visibility = true
         this.title = when (param.carEvaluationSellRequestModel.requestType) {
             // Both enum values are covered, so the title expression is exhaustive.
-            CarEvaluationSellRequestType.CAR_EVALUATE_MODE -> strings.get(R.string.car_sell_form_car_evaluate_mode) as String
-            CarEvaluationSellRequestType.CAR_SELL_MODE -> strings.get(R.string.car_sell_form_car_sell_mode) as String
+            CarEvaluationSellRequestType.CAR_EVALUATE_MODE -> strings.get(R.string.car_sell_form_car_evaluate_mode)
+            CarEvaluationSellRequestType.CAR_SELL_MODE -> strings.get(R.string.car_sell_form_car_sell_mode)
         }
         navigationItem = NavigationItem(icon = DesignR.drawable.ic_arrow_left) {
             // The back arrow posts to the shared event bus instead of finishing directly, so it

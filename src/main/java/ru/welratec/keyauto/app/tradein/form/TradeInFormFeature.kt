@@ -179,10 +179,10 @@ class TradeInFormFeature(
          * Error messages come from string resources and are read once, when the actor is created.
          */
         private val notNullValidator =
-            NotNullValidator(context.getStrings()[R.string.required_field] as String)
+            NotNullValidator(context.getStrings()[R.string.required_field])
 
         private val emailValidator =
-            LocalMailValidator(context.getStrings()[R.string.email_validation_error] as String)
+            LocalMailValidator(context.getStrings()[R.string.email_validation_error])
 
         override fun invoke(
             state: State,

@@ -132,7 +132,7 @@ class CatalogCarPriceFeature(
                             val phone = state.info?.dealership?.phone
                             coordinatorRouter.sendEvent(
                                 Events.Call(
-                                    if (phone.isNullOrBlank()) context.strings[R.string.contact_phone] as String
+                                    if (phone.isNullOrBlank()) context.strings[R.string.contact_phone]
                                     else phone
                                 )
                             )

@@ -327,7 +327,7 @@ class CatalogCarsFeature(
                     } ?: empty<Effect>()
                 is Wish.Call -> fromCallable {
                     // The phone number comes from string resources, not from the server.
-                    coordinatorRouter.sendEvent(Events.Call(context.getStrings()[R.string.contact_phone] as String))
+                    coordinatorRouter.sendEvent(Events.Call(context.getStrings()[R.string.contact_phone]))
                     Effect.EventSend
                 }.observeOnMainThread()
                 is Wish.MakeLoan -> fromCallable {

@@ -72,11 +72,11 @@ class FilterCurrencyDelegate(
         init {
             priceUpperTextWatcher = NumberTextWatcher(
                 binding.priceUpper.editText,
-                getStrings()[R.string.rub3] as String
+                getStrings()[R.string.rub3]
             )
             priceLowerTextWatcher = NumberTextWatcher(
                 binding.priceLower.editText,
-                getStrings()[R.string.rub3] as String
+                getStrings()[R.string.rub3]
             )
             binding.priceUpper.editText.addTextChangedListener(priceUpperTextWatcher)
             binding.priceLower.editText.addTextChangedListener(priceLowerTextWatcher)

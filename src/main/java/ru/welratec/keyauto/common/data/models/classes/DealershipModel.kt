@@ -10,7 +10,6 @@ import org.joda.time.LocalTime
 import ru.welratec.keyauto.common.R
 import ru.welratec.keyauto.common.data.models.enums.WeekDay
 import ru.welratec.keyauto.common.ui.models.CityModel
-import ru.welratec.keyauto.designsystem.ext.FormattedString
 import ru.welratec.keyauto.designsystem.ext.getFormattedStrings
 
 /**
@@ -116,6 +115,6 @@ public data class DealershipModel(
         city.name.isBlank() && street.isBlank() -> ""
         city.name.isBlank() -> street
         street.isBlank() -> city.name
-        else -> (getFormattedStrings(context)[R.string.dealership_address_format] as FormattedString)(city.name, street)
+        else -> getFormattedStrings(context)[R.string.dealership_address_format](city.name, street)
     }
 }

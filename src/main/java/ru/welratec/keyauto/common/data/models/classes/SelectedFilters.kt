@@ -167,7 +167,7 @@ data class SelectedFilters(
          */
         fun getSelectedCarBrandAsString(selectedCarBrand: SelectedCarBrandFilter, context: Context): String {
             return if (selectedCarBrand.selectedCarModels.isEmpty()) {
-                context.getStrings()[R.string.all_models] as String
+                context.getStrings()[R.string.all_models]
             } else if (selectedCarBrand.selectedCarModels.isNotEmpty()) {
                 selectedCarBrand.selectedCarModels.joinToString { model -> "${model.key}" }
             } else {
@@ -194,7 +194,7 @@ data class SelectedFilters(
          */
         fun getSelectedCityAsString(selectedCity: SelectedCityFilter, context: Context): String {
             return if (selectedCity.dealerships.isEmpty()) {
-                context.getStrings()[ru.welratec.keyauto.designsystem.R.string.all_dealerships] as String
+                context.getStrings()[ru.welratec.keyauto.designsystem.R.string.all_dealerships]
             } else if (selectedCity.dealerships.isNotEmpty()) {
                 selectedCity.dealerships.joinToString { dealership -> dealership.fullName }
             } else {
@@ -629,7 +629,7 @@ data class SelectedFilters(
      */
     fun getSelectedCityAsString(context: Context): String {
         return if (cities.isEmpty()) {
-            context.getStrings()[R.string.city] as String
+            context.getStrings()[R.string.city]
         } else {
             cities.first().city.key
         }

@@ -73,8 +73,8 @@ class Bindings(
                 filteredItems == null -> listOf()
                 filteredItems.isEmpty() -> listOf(
                     EmptyCardUIModel(
-                        title = context.strings[R.string.long_text17] as String,
-                        content = context.strings[R.string.long_text18] as String,
+                        title = context.strings[R.string.long_text17],
+                        content = context.strings[R.string.long_text18],
                         icon = ru.welratec.keyauto.designsystem.R.drawable.placeholderauto
                     )
                 )
