@@ -15,17 +15,17 @@ data class NotificationUIModel2(
      * Identity is the id alone, so same id with different fields counts as changed content.
      */
     override fun areItemsTheSame(newItem: DiffItem): Boolean {
-        return newItem is NotificationUIModel2 && id == (newItem as NotificationUIModel2).id
+        return newItem is NotificationUIModel2 && id == newItem.id
     }
 
     /**
      * Checks every field, the same set the data class equals compares.
      */
     override fun areContentsTheSame(newItem: DiffItem): Boolean {
-        return newItem is NotificationUIModel2 && id == (newItem as NotificationUIModel2).id &&
-                isUnread == (newItem as NotificationUIModel2).isUnread &&
-                date == (newItem as NotificationUIModel2).date &&
-                content == (newItem as NotificationUIModel2).content &&
-                notificationType == (newItem as NotificationUIModel2).notificationType
+        return newItem is NotificationUIModel2 && id == newItem.id &&
+                isUnread == newItem.isUnread &&
+                date == newItem.date &&
+                content == newItem.content &&
+                notificationType == newItem.notificationType
     }
 }

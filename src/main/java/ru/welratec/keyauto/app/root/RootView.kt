@@ -46,7 +46,6 @@ import ru.welratec.keyauto.designsystem.databinding.ViewRootFragmentConatinerBin
 import ru.welratec.keyauto.ui.BottomNavigationParent
 import ru.welratec.keyauto.util.InAppUpdateUtil
 import ru.welratec.keyauto.util.IntentProcessor
-import ru.terrakok.cicerone.Router
 
 class RootView : DiActivity<ViewRootFragmentConatinerBinding,
         ViewModel, UiEvent, RootFeature.News>(),
@@ -189,7 +188,7 @@ class RootView : DiActivity<ViewRootFragmentConatinerBinding,
         ) {
             return
         } else {
-            (localCicerone.router as Router).exit()
+            localCicerone.router.exit()
         }
     }
 

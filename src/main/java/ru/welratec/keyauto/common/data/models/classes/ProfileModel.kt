@@ -3,7 +3,6 @@ package ru.welratec.keyauto.common.data.models.classes
 import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
-import java.io.Serializable
 import org.joda.time.DateTime
 import ru.welratec.keyauto.common.ui.models.CityModel
 
@@ -41,7 +40,7 @@ data class ProfileModel(
         parcel.writeString(id)
         parcel.writeString(name)
         // Joda DateTime is Serializable, and a null date is read back as null.
-        parcel.writeSerializable(birthday as Serializable?)
+        parcel.writeSerializable(birthday)
         parcel.writeString(email)
         // A 0/1 marker before the city tells the reader whether CityModel data follows. Without
         // it, a null city would misalign every later field.
@@ -55,7 +54,7 @@ data class ProfileModel(
         parcel.writeInt(if (isServicePushEnabled) 1 else 0)
         parcel.writeInt(if (isValidated) 1 else 0)
         parcel.writeInt(if (stub) 1 else 0)
-        parcel.writeSerializable(deletionDate as Serializable?)
+        parcel.writeSerializable(deletionDate)
     }
 
     override fun describeContents(): Int {
