@@ -71,8 +71,6 @@ class Bindings(
             val distance = state.dealershipModel?.distance?.let { distance ->
                 context.getString(R.string.dealership_card_distance_format).format(state.dealershipModel?.distance)
             } ?: ""
-            val asdf = state.dealershipModel?.workingStatus?.displayText
-
             val distanceText = String.format("%s", distance)
             val workingStatusText = state.dealershipModel?.workingStatus?.displayText
             val summaryWarning = state.dealershipModel?.phone

@@ -70,14 +70,11 @@ class Bindings(
         }
 
         private fun getData(): List<DiffItem> {
-            val dataList = ArrayList<DiffItem>()
-            return dataList
+            return ArrayList<DiffItem>()
         }
 
         private fun getInWorkData(): List<DiffItem> {
-            val dataList = ArrayList<DiffItem>()
-
-            return dataList
+            return ArrayList<DiffItem>()
         }
     }
 }

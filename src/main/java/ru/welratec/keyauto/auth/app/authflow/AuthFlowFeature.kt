@@ -65,11 +65,9 @@ class AuthFlowFeature(
         override fun invoke(state: State, action: Action): Observable<out Effect> =
             when (action) {
                 is Action.Execute -> {
-                    val wish = action.wish
                     // Every wish maps to an empty stream, so no effect is emitted and the state
                     // keeps its initial value.
-                    val emptyEffect = Observable.empty<Effect>()
-                    emptyEffect
+                    Observable.empty<Effect>()
                 }
             }
     }
