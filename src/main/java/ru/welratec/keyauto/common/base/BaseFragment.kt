@@ -99,10 +99,10 @@ abstract class BaseFragment<Binding : ViewBinding, ViewModel : Any, UiEvent : An
     override fun onPrepareOptionsMenu(menu: Menu) {
         //сбрасываем все подписки, если они были
         disposables.clear()
-        val tediumBuilder = toolbarOwner.provideToolbarBuilder()
+        val toolbarBuilder = toolbarOwner.provideToolbarBuilder()
         // With no builder items the menu is cleared rather than filled.
-        if (tediumBuilder.items.isNotEmpty()) {
-            for ((index, it) in tediumBuilder.items.withIndex()) {
+        if (toolbarBuilder.items.isNotEmpty()) {
+            for ((index, it) in toolbarBuilder.items.withIndex()) {
                 menu.add(Menu.NONE, it.menuId, index, it.title).apply {
                     setShowAsActionFlags(
                         if (it.actionViewLayout != null) {

@@ -73,7 +73,7 @@ class Bindings(
             } ?: ""
             val distanceText = String.format("%s", distance)
             val workingStatusText = state.dealershipModel?.workingStatus?.displayText
-            val summaryWarning = state.dealershipModel?.phone
+            val dealershipPhone = state.dealershipModel?.phone
             val rating = state.dealershipModel?.ratingValue
             val reviewsCount = state.dealershipModel?.reviewsCount?.let { reviewsCount ->
                 if (reviewsCount == 0) {
@@ -93,7 +93,7 @@ class Bindings(
                 dealershipTitle = state.dealershipModel?.name ?: "",
                 dealershipPosition = dealershipLocation,
                 dealershipDistanceTime = distanceText,
-                dealershipPhone = summaryWarning,
+                dealershipPhone = dealershipPhone,
                 dealershipRating = rating,
                 dealershipTime = workingStatusText,
                 reviewsCount = reviewsCount,

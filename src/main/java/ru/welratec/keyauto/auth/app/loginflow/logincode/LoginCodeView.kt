@@ -124,13 +124,13 @@ class LoginCodeView : BaseFragment<AuthViewLoginCodeBinding, ViewModel, UiEvent,
             // tappable link that starts a new resend.
             binding.tvSendAgain.text = if (it != 0) {
                 // The count is passed both as the plural quantity and as the format argument.
-                val qqq = formattedStrings[CommonR.plurals.plurals_countdown_seconds].invoke(it, arrayOf(it.toString()))
+                val secondsLeftText = formattedStrings[CommonR.plurals.plurals_countdown_seconds].invoke(it, arrayOf(it.toString()))
                 SpannableStringBuilder()
                     .appendExtended(strings[CommonR.string.resend_after], listOf(
                             ForegroundColorSpan(colors[DesignR.color.text_gray4])
                         ), flags = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     ).append(" ")
-                    .appendExtended(qqq, listOf(StyleSpan(Typeface.BOLD), ForegroundColorSpan(colors[DesignR.color.text_gray4])), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    .appendExtended(secondsLeftText, listOf(StyleSpan(Typeface.BOLD), ForegroundColorSpan(colors[DesignR.color.text_gray4])), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             } else {
                 SpannableStringBuilder()
                     .appendExtended(strings[CommonR.string.resend_after], listOf(
