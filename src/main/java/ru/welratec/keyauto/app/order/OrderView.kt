@@ -146,7 +146,7 @@ class OrderView : BaseFragment<ViewOrderBinding, ViewModel, UiEvent, News>() {
             DialogUtils.deleteOrder(
                 requireActivity(),
                 param.number,
-                OrderViewPrepareUi3DeleteClick(this@OrderView)
+                OrderViewDeleteConfirmed(this@OrderView)
             ).show()
             analyticManager.trackServiceOrderWorkReject()
         }
@@ -155,7 +155,7 @@ class OrderView : BaseFragment<ViewOrderBinding, ViewModel, UiEvent, News>() {
             DialogUtils.deleteOrder(
                 requireActivity(),
                 param.number,
-                OrderViewPrepareUi4DeleteClick(this@OrderView)
+                OrderViewDelete2Confirmed(this@OrderView)
             ).show()
             analyticManager.trackServiceOrderWorkReject()
         }

@@ -3,9 +3,9 @@ package ru.welratec.keyauto.app.order
 import ru.welratec.keyauto.app.order.mvi.UiEvent
 
 /**
- * Sends the same DeleteClicked event as OrderViewPrepareUi4DeleteClick does.
+ * Sends the same DeleteClicked event as OrderViewDelete2Confirmed does.
  */
-internal class OrderViewPrepareUi3DeleteClick(
+internal class OrderViewDeleteConfirmed(
     private val orderView: OrderView
 ) : () -> Unit {
 

@@ -3,9 +3,9 @@ package ru.welratec.keyauto.app.order
 import ru.welratec.keyauto.app.order.mvi.UiEvent
 
 /**
- * Sends the same DeleteClicked event as OrderViewPrepareUi3DeleteClick does.
+ * Sends the same DeleteClicked event as OrderViewDeleteConfirmed does.
  */
-internal class OrderViewPrepareUi4DeleteClick(
+internal class OrderViewDelete2Confirmed(
     private val orderView: OrderView
 ) : () -> Unit {
 
