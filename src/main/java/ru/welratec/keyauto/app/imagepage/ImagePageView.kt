@@ -25,7 +25,7 @@ class ImagePageView : DiFragment<ViewImagePageBinding, ViewModel, UiEvent, Image
      * Read from the "param" argument with no default; a missing argument fails the cast to
      * non-null Param and throws.
      */
-    private var param: Param by BundleExtractorDelegate(ParamArgumentLambda("param", null))
+    private var param: Param by BundleExtractorDelegate(ParamArgumentReader("param", null))
 
     /**
      * The suppressed wildcards make the requested type match the registered Lifecycle-to-Bindings

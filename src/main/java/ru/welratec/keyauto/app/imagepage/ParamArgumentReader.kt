@@ -2,7 +2,7 @@ package ru.welratec.keyauto.app.imagepage
 
 import androidx.fragment.app.Fragment
 
-internal class ParamArgumentLambda(
+internal class ParamArgumentReader(
     private val key: String,
     private val defaultValue: Any?
 ) : (Fragment) -> ImagePageView.Param {
