@@ -162,7 +162,7 @@ class CarsFeature(
                         }
                             .observeOnMainThread()
                         is Wish.SelectCar -> state.data
-                            ?.firstOrNull { it.id == (action.wish as Wish.SelectCar).id }
+                            ?.firstOrNull { it.id == action.wish.id }
                             ?.let { item ->
                                 Observable.fromCallable {
                                     coordinatorRouter.sendEvent(Events.FinishWithResult(ReturnResult.Ok(param.requestCode, item)))
