@@ -2,6 +2,7 @@ package ru.welratec.keyauto.jobs
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -205,10 +206,13 @@ class SellInsuranceJobsTest : AppTest() {
     private fun requests(car: Int, type: Int = 1) = JSONArray(api("GET", "applications/insurances/?car_id=$car")).let { a ->
         (0 until a.length()).map { a.getJSONObject(it) }.filter { it.getInt("insurance_type") == type } }
 
-    /** J46: an existing KASKO policy is added to the Camry; an end date before the start is refused, then corrected. */
+    /** J46: back closes the form; an existing KASKO policy is added to the Camry; an end date before the start is refused, then corrected. */
     @Test
     fun j46AddPolicy() {
         openTab(R.id.navigation_home)
+        insuranceForm("Добавить существующий полиc", "PolicyAddView")
+        root.onBackPressed()
+        runCatching { settle { "PolicyAddView" !in shownScreens() } }.onFailure { throw AssertionError("back kept " + shownScreens()) }
         insuranceForm("Добавить существующий полиc", "PolicyAddView")
         pick(R.id.auto, "Camry")
         tapView(view(R.id.rbKasko))
@@ -252,7 +256,10 @@ class SellInsuranceJobsTest : AppTest() {
         return utc.atZone(ZoneId.systemDefault()).toLocalDate()
     }
 
-    /** J47: the car card opens the seed OSAGO policy; renew opens a request for that car; delete (confirmed) removes it on the server. */
+    /**
+     * J47: the car card opens the seed OSAGO policy; renew opens a request for that car; delete (confirmed) removes it on the
+     * server, and the card's insurance button no longer asks to renew.
+     */
     @Test
     fun j47ViewRenewDeletePolicy() {
         openTab(R.id.navigation_home)
@@ -261,6 +268,7 @@ class SellInsuranceJobsTest : AppTest() {
         val p = JSONArray(api("GET", "cars/1001/policies/insurance/")).getJSONObject(0)
         val dmy = { k: String -> LocalDate.parse(p.getString(k)).format(DateTimeFormatter.ofPattern("dd.MM.yyyy")) }
         reveal("Полис ОСАГО")
+        assertEquals("Продлить полис", (view(R.id.btnInsurancePolicy) as TextView).text.toString())
         tap("Полис ОСАГО")
         waitFor("Продлить полис")
         shows("Ингосстрах", "ХХХ", "0123456789", "с ${dmy("insurance_from")} по ${dmy("insurance_to")}")
@@ -275,6 +283,7 @@ class SellInsuranceJobsTest : AppTest() {
         settle { "PolicyDetailView" !in shownScreens() }
         settle { api("GET", "cars/1001/policies/insurance/") == "[]" }
         runCatching { settle { "CarInfoView" in shownScreens() && matches("Полис ОСАГО").isEmpty() } }.onFailure { throw AssertionError("card: " + texts()) }
+        assertEquals("Страховой полис", (view(R.id.btnInsurancePolicy) as TextView).text.toString())
     }
 
     /**
