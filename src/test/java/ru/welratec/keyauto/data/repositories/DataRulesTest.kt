@@ -5,6 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import io.reactivex.Observable
 import java.util.Locale
+import org.joda.time.DateTime
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -101,6 +102,15 @@ class DataRulesTest : AppTest() {
         val listed = ok(repo.getCarInsurancesApplications(1001)).single { it.uuid == sent.uuid }
         assertEquals(InsurancePolicyType.KASKO, listed.insuranceType)
         assertEquals(1L, listed.dealershipModel!!.id)
+    }
+
+    @Test
+    fun applicationRepositoryMovesAnAppraisalRequestToAnotherTimeAndDealership() {
+        val at = DateTime.now().plusDays(3).withTimeAtStartOfDay().plusHours(11)
+        val id = JSONObject(api("POST", "applications/appraisals/", """{"car_id": 1001, "dealer_id": 1, "meeting_datetime": "${at.minusDays(1)}"}""")).getLong("id")
+        assertEquals(true, ok(d.instance<ApplicationRepository>().changeCarEvaluatingRequest(id, at, 2)))
+        val raw = JSONArray(api("GET", "applications/appraisals/?car_id=1001")).getJSONObject(0)
+        assertEquals(2L to at.toString("dd-MM-yyyy HH:mm:ss"), raw.getJSONObject("dealer").getLong("id") to raw.getString("meeting_datetime"))
     }
 
     @Test
