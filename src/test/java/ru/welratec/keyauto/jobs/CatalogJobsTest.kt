@@ -60,8 +60,8 @@ class CatalogJobsTest : AppTest() {
         settle()
     }
 
-    private fun openCar(name: String) {
-        openTab(R.id.navigation_catalog)
+    private fun openCar(name: String, phone: String = "+79990000001") {
+        openTab(R.id.navigation_catalog, phone)
         tap("Показать 8 авто")
         tap(name)
         waitFor("Тип двигателя:")
@@ -92,7 +92,7 @@ class CatalogJobsTest : AppTest() {
         hides("Sportage", "RAV4", "Solaris", "Kia Rio")
     }
 
-    /** J33: the search box on the car list asks the server with the text and the list's filters. */
+    /** J33: the search box on the car list asks the server with the text and the list's filters, also for a text typed and submitted at once. */
     @Test
     fun j33SearchCatalog() {
         openTab(R.id.navigation_catalog)
@@ -103,7 +103,7 @@ class CatalogJobsTest : AppTest() {
         settle { texts().none { it.contains("Sportage") } }
         shows("Toyota RAV4")
         hides("Camry", "Creta")
-        shown<SearchView>(R.id.custom_search_view).setQuery("kia", false)
+        shown<SearchView>(R.id.custom_search_view).setQuery("kia", true)
         waitFor("Kia Sportage")
         hides("RAV4", "Kia Rio")
     }
@@ -201,6 +201,22 @@ class CatalogJobsTest : AppTest() {
         click(root, R.id.btnCancel)
         settle { "CarTradeinRequestDetailView" !in shownScreens() }
         assertEquals(emptyList<String>(), tradeIns())
+    }
+
+    /** J37 by a new user with no car in the garage: with only a visit picked, "send" sends nothing and the form still opens the car choice. */
+    @Test
+    fun j37TradeInWithoutCar() {
+        openCar("Kia Rio", "+79993700001")
+        click(root, R.id.btn_trade_in)
+        waitFor("Вы хотите сдать автомобиль")
+        tapView(shown(R.id.date))
+        pickVisit(1, 11)
+        waitFor(" в 11:00")
+        click(root, R.id.btnApply)
+        pause()
+        assertEquals(emptyList<String>(), tradeIns())
+        tapView(shown(R.id.car))
+        runCatching { settle { "CarsView" in shownScreens() } }.onFailure { throw AssertionError("no car choice after send: " + shownScreens()) }
     }
 
     /**
