@@ -273,6 +273,11 @@ class AccessJobsTest : AppTest() {
             settle { profile().getBoolean("send_service_push") == wanted }
             if (i == 0 && wanted == before) fail("the service switch did not change the saved flag")
         }
+        // A second toggle of the news switch saves its state back.
+        val news = views(root, R.id.checkBox)[1] as CompoundButton
+        news.performClick()
+        runCatching { settle { profile().getBoolean("send_service_push") == news.isChecked } }
+            .onFailure { fail("the second news toggle did not save ${news.isChecked}") }
     }
 
     @Test
