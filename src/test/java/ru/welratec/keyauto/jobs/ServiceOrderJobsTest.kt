@@ -5,6 +5,7 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
 import android.database.MatrixCursor
+import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.provider.CalendarContract
@@ -15,6 +16,7 @@ import android.widget.TextView
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -128,6 +130,8 @@ class ServiceOrderJobsTest : AppTest() {
         tap(day.dayOfMonth.toString())
         settle { root.findViewById<View>(R.id.tvSlotTime)?.isShown == true }
         assertFalse(root.findViewById<View>(R.id.btnSelectTime).isEnabled)
+        // An unselected slot's time is not white on its white tile.
+        assertNotEquals("white slot text", Color.WHITE, matches("15:00").first { it.id == R.id.tvSlotTime }.currentTextColor)
         tap("15:00")
         click(root, R.id.btnSelectTime)
         val o = serverOrder(7113) { it.optJSONObject("consultant")?.getInt("id") == 5 }
