@@ -3,6 +3,7 @@ package ru.welratec.keyauto.jobs
 import android.app.Dialog
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import okhttp3.MediaType.Companion.toMediaType
@@ -143,6 +144,24 @@ class ServiceDealersJobsTest : AppTest() {
         waitFor("Итого")
         shows("Заявка подтверждена", "ул. Ростовское шоссе, 14")
         assertTrue(booked().isEmpty())
+    }
+
+    /** J21: a car the server adds itself from its plate, added from the form's car list, becomes the form's car. */
+    @Test
+    fun j21AddCarWhileBooking() {
+        openServiceTab()
+        click(root, R.id.action)
+        settle { root.findViewById<View>(R.id.visitReason)?.isShown == true && root.findViewById<View>(R.id.clProgress)?.isShown != true }
+        click(root, R.id.car)
+        tap("Добавить автомобиль")
+        settle { root.findViewById<View>(R.id.et_number)?.isShown == true }
+        root.findViewById<EditText>(R.id.et_number).setText("В456ОР")
+        root.findViewById<EditText>(R.id.et_region).setText("93")
+        settle()
+        click(root, R.id.btnAddCar)
+        val formCar = { root.findViewById<View>(R.id.car)?.let { all(it) }.orEmpty().filterIsInstance<TextView>().filter { it.isShown } }
+        runCatching { settle { formCar().any { it.text.contains("Kia Rio") } } }
+            .onFailure { throw AssertionError("form car ${formCar().map { it.text }}, screens ${shownScreens()}") }
     }
 
     /** J22: the Service tab lists the active orders with their states and the last finished one per car. */
