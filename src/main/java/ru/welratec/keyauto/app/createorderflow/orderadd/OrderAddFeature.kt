@@ -686,7 +686,7 @@ class OrderAddFeature(
                                 // order number and the wish's background style.
                                 coordinatorRouter.sendEvent(
                                     AllOrdersFeature.Events.OpenOrder(
-                                        prepaidServiceOrderId!!,
+                                        prepaidServiceOrderId ?: wish.id,
                                         orderNumber,
                                         wish.backgroundStyle
                                     )
@@ -947,9 +947,8 @@ class OrderAddFeature(
                                 }.observeOnMainThread()
                             }
 
-                            // The error lambda of mapResult yields an empty Optional instead of an
-                            // error. A failed commercial call therefore still reaches the success
-                            // effect, with a null commercialGuid.
+                            // A failed call passes its error on, so it ends as a ProcessingError
+                            // instead of the success effect.
                             val firstRequest = if (state.isCommercialRequestEnabled) {
                                 serviceRepository.addRequest(
                                     carId = state.car!!.id,
@@ -964,7 +963,7 @@ class OrderAddFeature(
                                     promotionId = param.promotionId
                                 ).mapResult(
                                     { Optional(it).asResult() },
-                                    { Optional<OrderModel>(null).asResult() }
+                                    ErrorToFirstResult
                                 )
                             } else {
                                 // With the tab disabled, an empty Optional is emitted at once, so
@@ -990,7 +989,7 @@ class OrderAddFeature(
                                     promotionId = param.promotionId
                                 ).mapResult(
                                     { Optional(it).asResult() },
-                                    { Optional<OrderModel>(null).asResult() }
+                                    ErrorToSecondResult
                                 )
                             } else {
                                 Observable.just(Optional<OrderModel>(null).asResult())
@@ -1217,16 +1216,18 @@ class OrderAddFeature(
 
                         var isTabValid = visitReasonValidationResult.isOk()
 
-                        // For a maintenance reason, "" and "0" both go to the emptiness check
-                        // instead of the range check. Any other text is checked against the
-                        // mileage range. Other reasons need no mileage and pass with Ok.
+                        // For a maintenance reason, "" and "0" go to the emptiness check and
+                        // then the range check, so "0" gets the invalid-mileage message. Any
+                        // other text is checked against the mileage range. Other reasons need no
+                        // mileage and pass with Ok.
                         val mileageValidationResult = if (state.visitReason?.isMaintenance == true
                             && (state.mileage == "" || state.mileage == "0")
                         ) {
                             Utils.validateField(
                                 state.mileage,
                                 false,
-                                notEmptyValidator
+                                notEmptyValidator,
+                                carMileageValidator
                             )
                         } else if (state.visitReason?.isMaintenance == true) {
                             Utils.validateField(
