@@ -10,12 +10,10 @@ data class ConsultantsScheduleModel(
 
     // Narrows the slots of every schedule entry to the given consultant
     fun getConsultantSchedule(consultantGuid: String): List<ScheduleModel> {
-        // The returned list is new, but its elements are the same ScheduleModel objects.
+        // The returned list and its elements are new, so this.schedule keeps all its slots.
         return schedule.mapTo(ArrayList(this.schedule.size)){
             val slots = it.getConsultantSlots(consultantGuid)
-            // Overwrites slots in place, so this.schedule sees the narrowed slots too.
-            it.slots = slots
-            it
+            it.copy(slots = slots)
         }
     }
 }
