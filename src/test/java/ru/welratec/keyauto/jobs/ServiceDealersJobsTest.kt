@@ -13,6 +13,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -66,10 +67,10 @@ class ServiceDealersJobsTest : AppTest() {
     private fun booked() = serverOrders().filter { it.getString("number") !in before }.sortedBy { it.getLong("id") }
 
     /**
-     * Books from the Service tab's form: a maintenance visit of [car] at [mileage] in [consultant]'s first slot of the next
-     * working day, up to "Создать заявку".
+     * Fills the Service tab's form: a maintenance visit of [car] at [mileage] in [consultant]'s first slot of the next
+     * working day.
      */
-    private fun book(car: String, dealership: String, consultant: String, mileage: String): Pair<java.time.LocalDate, String> {
+    private fun fill(car: String, dealership: String, consultant: String, mileage: String): Pair<java.time.LocalDate, String> {
         openServiceTab()
         before = serverOrders().map { it.getString("number") }
         click(root, R.id.action)
@@ -95,9 +96,15 @@ class ServiceDealersJobsTest : AppTest() {
         tap(slot)
         click(root, R.id.btnSelectTime)
         root.findViewById<InputFieldView>(R.id.mileage).editText.setText(mileage)
+        return day to slot
+    }
+
+    /** [fill]s the form, then taps "Создать заявку". */
+    private fun book(car: String, dealership: String, consultant: String, mileage: String): Pair<java.time.LocalDate, String> {
+        val picked = fill(car, dealership, consultant, mileage)
         settle { root.findViewById<View>(R.id.btnCreateRequest).isEnabled }
         click(root, R.id.btnCreateRequest)
-        return day to slot
+        return picked
     }
 
     /**
@@ -143,6 +150,34 @@ class ServiceDealersJobsTest : AppTest() {
         waitFor("Заявка №ЗН-2004")
         waitFor("Итого")
         shows("Заявка подтверждена", "ул. Ростовское шоссе, 14")
+        assertTrue(booked().isEmpty())
+    }
+
+    /** J21: a maintenance visit at mileage 0 is refused by the form: the mileage is marked invalid and nothing is booked. */
+    @Test
+    fun j21ZeroMileageIsNotSent() {
+        fill("Camry", "Toyota Центр Краснодар", "Дмитрий Попов", "0")
+        // The field shows its error once the user leaves it.
+        val mileage = root.findViewById<InputFieldView>(R.id.mileage).editText
+        mileage.requestFocus()
+        settle()
+        mileage.clearFocus()
+        waitFor("Неверный пробег")
+        assertFalse(root.findViewById<View>(R.id.btnCreateRequest).isEnabled)
+        click(root, R.id.btnCreateRequest)
+        pause()
+        hides("Записаться на визит по заказ-наряду с предоплатой ТО?")
+        assertTrue(booked().isEmpty())
+    }
+
+    /** J21: a request the server refuses (a mileage below the one on record) shows the server's reason and reports nothing booked. */
+    @Test
+    fun j21RefusedRequestShowsError() {
+        book("Camry", "Toyota Центр Краснодар", "Дмитрий Попов", "29000")
+        waitFor("Записаться на визит по заказ-наряду с предоплатой ТО?")
+        tap("Нет")
+        waitFor("Пробег не может быть меньше указанного ранее.")
+        hides("К заявке")
         assertTrue(booked().isEmpty())
     }
 
