@@ -160,8 +160,8 @@ class BuyBackSuccessFeature(
 
     }
 
-    // Only CityUpdated changes state. A finished update returns cityUpdatedOp to Idle, and any
-    // update error is shown as NETWORK_ERROR.
+    // Only CityUpdated changes state. A finished update stores the updated city and returns
+    // cityUpdatedOp to Idle, and any update error is shown as NETWORK_ERROR.
     class ReducerImpl : (State, Effect) -> State {
         override fun invoke(state: State, effect: Effect): State =
             when (effect) {
@@ -170,6 +170,7 @@ class BuyBackSuccessFeature(
                         cityUpdatedOp = DataProcessingOperation.ProcessingData(OperationState.PROGRESS)
                     )
                     is DataProcessingEffect.Processed -> state.copy(
+                        city = effect.effect.payload,
                         cityUpdatedOp = DataProcessingOperation.Idle
                     )
                     is DataProcessingEffect.ProcessingError -> state.copy(
