@@ -187,6 +187,7 @@ class CarPurchaseSuccessFeature(
 							)
 						)
 						is DataProcessingEffect.Processed -> state.copy(
+							city = eff.payload,
 							cityUpdatedOp = DataProcessingOperation.Idle
 						)
 						is DataProcessingEffect.ProcessingError -> {
