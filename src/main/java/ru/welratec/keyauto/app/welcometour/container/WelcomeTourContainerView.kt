@@ -200,9 +200,9 @@ class WelcomeTourContainerView :
         if (!isAccessGranted) {
             // The permission status is reported to Mindbox only when access is denied.
             Mindbox.updateNotificationPermissionStatus(context)
-            Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS).putExtra(
+            startActivity(Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS).putExtra(
                 Settings.EXTRA_APP_PACKAGE, requireContext().packageName
-            )
+            ))
         }
     }
 
