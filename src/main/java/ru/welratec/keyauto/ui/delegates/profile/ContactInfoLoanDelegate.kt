@@ -30,6 +30,24 @@ class ContactInfoLoanDelegate(
     inner class ViewHolder(
         val binding: ItemContactInfoBinding
     ) : BaseViewHolder<ContactInfoLoanUIModel>(binding.root) {
+
+        /**
+         * Text watchers are added once per holder, not on every bind.
+         */
+        init {
+            with(binding) {
+                inputFieldEmail.editText.doAfterTextChanged {
+                    emailListener.invoke(it.toString())
+                    // Moves the cursor back to the end of the text after each edit.
+                    inputFieldEmail.editText.setSelection(inputFieldEmail.editText.text.length)
+                }
+                inputFieldName.editText.doAfterTextChanged {
+                    nameListener.invoke(it.toString())
+                    inputFieldName.editText.setSelection(inputFieldName.editText.text.length)
+                }
+            }
+        }
+
         override fun bind(item: ContactInfoLoanUIModel) {
             super.bind(item)
 
@@ -55,11 +73,6 @@ class ContactInfoLoanDelegate(
 
                 with(inputFieldEmail.editText) {
                     enable()
-                        doAfterTextChanged {
-                            emailListener.invoke(it.toString())
-                            // Moves the cursor back to the end of the text after each edit.
-                            inputFieldEmail.editText.setSelection(inputFieldEmail.editText.text.length)
-                        }
                 }
 
                 // Skips setText when the text already matches. Rewriting it would fire the text
@@ -91,10 +104,6 @@ class ContactInfoLoanDelegate(
                     }
                     with(inputFieldName.editText) {
                         enable()
-                        doAfterTextChanged {
-                            nameListener.invoke(it.toString())
-                            inputFieldName.editText.setSelection(inputFieldName.editText.text.length)
-                        }
                     }
                 }
             }
