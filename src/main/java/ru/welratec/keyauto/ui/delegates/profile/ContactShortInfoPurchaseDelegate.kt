@@ -30,6 +30,17 @@ class ContactShortInfoPurchaseDelegate(
     inner class ViewHolder(
         val binding: ItemShortContactInfoBinding
     ) : BaseViewHolder<ContactShortInfoPurchaseUIModel>(binding.root) {
+
+        /**
+         * The text watcher is added once per holder, not on every bind.
+         */
+        init {
+            binding.inputFieldName.editText.doAfterTextChanged {
+                nameListener.invoke(it.toString())
+                binding.inputFieldName.editText.setSelection(binding.inputFieldName.editText.text.length)
+            }
+        }
+
         override fun bind(item: ContactShortInfoPurchaseUIModel) {
             super.bind(item)
 
@@ -41,7 +52,7 @@ class ContactShortInfoPurchaseDelegate(
                     error = item.nameError
                 }
 
-                // Writes only on change. setText would trigger the watcher below, calling
+                // Writes only on change. setText would trigger the name watcher, calling
                 // nameListener with the same value and moving the cursor.
                 if (inputFieldName.editText.text?.toString() != item.name) {
                     inputFieldName.editText.setText(item.name)
@@ -58,10 +69,6 @@ class ContactShortInfoPurchaseDelegate(
                     inputFieldNumber.disable()
                     with(inputFieldName.editText) {
                         enable()
-                        doAfterTextChanged {
-                            nameListener.invoke(it.toString())
-                            inputFieldName.editText.setSelection(inputFieldName.editText.text.length)
-                        }
                         // The keyboard shows a Done action only while the name is editable.
                         imeOptions = EditorInfo.IME_ACTION_DONE
                     }
