@@ -1,5 +1,7 @@
 package ru.welratec.keyauto.jobs
 
+import android.content.pm.PackageManager
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -9,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.FixMethodOrder
@@ -18,6 +21,7 @@ import org.kodein.di.DIAware
 import org.kodein.di.direct
 import org.kodein.di.instance
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import ru.welratec.keyauto.AppTest
@@ -48,7 +52,10 @@ class HomeGarageJobsTest : AppTest() {
             .forEach { assertTrue("'$it' in $seen", seen.any { s -> it in s }) }
     }
 
-    /** J11: the tour opens on the first sign-in and pages through; unlocking again goes straight to Home. */
+    /**
+     * J11: the tour opens on the first sign-in and pages through; closing it asks for notifications, and a denial opens
+     * the app's notification settings; unlocking again goes straight to Home.
+     */
     @Test
     fun j11WelcomeTourShownOnce() {
         signInSeed()
@@ -57,6 +64,10 @@ class HomeGarageJobsTest : AppTest() {
         (1..3).forEach { pager.currentItem = it; settle() }
         waitFor("Оплатите любую услугу онлайн")
         root.onBackPressed()
+        val request = shadowOf(root).lastRequestedPermission
+        root.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        settle()
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(root).nextStartedActivity?.action)
         waitFor("Мой гараж", 15_000)
         root = start()
         settle { root.findViewById<View>(R.id.flNum1)?.isShown == true }
