@@ -219,12 +219,14 @@ class ContactsDealershipFiltersFeature(
   ) : () -> Observable<Action> {
 
     /**
-     * The initial LOAD is merged with brand picker results keyed by SELECT_BRAND_REQUEST_CODE, so
-     * a brand selection made on the picker screen comes back here as an action.
+     * The initial LOAD is merged with city and brand picker results keyed by
+     * SELECT_CITY_REQUEST_CODE and SELECT_BRAND_REQUEST_CODE, so a selection made on a picker
+     * screen comes back here as an action.
      */
     override fun invoke(): Observable<Action> = Observable.merge(
             listOf<Observable<Action>>(
                     Observable.just(Action.LoadData(LoadingType.LOAD)),
+                    resultManager.citySelectionMultiple.resultObservable(SELECT_CITY_REQUEST_CODE).map({ Action.ProcessCommercialCitySelectionResult(it) }),
                     resultManager.carBrandSelection.resultObservable(SELECT_BRAND_REQUEST_CODE).map({ Action.ProcessCarBrandSelectionResult(it) })
             )
     ).observeOnMainThread()
