@@ -51,8 +51,8 @@ class PaginationCursorRespJsonAdapter<T>(
         var results: List<T>? = null
         var nextPage: String? = null
         var previousPage: String? = null
-        // Starts with every bit set. A set bit 0 means results was never read and must take its
-        // default.
+        // Starts with every bit set. A set bit 0, 1 or 2 means results, next or previous was never
+        // read and must take its default.
         var mask = -1
         reader.beginObject()
         while (reader.hasNext()) {
@@ -69,8 +69,14 @@ class PaginationCursorRespJsonAdapter<T>(
                             )
                     mask = mask and 0xfffffffe.toInt()
                 }
-                1 -> nextPage = nullableStringAdapter.fromJson(reader)
-                2 -> previousPage = nullableStringAdapter.fromJson(reader)
+                1 -> {
+                    nextPage = nullableStringAdapter.fromJson(reader)
+                    mask = mask and 0xfffffffd.toInt()
+                }
+                2 -> {
+                    previousPage = nullableStringAdapter.fromJson(reader)
+                    mask = mask and 0xfffffffb.toInt()
+                }
                 -1 -> {
                     reader.skipName()
                     reader.skipValue()
@@ -78,9 +84,9 @@ class PaginationCursorRespJsonAdapter<T>(
             }
         }
         reader.endObject()
-        // This equals 0xfffffffe only when results was read, so the plain constructor needs no
+        // This equals 0xfffffff8 only when all three were read, so the plain constructor needs no
         // defaults.
-        if (mask == 0xfffffffe.toInt()) {
+        if (mask == 0xfffffff8.toInt()) {
             // All parameters with defaults are set, invoke the constructor directly
             return PaginationCursorResp(
                 results = results!!,
