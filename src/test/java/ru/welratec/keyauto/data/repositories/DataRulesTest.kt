@@ -1,6 +1,8 @@
 package ru.welratec.keyauto.data.repositories
 
 import com.google.android.gms.maps.model.LatLng
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import android.os.Parcel
 import android.os.Parcelable
 import io.reactivex.Observable
@@ -19,6 +21,8 @@ import ru.welratec.keyauto.common.data.managers.UserManager
 import ru.welratec.keyauto.common.data.models.enums.InsurancePolicyType
 import ru.welratec.keyauto.common.data.repositories.UserRepository
 import ru.welratec.keyauto.common.server.request.AuthReq
+import ru.welratec.keyauto.common.server.response.PaginationCursorResp
+import ru.welratec.keyauto.common.server.response.PaginationPageResp
 import ru.welratec.keyauto.core.BaseApp
 import ru.welratec.keyauto.core.server.base.RequestResult
 import ru.welratec.keyauto.domain.model.InfoForAddCarModel
@@ -138,6 +142,15 @@ class DataRulesTest : AppTest() {
         val rest = ok(d.instance<ContentRepository>().getNewsAndPromos(first.nextPage!!, 3))
         assertEquals("the next page's cursor leads on to the end", news.map { it.id }, (first.results + rest.results).map { it.id })
         assertEquals(null, rest.nextPage)
+    }
+
+    @Test
+    fun aPageWithoutResultsKeepsItsNextAndPreviousPages() {
+        val moshi = Moshi.Builder().build()
+        val page = moshi.adapter<PaginationPageResp<Long>>(Types.newParameterizedType(PaginationPageResp::class.java, Long::class.javaObjectType))
+        assertEquals(PaginationPageResp<Long>(emptyList(), 3, 1), page.fromJson("""{"next": 3, "previous": 1}"""))
+        val cursor = moshi.adapter<PaginationCursorResp<Long>>(Types.newParameterizedType(PaginationCursorResp::class.java, Long::class.javaObjectType))
+        assertEquals(PaginationCursorResp<Long>(emptyList(), "c2", null), cursor.fromJson("""{"next": "c2"}"""))
     }
 
     @Test
