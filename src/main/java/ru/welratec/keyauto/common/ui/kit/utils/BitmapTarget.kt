@@ -9,7 +9,7 @@ import com.bumptech.glide.request.transition.Transition
  * Простая обертка для работы с [CustomTarget]
  *
  * @param resourceBitmap ссылка на битмап с ресурсом
- * @param resourceReady callback на загрузку ресурса, в котором нужно освободить [resourceBitmap]
+ * @param resourceReady callback на загрузку ресурса
  */
 class BitmapTarget(
     private val resourceBitmap: Bitmap?,
@@ -17,11 +17,10 @@ class BitmapTarget(
 ) : CustomTarget<Bitmap>() {
 
     /**
-     * Recycles the bitmap passed to the constructor, not the loaded resource; after this call
-     * resourceBitmap must not be drawn or read.
+     * Glide owns both the bitmap passed to the constructor and the loaded one and takes them back
+     * itself, so nothing is recycled here.
      */
     override fun onLoadCleared(placeholder: Drawable?) {
-        resourceBitmap?.recycle()
     }
 
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
