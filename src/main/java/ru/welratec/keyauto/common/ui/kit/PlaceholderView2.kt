@@ -70,7 +70,9 @@ class PlaceholderView2 @JvmOverloads constructor(
                             (1 - TOP_SOURCE_VERTICAL_OFFSET_PERCENT)),
                     bitmapBottomSource.height + bitmapBottomSource.height * (1 - TITLE_VERTICAL_OFFSET_PERCENT)
                 )
-                originHeight.toInt().coerceAtMost(MeasureSpec.getSize(heightMeasureSpec))
+                originHeight.toInt().coerceAtMost(
+                    if (heightMode == MeasureSpec.UNSPECIFIED) Int.MAX_VALUE else MeasureSpec.getSize(heightMeasureSpec)
+                )
             }
 
             MeasureSpec.EXACTLY -> {
@@ -87,7 +89,7 @@ class PlaceholderView2 @JvmOverloads constructor(
 
             else -> throw IllegalArgumentException("unknown height measure spec value")
         }
-        setMeasuredDimension(measuredWidth, height)
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), height)
     }
 
 
