@@ -302,6 +302,8 @@ class AccessJobsTest : AppTest() {
         await(root, "ProfileDeleteView")
         assertFalse(profile().isNull("deletion_date"))
         assertTrue(shown(root, R.id.btn_cancel_delete))
+        val placeholder = views(root, R.id.placeholder_view).single()
+        assertTrue("placeholder ${placeholder.width}x${placeholder.height}", placeholder.width > 0 && placeholder.height > 0)
     }
 
     @Test
