@@ -20,7 +20,7 @@ import ru.tinkoff.decoro.watchers.MaskFormatWatcher
  */
 class RegNumberInputFieldView : LinearLayout {
 
-    private lateinit var tilNumber: TextInputLayout
+    lateinit var tilNumber: TextInputLayout
     private lateinit var tilRegion: TextInputLayout
     private lateinit var etNumber: EditText
     private lateinit var etRegion: EditText
@@ -59,6 +59,9 @@ class RegNumberInputFieldView : LinearLayout {
     private var afterTextChanged: ((String) -> Unit)? = null
     private var afterTextChangedCompound: ((String, String) -> Unit)? = null
 
+    /** Called with false once focus has left both the number and the region part, with true otherwise. */
+    var onFocusChanged: ((Boolean) -> Unit)? = null
+
     constructor(context: Context) : this(context, null)
 
     constructor(context: Context, attrs: AttributeSet?): super(context, attrs) {
@@ -94,11 +97,13 @@ class RegNumberInputFieldView : LinearLayout {
         etNumber.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) etRegion.isHovered = true
             updateNumberHint()
+            onFocusChanged?.invoke(hasFocus || etRegion.hasFocus())
         }
 
         etRegion.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) etNumber.isHovered = true
             updateRegionHint()
+            onFocusChanged?.invoke(hasFocus || etNumber.hasFocus())
         }
     }
 
