@@ -113,7 +113,8 @@ class AddCarDraftView : BaseFragment<ViewAddCarDraftBinding,
         }
 
         // Errors are only stored here, not shown. The focus listeners below display them when the
-        // field loses focus, so an error appears after the user leaves the field.
+        // field (for the number, both its parts) loses focus, so an error appears after the user
+        // leaves the field.
         ViewModel::carNumberError {
             carNumberError = it
         }
@@ -197,6 +198,11 @@ class AddCarDraftView : BaseFragment<ViewAddCarDraftBinding,
         binding.etRegNumber.setMasks(carNumberWatcher, regionWatcher)
         binding.etRegNumber.addTextChangedListenerCompound { carNumber, carRegion ->
             sendUiEvent(UiEvent.CarNumberChanging(carNumber, carRegion))
+        }
+        binding.etRegNumber.onFocusChanged = { hasFocus ->
+            if (!hasFocus) {
+                binding.etRegNumber.tilNumber.error = carNumberError
+            }
         }
         binding.etVin.editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
