@@ -54,7 +54,7 @@ class SelectFieldView: LinearLayout {
         textInputLayout.setHelperText(helperText ?: "")
 
         textInputLayout.setEndIconMode(TextInputLayout.END_ICON_NONE)
-        textInputLayout.isEndIconVisible = !isArrowVisible
+        textInputLayout.isEndIconVisible = isArrowVisible
 
     }
 
