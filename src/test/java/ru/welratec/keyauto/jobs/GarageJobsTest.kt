@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.textfield.TextInputLayout
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -244,8 +245,9 @@ class GarageJobsTest : AppTest() {
         tapView(shown(R.id.carModel))
         tap("Rio")
         waitFor("Rio")
-        (shown(R.id.et_number) as EditText).setText("О7")
-        field(R.id.mileage).setText("31500"); settle()
+        (shown(R.id.et_number) as EditText).apply { requestFocus(); setText("О7") }; settle()
+        field(R.id.mileage).apply { requestFocus(); setText("31500") }; settle()
+        assertEquals("the plate's error shows once focus leaves it", "Неверный госномер", (shown(R.id.til_number) as TextInputLayout).error)
         assertFalse(shown(R.id.btnAccept).isEnabled)
         (shown(R.id.et_number) as EditText).setText("О701ОО")
         field(R.id.carYear).setText("2020"); settle()
