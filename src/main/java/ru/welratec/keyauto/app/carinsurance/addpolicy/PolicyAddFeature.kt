@@ -45,7 +45,7 @@ class PolicyAddFeature(
     resultManager: MainResultManager,
 ) : BaseFeature<Wish, Action, Effect, State, News>(
     initialState = restoreState(timeCapsule, param),
-    bootstrapper = BootstrapperImpl(resultManager, param),
+    bootstrapper = BootstrapperImpl(resultManager, param.carId.takeIf { timeCapsule?.get<State>(PolicyAddFeature::class.java)?.car == null }),
     wishToAction = WishToActionMapper(param),
     actor = ActorImpl(context, coordinatorRouter, carRepository),
     reducer = ReducerImpl(),
@@ -55,9 +55,13 @@ class PolicyAddFeature(
 
     init {
         // The saved state is stored under the class key that restoreState reads from. The two keys
-        // must match, or the state is lost on recreation.
+        // must match, or the state is lost on recreation. A load or adding still running is saved
+        // as Idle, as nothing runs it after recreation.
         timeCapsule?.register(PolicyAddFeature::class.java) {
-            state
+            state.copy(
+                carInfoLoadingOp = state.carInfoLoadingOp.let { if (it.inProgress) DataProcessingOperation.Idle else it },
+                policyAddingOp = state.policyAddingOp.let { if (it.inProgress) DataProcessingOperation.Idle else it },
+            )
         }
     }
 
@@ -149,7 +153,7 @@ class PolicyAddFeature(
 
     class BootstrapperImpl(
         private val resultManager: MainResultManager,
-        private val param: PolicyAddView.Param,
+        private val carId: Long?,
     ) : () -> Observable<Action> {
         /**
          * Validation runs at start, so a fresh form opens with isFormValid false and the
@@ -162,7 +166,7 @@ class PolicyAddFeature(
                 resultManager.carSelection
                     .resultObservable(SELECT_CAR_REQUEST_CODE)
                     .map(Action::ProcessCarSelectionResult),
-                Observable.just(Action.LoadCarInfo(param.carId)),
+                Observable.just(Action.LoadCarInfo(carId)),
             ),
         ).observeOnMainThread()
     }
