@@ -62,7 +62,7 @@ class PolicyRequestFeature(
         city = userManager.profile.city,
         policyType = param.policyType
     ),
-    bootstrapper = BootstrapperImpl(resultManager, param),
+    bootstrapper = BootstrapperImpl(resultManager, param.carId.takeIf { timeCapsule?.get<State>(PolicyRequestFeature::class.java)?.car == null }),
     // Finishing the screen reports a cancelled result; every other wish goes to the actor
     wishToAction = { wish ->
         when (wish) {
@@ -302,17 +302,17 @@ class PolicyRequestFeature(
 
     class BootstrapperImpl(
         private val resultManager: MainResultManager,
-        private val param: PolicyRequestView.Param
+        private val carId: Long?
     ) : Bootstrapper<Action> {
         /**
-         * On start this loads the car passed in and validates once. It also listens for results of
-         * the three selection screens, matched by request code. All actions are delivered on the
-         * main thread.
+         * On start this loads the car passed in (unless a saved state holds a car) and validates
+         * once. It also listens for results of the three selection screens, matched by request
+         * code. All actions are delivered on the main thread.
          */
         override fun invoke(): Observable<Action> = observeOnMainThread(
             Observable.merge(
                 listOf(
-                    Observable.just(Action.LoadCarInfo(param.carId)),
+                    Observable.just(Action.LoadCarInfo(carId)),
                     Observable.just(Action.ValidateAllFields),
                     resultManager.carSelection.resultObservable(SELECT_CAR_REQUEST_CODE).map(Action::ProcessCarSelectionResult),
                     resultManager.citySelection.resultObservable(SELECT_CITY_REQUEST_CODE).map(Action::ProcessCitySelectionResult),
@@ -339,8 +339,8 @@ class PolicyRequestFeature(
             is Action.LoadCarInfo -> observeOnMainThread(
                 when {
                     // Skips a new load while one is running and when there is no id. At bootstrap
-                    // a null param.carId therefore keeps param.car from the initial state
-                    // unchanged.
+                    // a null carId (none in param, or a car restored) therefore keeps the car of
+                    // the initial state unchanged.
                     state.carInfoLoadingOp.inProgress || action.carId == null -> Observable.empty()
                     else -> carRepository.getCar(action.carId).mapResult(
                         { Effect.CarInfoLoading(DataProcessingEffect.Processed(it)) },
