@@ -23,9 +23,13 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 import kotlin.math.pow
 import kotlin.math.roundToLong
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 import ru.welratec.keyauto.AppTest
 import ru.welratec.keyauto.R
+import ru.welratec.keyauto.app.root.RootView
 import ru.welratec.keyauto.common.ui.kit.PlaceholderView
 import ru.welratec.keyauto.designsystem.views.InputFieldView
 import ru.welratec.keyauto.designsystem.views.SelectFieldView
@@ -202,6 +206,24 @@ class SellInsuranceJobsTest : AppTest() {
         assertEquals(1, requests(1001).size)
     }
 
+    /** J44: renewing the Sportage's policy, the dealership picked stays in the form when the screen is recreated. */
+    @Test
+    fun j44cPickedDealershipSurvivesRecreation() {
+        openTab(R.id.navigation_home)
+        tap("Мой гараж")
+        tap("Kia Sportage")
+        reveal("Полис ОСАГО")
+        tap("Полис ОСАГО")
+        tapView(view(R.id.btnRenewPolicy))
+        tap("Заявка на оформление полиса")
+        settle { "PolicyRequestView" in shownScreens() }
+        pick(R.id.dealership, "Kia Центр Краснодар")
+        recreate()
+        settle { "PolicyRequestView" in shownScreens() }
+        pause()
+        assertEquals("Kia Центр Краснодар", (view(R.id.dealership) as SelectFieldView).text.toString())
+    }
+
     /** The server's requests of type [type] (OSAGO 1, KASKO 0) for [car]. */
     private fun requests(car: Int, type: Int = 1) = JSONArray(api("GET", "applications/insurances/?car_id=$car")).let { a ->
         (0 until a.length()).map { a.getJSONObject(it) }.filter { it.getInt("insurance_type") == type } }
@@ -234,6 +256,29 @@ class SellInsuranceJobsTest : AppTest() {
         val p = JSONArray(api("GET", "cars/1002/policies/insurance/")).getJSONObject(0)
         assertEquals(listOf("КАСКО", "СОГАЗ", "ААА", "7400123456", end.toString()),
             listOf("insurance_type_display", "insurance_company", "series", "number", "insurance_to").map { p.getString(it) })
+    }
+
+    /** J46: opened from the Sportage's policy, the form keeps the car picked instead (the Camry) when the screen is recreated. */
+    @Test
+    fun j46bPickedCarSurvivesRecreation() {
+        openTab(R.id.navigation_home)
+        tap("Мой гараж")
+        tap("Kia Sportage")
+        reveal("Полис ОСАГО")
+        tap("Полис ОСАГО")
+        tapView(view(R.id.btnRenewPolicy))
+        tap("Добавить существующий полиc")
+        settle { "PolicyAddView" in shownScreens() }
+        pick(R.id.auto, "Camry")
+        recreate()
+        settle { "PolicyAddView" in shownScreens() }
+        pause()
+        assertTrue("the form shows " + texts(), (view(R.id.auto) as SelectFieldView).text.toString().startsWith("Camry"))
+    }
+
+    /** Recreates the activity as the system does (e.g. on rotation): the screens come back from their saved state. */
+    private fun recreate() {
+        root = ReflectionHelpers.getField<ActivityController<RootView>>(shadowOf(root), "controller").recreate().get()
     }
 
     private fun type(field: Int, text: String) {
