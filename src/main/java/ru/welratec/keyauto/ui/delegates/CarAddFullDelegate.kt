@@ -226,6 +226,11 @@ class CarAddFullDelegate(
                     binding.carYear.textInputLayout.error = item.carYearError
                 }
             }
+            binding.etRegNumber.onFocusChanged = { hasFocus ->
+                if (!hasFocus) {
+                    binding.etRegNumber.tilNumber.error = item.regNumberError
+                }
+            }
         }
 
         override fun onViewDetachedFromWindow() {
