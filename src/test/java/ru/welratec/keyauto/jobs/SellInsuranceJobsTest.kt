@@ -172,6 +172,18 @@ class SellInsuranceJobsTest : AppTest() {
         settle { screen in shownScreens() }
     }
 
+    /** The Sportage's OSAGO policy, renewed from its car card: the item [item] opens the form [screen]. */
+    private fun renewForm(item: String, screen: String) {
+        openTab(R.id.navigation_home)
+        tap("Мой гараж")
+        tap("Kia Sportage")
+        reveal("Полис ОСАГО")
+        tap("Полис ОСАГО")
+        tapView(view(R.id.btnRenewPolicy))
+        tap(item)
+        settle { screen in shownScreens() }
+    }
+
     private fun money(v: Double) = String.format(Locale.US, "%,d", v.roundToLong()).replace(',', ' ')
 
     /** J44: a KASKO request from Home's insurance dialog (the button waits for a dealership) reaches the server. */
@@ -209,14 +221,7 @@ class SellInsuranceJobsTest : AppTest() {
     /** J44: renewing the Sportage's policy, the dealership picked stays in the form when the screen is recreated. */
     @Test
     fun j44cPickedDealershipSurvivesRecreation() {
-        openTab(R.id.navigation_home)
-        tap("Мой гараж")
-        tap("Kia Sportage")
-        reveal("Полис ОСАГО")
-        tap("Полис ОСАГО")
-        tapView(view(R.id.btnRenewPolicy))
-        tap("Заявка на оформление полиса")
-        settle { "PolicyRequestView" in shownScreens() }
+        renewForm("Заявка на оформление полиса", "PolicyRequestView")
         pick(R.id.dealership, "Kia Центр Краснодар")
         recreate()
         settle { "PolicyRequestView" in shownScreens() }
@@ -261,14 +266,7 @@ class SellInsuranceJobsTest : AppTest() {
     /** J46: opened from the Sportage's policy, the form keeps the car picked instead (the Camry) when the screen is recreated. */
     @Test
     fun j46bPickedCarSurvivesRecreation() {
-        openTab(R.id.navigation_home)
-        tap("Мой гараж")
-        tap("Kia Sportage")
-        reveal("Полис ОСАГО")
-        tap("Полис ОСАГО")
-        tapView(view(R.id.btnRenewPolicy))
-        tap("Добавить существующий полиc")
-        settle { "PolicyAddView" in shownScreens() }
+        renewForm("Добавить существующий полиc", "PolicyAddView")
         pick(R.id.auto, "Camry")
         recreate()
         settle { "PolicyAddView" in shownScreens() }
