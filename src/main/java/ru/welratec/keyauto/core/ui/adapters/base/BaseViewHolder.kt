@@ -29,11 +29,15 @@ abstract class BaseViewHolder<T : DiffItem>(itemView: View) : RecyclerView.ViewH
     fun getItemOrThrow(): T = getItem()
 
     /**
-     * The item at [position] of the adapter this holder is bound by.
+     * The item at [position] of the adapter this holder is bound by; a [BaseDelegateAdapter2] binds
+     * through its inner adapter, which holds the items.
      */
     @Suppress("UNCHECKED_CAST")
     fun getItemByBindingAdapterPosition(position: Int): T =
-        (bindingAdapter as AsyncListDifferDelegationAdapter<*>).items[position] as T
+        when (val adapter = bindingAdapter) {
+            is BaseDelegateAdapter2 -> adapter.getAdapter().items[position]
+            else -> (adapter as AsyncListDifferDelegationAdapter<*>).items[position]
+        } as T
 
     open fun bind(item: T) {
         boundItem = item
