@@ -206,7 +206,7 @@ class GarageJobsTest : AppTest() {
         tap("Creta")
         waitFor("Creta")
         field(R.id.carYear).setText("1985")
-        (shown(R.id.et_number) as EditText).apply { requestFocus(); setText("Х7") }; settle()
+        (shown(R.id.et_number) as EditText).apply { requestFocus(); setText("Х7") }; pause()
         field(R.id.mileage).requestFocus(); settle()
         assertEquals("the plate's error shows once focus leaves it", "Неверный госномер", (shown(R.id.til_number) as TextInputLayout).error)
         (shown(R.id.et_number) as EditText).setText("Х777ХХ")

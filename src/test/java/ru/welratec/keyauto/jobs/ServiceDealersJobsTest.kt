@@ -157,10 +157,10 @@ class ServiceDealersJobsTest : AppTest() {
     @Test
     fun j21ZeroMileageIsNotSent() {
         fill("Camry", "Toyota Центр Краснодар", "Дмитрий Попов", "0")
-        // The field shows its error once the user leaves it.
+        // The field shows its error once the user leaves it, a moment after typing, when the form has checked the text.
         val mileage = root.findViewById<InputFieldView>(R.id.mileage).editText
         mileage.requestFocus()
-        settle()
+        pause()
         mileage.clearFocus()
         waitFor("Неверный пробег")
         assertFalse(root.findViewById<View>(R.id.btnCreateRequest).isEnabled)
